@@ -1,0 +1,36 @@
+package com.sohu.tvcontroller.update;
+
+import android.content.Context;
+
+/**
+ * 文件下载线程
+ *
+ */
+public class UpdateDownloadThread extends Thread {
+
+    private UpdateDownloader mLoaderThread;
+    private String mUpdateUrl = "";
+    private String mFileName;
+    private UpdateDownloadListener mDownloadListener;
+    private Context mContext;
+
+    public UpdateDownloadThread(Context context, String aUpdateUrl,
+                                String fileName, UpdateDownloadListener aDownloadListener) {
+        this.mUpdateUrl = aUpdateUrl;
+        this.mDownloadListener = aDownloadListener;
+        this.mFileName = fileName;
+        this.mContext = context;
+    }
+
+    public void run() {
+        mLoaderThread = new UpdateDownloader(mContext.getApplicationContext(), mUpdateUrl, mFileName,
+            mDownloadListener);
+        mLoaderThread.downFileFromUrl();
+    }
+
+    public void cancel() {
+        if (mLoaderThread != null) {
+            mLoaderThread.cancel();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.sohu.tvremote.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+public class TVRemotePlayActivity extends Activity{
+    private final BroadcastReceiver mPlayControlReceiver = new BroadcastReceiver() {  
+        public void onReceive(Context context, Intent intent) { 
+            String action = intent.getAction();
+            if(action.equals("com.sohu.tvremote.seek")){
+                int seekTime = intent.getIntExtra("seek_time", 0);
+                remoteSeek(seekTime);
+            } else if(action.equals("com.sohu.tvremote.pause")){
+                remotePause();
+            } else if(action.equals("com.sohu.tvremote.play")){
+                remotePlay();
+            } else if(action.equals("com.sohu.tvremote.stop")){
+                remoteStop();
+            }
+        }
+    };
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+ 
+        super.onCreate(savedInstanceState);
+        
+        final IntentFilter seekReceiverFilter = new IntentFilter();
+        seekReceiverFilter.addAction("com.sohu.tvremote.seek");
+        seekReceiverFilter.addAction("com.sohu.tvremote.pause");
+        seekReceiverFilter.addAction("com.sohu.tvremote.play");
+        seekReceiverFilter.addAction("com.sohu.tvremote.stop");
+        registerReceiver(mPlayControlReceiver, seekReceiverFilter);  
+    }
+    
+    protected void remoteSeek(int seekTime){
+        
+    }
+    
+    protected void remotePlay(){
+        
+        
+    }
+    
+    protected void remotePause(){
+        
+    }
+    
+    protected void remoteStop(){
+        
+    }
+    
+    @Override  
+    protected void onDestroy() {  
+
+        super.onDestroy();
+        
+        unregisterReceiver(mPlayControlReceiver);  
+    } 
+}

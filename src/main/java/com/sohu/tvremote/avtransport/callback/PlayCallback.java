@@ -1,0 +1,52 @@
+package com.sohu.tvremote.avtransport.callback;
+
+import android.os.Handler;
+
+import com.sohu.tvremote.support.ReLogManager;
+
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.message.UpnpResponse;
+import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
+import org.teleal.cling.support.avtransport.callback.Play;
+
+public class PlayCallback extends Play{
+    private Handler mHandler;
+
+    public PlayCallback(Service service, Handler paramHandler) {
+        super(service);
+        ReLogManager.d("PlayCallback", "PlayCallback");
+        mHandler=paramHandler;
+    }
+
+    public PlayCallback(UnsignedIntegerFourBytes instanceId, Service service, Handler paramHandler) {
+        super(instanceId, service);
+        ReLogManager.d("PlayCallback", "PlayCallback");
+        mHandler=paramHandler;
+    }
+
+    public PlayCallback(Service service, String speed) {
+        super(service, speed);
+    }
+
+    public PlayCallback(UnsignedIntegerFourBytes instanceId, Service service, String speed) {
+        super(instanceId, service, speed);
+    }
+
+    /**
+     * Posts message 4 after the library's own success handling. mHandler is non-null only with the
+     * Handler-taking constructors, so the speed-taking ones cannot reach this safely.
+     */
+    @Override
+    public void success(ActionInvocation invocation) {
+        super.success(invocation);
+        ReLogManager.d("PlayCallback", "success");
+        mHandler.sendEmptyMessage(4);
+    }
+
+    @Override
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+        // Failures are only logged, and no message reaches the handler.
+        ReLogManager.d("PlayCallback", "failure");
+    }
+}

@@ -1,0 +1,51 @@
+package com.sohu.tvremote.motioncontrol.callback;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sohu.tvremote.support.BaseApplication;
+import com.sohu.tvremote.support.ReLogManager;
+import com.sohu.tvremote.support.Utils;
+
+import org.teleal.cling.controlpoint.ActionCallback;
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.message.UpnpResponse;
+import org.teleal.cling.model.meta.Service;
+
+public class ConnSuccessCallback extends ActionCallback {
+	private Context activity;
+	/**
+	 * One intent is reused for every broadcast from this instance. Each putExtra call overwrites
+	 * the "state" extra.
+	 */
+	private Intent intent = new Intent("com.connectionstate.check");
+	/**
+	 * Takes a prebuilt invocation and sets no inputs itself.
+	 */
+	protected ConnSuccessCallback(ActionInvocation actionInvocation) {
+		super(actionInvocation);
+	}
+
+	public ConnSuccessCallback(Service paramService,String deviceName,Context con) {
+		this(new ActionInvocation(paramService.getAction("ConnSuccess")));
+		activity = con;
+		getActionInvocation().setInput("deviceName",deviceName);
+	}
+
+	@Override
+	public void failure(ActionInvocation paramActionInvocation, UpnpResponse paramUpnpResponse,String paramString) {
+			ReLogManager.e(paramString);
+			ReLogManager.i("连接提示失败");
+			intent.putExtra("state",103);
+			activity.getApplicationContext().sendBroadcast(intent);
+	}
+
+	@Override
+	public void success(ActionInvocation paramActionInvocation) {
+		ReLogManager.i("连接提示成功");
+		Utils.initFailActionNum();//请求成功，设置失败数为0
+		BaseApplication app = (BaseApplication) activity.getApplicationContext();
+		intent.putExtra("state",102);
+		activity.getApplicationContext().sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,103 @@
+package com.sohu.tvremote.motioncontrol.callback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.sohu.tvremote.support.ReLogManager;
+import com.sohu.tvremote.support.Utils;
+
+import org.teleal.cling.controlpoint.ActionCallback;
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.message.UpnpResponse;
+import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
+
+/**
+ * Pushes a video together with play-record data (passport, time) to the PushVideoByPlayRecord
+ * action. Each result is broadcast twice: on com.pushvideo.result (1 on success, 0 on failure) and
+ * on com.connectionstate.check (7 or 101).
+ */
+public class PushVideoByPlayRecordCallback extends ActionCallback {
+    public final static String TAG = "PushVideoByPlayRecord";
+    private Context activity;
+    private Handler mHandler;
+
+    public PushVideoByPlayRecordCallback(Service service, String passport,String sid, String vid,
+            String cid,int time,Context con) {
+		this(new UnsignedIntegerFourBytes(0), service,passport,sid,vid,cid,time);
+		activity=con;
+	}
+    
+    public PushVideoByPlayRecordCallback(UnsignedIntegerFourBytes instanceId,Service service, String passport,String sid,
+            String vid, String cid,int time,Context con) {
+        this(instanceId, service,passport,sid,vid,cid,time);
+        activity = con;
+    }
+
+    /**
+     * Only this overload stores a Handler. With the other overloads mHandler stays null and no
+     * message is sent.
+     */
+    public PushVideoByPlayRecordCallback(
+            UnsignedIntegerFourBytes instanceId, Service service,String passport,
+            String sid, String vid, String cid,int time, Handler paramHandler,Context con) {
+        this(instanceId, service,passport,sid,vid,cid,time);
+        activity = con;
+        mHandler = paramHandler;
+    }
+
+    /**
+     * Input names must match the remote action's argument names exactly.
+     */
+    public PushVideoByPlayRecordCallback(
+            UnsignedIntegerFourBytes instanceId, Service service,
+            String passport,
+            String sid, String vid, String cid,int time) {
+        super(new ActionInvocation(service.getAction("PushVideoByPlayRecord")));
+        activity = activity;
+        ReLogManager.d(TAG,"PushVideoByPlayRecordCallback构造函数中");
+        getActionInvocation().setInput("InstanceID", instanceId);
+        getActionInvocation().setInput("Sid", sid);
+        getActionInvocation().setInput("Vid", vid);
+        getActionInvocation().setInput("Cid", cid);
+        getActionInvocation().setInput("Passport", passport);
+        // time is passed as an int and converted to the action's declared argument type.
+        getActionInvocation().setInput("Time", time);
+    }
+
+    @Override
+    public void failure(ActionInvocation invocation, UpnpResponse response,
+            String paramString) {
+        ReLogManager.d(TAG,"failure: "+paramString.toString());
+		Utils.incFailActionNum();
+        Intent intent = new Intent();
+        intent.setAction("com.connectionstate.check");
+        intent.putExtra("state",101);
+        activity.getApplicationContext().sendBroadcast(intent);
+        
+        Intent pushSuc = new Intent();
+		pushSuc.setAction("com.pushvideo.result");
+		pushSuc.putExtra("state",0);
+		activity.getApplicationContext().sendBroadcast(pushSuc);
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+        ReLogManager.d(TAG,"success");
+        // Message 3 is sent only when a handler was supplied.
+        if (mHandler != null) {
+            mHandler.sendEmptyMessage(3);
+        }
+        Intent intent = new Intent();
+        intent.setAction("com.pushvideo.result");
+        intent.putExtra("state",1);
+        activity.getApplicationContext().sendBroadcast(intent);
+        // The failure count is reset only after the push result has been broadcast.
+        Utils.initFailActionNum();
+        Intent intentConnection = new Intent();
+        intentConnection.setAction("com.connectionstate.check");
+        intentConnection.putExtra("state",7);
+        activity.getApplicationContext().sendBroadcast(intentConnection);
+    }
+}

@@ -1,0 +1,28 @@
+package org.teleal.cling.support.model;
+
+public enum TVTransportState {
+PREPARING, 
+IDLE, 
+OP, 
+CUSTOM;
+
+String value = name();
+public String getValue() {
+return this.value;
+}
+public TVTransportState setValue(String value) {
+this.value = value;
+return this;
+}
+/**
+ * An unknown name returns CUSTOM carrying that string. The value is stored on the single CUSTOM
+ * constant.
+ */
+public static TVTransportState valueOrCustomOf(String s) {
+try {
+return valueOf(s);
+} catch (IllegalArgumentException iae) {
+return CUSTOM.setValue(s);
+}
+}
+}
