@@ -1,0 +1,7 @@
+package com.valrera.javax.xml.stream;
+
+/**
+ * Counterpart of javax.xml.stream.XMLEventReader, as XMLEventWriter takes it.
+ */
+public interface XMLEventReader {
+}
