@@ -2,7 +2,6 @@ package com.sohu.tvremote.rtspstreaming.rtp;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
 
 /**
  * Base of the packetizers: reads a media stream from is and sends it as RTP packets through
@@ -18,14 +17,6 @@ public abstract class AbstractPacketizer {
     public AbstractPacketizer() throws IOException {
         socket = new RtpSocket();
         buffer = socket.getBuffer();
-    }
-
-    public void setInputStream(InputStream is) {
-        this.is = is;
-    }
-
-    public void setDestination(InetAddress dest, int dport) {
-        socket.setDestination(dest, dport);
     }
 
     /**
