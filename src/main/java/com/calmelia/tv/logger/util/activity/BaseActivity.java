@@ -177,22 +177,22 @@ public class BaseActivity extends FragmentActivity {
 						return;
 					}
 					String title;
-					// Type 1 is video play and type 2 is playback quality. Any other type is taken
-					// as a user action and cast to UserActionLogItem.
+					// Type 1 is video play and type 2 is playback quality. Other types are user
+					// actions (type 0, titled with the action id) or behaviour items (type 3).
 					if (item.getItemType() == 1) {
 						title = "视频播放统计:"
 								+ ((VideoPlayLogItem) item).getMsg();
 					} else if (item.getItemType() == 2) {
 						title = "播放质量统计：";
 					} else {
-						title = "用户行为统计:"
-								+ ((UserActionLogItem) item).getActionId();
+						title = "用户行为统计:" + (item instanceof UserActionLogItem
+								? ((UserActionLogItem) item).getActionId() : item.getItemType());
 					}
 					String msg = item.toUrl();
 					LogManager.d("LogService, title:" + title
 							+ ", msg:" + msg);
 					showDialog(mActivityContext, null, title,
-							R.string.ok, -1, -1, msg).show();
+							R.string.ok, -1, -1, msg);
 				}
 				// The two actions are distinct, so at most one of these branches runs per
 				// broadcast.
@@ -216,8 +216,7 @@ public class BaseActivity extends FragmentActivity {
 								+ "\n日志目录中还有待发送日志条数约为："
 								+ result.mRemainFileNum;
 						showDialog(mActivityContext,
-								null, "日志系统统计信息", R.string.ok, -1, -1, msg)
-								.show();
+								null, "日志系统统计信息", R.string.ok, -1, -1, msg);
 					}
 				}
 			}
