@@ -163,7 +163,8 @@ public class StubServer {
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				q.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
 			}
-			String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+			String host = ex.getRequestHeaders().getFirst("Host");
+			String base = "http://" + (host != null ? host : "127.0.0.1:" + mServer.getAddress().getPort());
 			synchronized (this) {
 				Map<String, String> hit = new LinkedHashMap<String, String>(q);
 				hit.put("_path", path);
