@@ -31,7 +31,7 @@ import com.sohu.tvcontroller.interfaces.IBaseHandlerListener;
 import com.sohu.tvcontroller.util.DlnaHelper;
 import com.sohu.tvcontroller.view.CustomMarqueeTextView;
 import com.sohu.tvremote.support.Utils;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import com.sohu.tvcontroller.util.XmppConnection;
 import com.sohu.tvremote.model.DeviceItem;
 import com.calmelia.tv.logger.util.constant.AppContext;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 public class HomeActivity extends BaseSlidingActivity implements View.OnClickListener{
 	private static final String TAG="HomeActivity";

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 
 import com.sohu.tvcontroller.fragment.SearchFragment;
 import com.sohu.tvcontroller.fragment.SearchResultFragment;
-import com.sohu.tvcontroller.util.ToastUtil;
+import com.calmelia.tv.util.ToastUtil;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 /**
  * Hosts two fragments declared in the layout. The hot and suggest views live in SearchFragment,

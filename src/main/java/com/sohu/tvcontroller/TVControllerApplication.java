@@ -3,7 +3,7 @@ package com.sohu.tvcontroller;
 import com.sohu.tvcontroller.util.ConfigUtils;
 import com.calmelia.tv.application.SohuApplication;
 import com.calmelia.tv.logger.util.constant.AppContext;
-import com.calmelia.tv.logger.util.constant.DeviceConstants;
+import com.calmelia.tv.util.constant.DeviceConstants;
 
 /**
  * Holds the process-wide instance and initialises the shared contexts and passport at startup.
@@ -33,9 +33,10 @@ public class TVControllerApplication extends SohuApplication {
         // in.
         boolean isLogin = ConfigUtils.isLogin(getApplicationContext());
         if (isLogin) {
-            com.calmelia.tv.util.constant.AppContext.getInstance().setPassport("user_passport");
+            com.calmelia.tv.logger.util.constant.AppContext.getInstance().setPassport(
+                    ConfigUtils.getConfString(getApplicationContext(), "user_passport"));
         } else {
-            com.calmelia.tv.util.constant.AppContext.getInstance().setPassport("");
+            com.calmelia.tv.logger.util.constant.AppContext.getInstance().setPassport("");
         }
 
         instance = this;

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 
 import com.sohu.tvcontroller.util.DlnaHelper;
 import com.sohu.tvcontroller.view.VerticalBar;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 /**
  * 播放调节声音对话框

@@ -21,7 +21,7 @@ import com.calmelia.tv.entity.RankVideos;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
 import com.calmelia.tv.personalcenter.cloud.entity.CollectionRecord;
 import com.calmelia.tv.personalcenter.cloud.entity.PlayRecord;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.io.Serializable;
 

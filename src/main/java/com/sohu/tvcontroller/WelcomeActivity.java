@@ -24,7 +24,7 @@ import com.sohu.tvcontroller.util.ConfigUtils;
 import com.sohu.tvcontroller.util.URLContants;
 import com.calmelia.tv.logger.util.constant.AppContext;
 import com.calmelia.tv.util.CheckDevice;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.sys.SystemUtils;
 
 /**

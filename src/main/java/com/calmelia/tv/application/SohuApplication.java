@@ -8,9 +8,9 @@ import com.calmelia.tv.db.entity.SohuUser;
 import com.calmelia.tv.entity.SearchVideo;
 import com.calmelia.tv.util.UserUtil;
 import com.calmelia.tv.util.app.MyApplication;
-import com.calmelia.tv.util.constant.AppContext;
+import com.calmelia.tv.logger.util.constant.AppContext;
 import com.calmelia.tv.util.constant.DeviceConstants;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

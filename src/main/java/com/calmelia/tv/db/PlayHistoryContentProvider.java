@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.calmelia.tv.db.entity.PlayHistory;
 import com.calmelia.tv.util.db.WhereStringBuilder;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.string.StringUtil;
 
 import java.util.ArrayList;

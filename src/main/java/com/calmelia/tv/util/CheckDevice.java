@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.calmelia.tv.util.apphelper.PropertiesHelper;
+import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

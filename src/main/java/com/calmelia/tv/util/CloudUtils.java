@@ -14,7 +14,7 @@ import com.calmelia.tv.personalcenter.cloud.entity.CollectionRecordRoot;
 import com.calmelia.tv.personalcenter.cloud.entity.PlayRecordRoot;
 import com.calmelia.tv.personalcenter.utils.PersonalUtils;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.calmelia.tv.application.SohuApplication;
 import com.calmelia.tv.util.constant.DeviceConstants;
 import com.calmelia.tv.util.constant.URLConstants;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.net.HttpUtils;
 import com.calmelia.tv.util.net.NetUtils;
 

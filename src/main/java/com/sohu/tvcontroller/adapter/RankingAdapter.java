@@ -24,7 +24,7 @@ import com.sohu.tvcontroller.fragment.BaseListFragmentAdapter;
 import com.sohu.tvcontroller.fragment.BaseListViewHolder;
 import com.sohu.tvcontroller.interfaces.IBaseListFragmentListener;
 import com.sohu.tvcontroller.util.UnitTransformUtil;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sohu.tvcontroller.R;
 import com.sohu.tvcontroller.domain.BaseItem;
 import com.sohu.tvcontroller.interfaces.IBaseListFragmentListener;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.sohu.tvcontroller.fragment.BaseListFragmentAdapter;
 import com.sohu.tvcontroller.interfaces.IBaseListFragmentListener;
 import com.sohu.tvcontroller.loader.image.IconImageLoader;
 import com.calmelia.tv.util.constant.UIConstants;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.List;

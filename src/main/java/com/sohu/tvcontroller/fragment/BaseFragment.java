@@ -26,7 +26,7 @@ import com.sohu.tvcontroller.R;
 import com.sohu.tvcontroller.fragment.dialog.StandardDialogFragment;
 import com.sohu.tvcontroller.interfaces.IBaseActivityListener;
 import com.sohu.tvcontroller.interfaces.IBaseHandlerListener;
-import com.sohu.tvcontroller.util.ToastUtil;
+import com.calmelia.tv.util.ToastUtil;
 import com.calmelia.tv.util.fragment.LoaderFragment;
 import com.calmelia.tv.util.model.ReqResultUtils;
 

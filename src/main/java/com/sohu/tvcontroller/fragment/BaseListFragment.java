@@ -19,9 +19,9 @@ import android.widget.Toast;
 import com.sohu.tvcontroller.R;
 import com.sohu.tvcontroller.domain.BaseItem;
 import com.sohu.tvcontroller.domain.VideoItem;
-import com.sohu.tvcontroller.util.ToastUtil;
+import com.calmelia.tv.util.ToastUtil;
 import com.sohu.tvremote.support.Utils;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.net.MyHttpClient;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.sohu.tvcontroller.R;
 import com.sohu.tvcontroller.domain.BaseItem;
 import com.sohu.tvcontroller.interfaces.IBaseListFragmentListener;
 import com.sohu.tvcontroller.loader.image.IconImageLoader;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.List;

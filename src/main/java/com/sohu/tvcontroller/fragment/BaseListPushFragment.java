@@ -30,7 +30,7 @@ import com.calmelia.tv.db.PlayHistoryContentProvider;
 import com.calmelia.tv.db.entity.PlayHistory;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.util.List;
 

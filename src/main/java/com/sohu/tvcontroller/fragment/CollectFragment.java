@@ -30,7 +30,7 @@ import com.calmelia.tv.personalcenter.cloud.entity.CollectionRecord;
 import com.calmelia.tv.personalcenter.cloud.entity.CollectionRecordRoot;
 import com.calmelia.tv.util.constant.UIConstants;
 import com.calmelia.tv.util.constant.URLConstants;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 
 import java.lang.reflect.Type;

@@ -21,7 +21,7 @@ import com.sohu.tvcontroller.loader.data.HttpDataLoader;
 import com.sohu.tvcontroller.util.ConfigUtils;
 import com.sohu.tvcontroller.util.URLContants;
 import com.calmelia.tv.entity.OttAPIResponse;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 
 import java.lang.reflect.Type;

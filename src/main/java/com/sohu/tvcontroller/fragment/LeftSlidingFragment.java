@@ -16,7 +16,7 @@ import com.sohu.tvcontroller.interfaces.ISlidingActivityListener;
 import com.sohu.tvcontroller.loader.image.AvatarImageLoader;
 import com.sohu.tvcontroller.util.ConfigUtils;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 /**
  * Left sliding menu: a personal header plus entries that each ask the sliding activity to replace

@@ -30,7 +30,7 @@ import com.sohu.tvcontroller.domain.UserInfo;
 import com.sohu.tvcontroller.loader.data.HttpDataLoader;
 import com.sohu.tvcontroller.loader.image.AvatarImageLoader;
 import com.sohu.tvcontroller.util.ConfigUtils;
-import com.sohu.tvcontroller.util.ToastUtil;
+import com.calmelia.tv.util.ToastUtil;
 import com.sohu.tvcontroller.util.XmppConnection;
 import com.calmelia.tv.db.CollectContentProvider;
 import com.calmelia.tv.db.PlayHistoryContentProvider;
@@ -45,12 +45,12 @@ import com.calmelia.tv.personalcenter.utils.CheckImgLoader;
 import com.calmelia.tv.personalcenter.utils.PersonalUtils;
 import com.calmelia.tv.util.CloudUtils;
 import com.calmelia.tv.util.MD5Utils;
-import com.calmelia.tv.util.constant.AppContext;
+import com.calmelia.tv.logger.util.constant.AppContext;
 import com.calmelia.tv.util.constant.DeviceConstants;
 import com.calmelia.tv.util.constant.URLConstants;
 import com.calmelia.tv.util.db.DatabaseObservable;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 import com.calmelia.tv.util.net.MyHttpClient;
 
@@ -176,7 +176,7 @@ public class LoginFragment extends BaseFragment {
 									PersonalUtils.putLoginToken(context, "");
 									PersonalUtils.putUserId(context, "");
 									PersonalUtils.putIsVipLogin(context, false);
-									com.calmelia.tv.util.constant.AppContext
+									com.calmelia.tv.logger.util.constant.AppContext
 											.getInstance().setPassport("");
 									playHistoryContentProvider.deleteAll(null);
 									if (null != listener) {

@@ -35,7 +35,7 @@ import com.calmelia.tv.util.TimerUtil;
 import com.calmelia.tv.util.constant.UIConstants;
 import com.calmelia.tv.util.constant.URLConstants;
 import com.calmelia.tv.util.file.FormatUtil;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 import com.calmelia.tv.util.play.VideoTools;
 

@@ -45,7 +45,7 @@ import com.calmelia.tv.entity.RankData;
 import com.calmelia.tv.entity.RankVideos;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
 import com.calmelia.tv.util.constant.UIConstants;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 import com.calmelia.tv.util.net.HttpUtils;
 import com.calmelia.tv.util.net.MyHttpClient;

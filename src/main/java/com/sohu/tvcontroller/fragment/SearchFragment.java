@@ -33,7 +33,7 @@ import com.sohu.tvcontroller.domain.BaseItemData;
 import com.sohu.tvcontroller.entity.SearchSuggestWordData;
 import com.sohu.tvcontroller.interfaces.IBaseListFragmentListener;
 import com.sohu.tvcontroller.loader.data.HttpDataLoader;
-import com.sohu.tvcontroller.util.ToastUtil;
+import com.calmelia.tv.util.ToastUtil;
 import com.sohu.tvcontroller.util.URLContants;
 import com.calmelia.tv.db.BaseContentProvider;
 import com.calmelia.tv.db.SearchHistoryContentProvider;
@@ -43,7 +43,7 @@ import com.calmelia.tv.entity.OpenAPIResponse;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
 import com.calmelia.tv.util.constant.URLConstants;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 import com.calmelia.tv.util.net.MyHttpClient;
 

@@ -22,14 +22,14 @@ import com.sohu.tvcontroller.entity.SearchVideoData;
 import com.sohu.tvcontroller.entity.SearchVideoNew;
 import com.sohu.tvcontroller.interfaces.IBaseListFragmentListener;
 import com.sohu.tvcontroller.loader.data.HttpDataLoader;
-import com.sohu.tvcontroller.util.ToastUtil;
+import com.calmelia.tv.util.ToastUtil;
 import com.sohu.tvcontroller.util.URLContants;
 import com.calmelia.tv.db.SearchHistoryContentProvider;
 import com.calmelia.tv.db.entity.SearchHistory;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
 import com.calmelia.tv.util.constant.UIConstants;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 
 import java.io.Serializable;

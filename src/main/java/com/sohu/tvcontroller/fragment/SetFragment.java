@@ -33,11 +33,11 @@ import com.sohu.tvcontroller.update.UpdateDownloadThread;
 import com.sohu.tvcontroller.update.UpdateProgressDialog;
 import com.sohu.tvcontroller.update.UpdateResponseMesssage;
 import com.sohu.tvcontroller.util.ConfigUtils;
-import com.sohu.tvcontroller.util.ToastUtil;
+import com.calmelia.tv.util.ToastUtil;
 import com.calmelia.tv.entity.OttAPIResponse;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
 import com.calmelia.tv.util.constant.URLConstants;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 import com.calmelia.tv.util.net.MyHttpClient;
 

@@ -79,7 +79,7 @@ import com.calmelia.tv.personalcenter.cloud.CloudCallbackImpl;
 import com.calmelia.tv.util.constant.UIConstants;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
 import com.calmelia.tv.util.file.ImgUtil;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.net.HttpUtils;
 import com.calmelia.tv.util.net.MyHttpClient;
 import com.calmelia.tv.util.sp.PrefHelper;

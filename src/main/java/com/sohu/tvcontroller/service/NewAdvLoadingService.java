@@ -15,7 +15,7 @@ import com.sohu.tvcontroller.util.ConfigUtils;
 import com.sohu.tvcontroller.util.URLContants;
 import com.calmelia.tv.entity.NewAdvPicUrls;
 import com.calmelia.tv.entity.OttAPIResponse;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.net.NetUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -8,7 +8,7 @@ import android.support.v4.content.Loader;
 import android.util.SparseArray;
 
 import com.sohu.tvcontroller.interfaces.IBaseAsynTask;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 /**
  * 异步加载辅助器，内部包含当前需要的异步加载器和已经完成的异步加载器

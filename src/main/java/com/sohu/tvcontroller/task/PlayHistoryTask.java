@@ -17,7 +17,7 @@ import com.calmelia.tv.util.constant.URLConstants;
 import com.calmelia.tv.util.db.DatabaseObservable;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
 import com.calmelia.tv.util.file.FormatUtil;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.net.HttpUtils;
 
 import java.lang.reflect.Type;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.sohu.tvcontroller.domain.UpdateVersionInfo;
 import com.sohu.tvcontroller.update.UpdateResponseMesssage;
 import com.calmelia.tv.db.entity.SohuUser;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

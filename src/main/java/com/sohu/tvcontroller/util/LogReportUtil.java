@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.calmelia.tv.logger.util.logsystem.LogService;
 import com.calmelia.tv.logger.util.logsystem.bean.LogItem;
 import com.calmelia.tv.logger.util.logsystem.bean.UserBehaviorStatisticsItem;
-import com.calmelia.tv.util.constant.AppContext;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.constant.AppContext;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 public class LogReportUtil {
 	public static final String TAG = "LogReportUtil";

@@ -4,6 +4,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,9 +36,9 @@ public class ReLogManager {
         // Logging is off unless the property holds exactly "true". A missing, empty or differently
         // cased value such as "TRUE" leaves it off.
         boolean showLog = false;
-        String key = RePropertiesHelper.SHOW_LOG;
+        String key = PropertiesHelper.SHOW_LOG;
         String value =
-                RePropertiesHelper
+                PropertiesHelper
                         .getValueA("/assets/domaincontrol.properties",
                                 key);
         if (!TextUtils.isEmpty(value)) {

@@ -2,7 +2,7 @@ package com.calmelia.tv.db.tables;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 /**
  * Collected videos. The column names are public constants so that queries elsewhere can use the

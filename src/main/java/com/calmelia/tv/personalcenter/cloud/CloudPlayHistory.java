@@ -20,7 +20,7 @@ import com.calmelia.tv.util.constant.UIConstants;
 import com.calmelia.tv.util.constant.URLConstants;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
 import com.calmelia.tv.util.file.FormatUtil;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 import com.calmelia.tv.util.net.HttpUtils;
 import com.calmelia.tv.util.play.VideoTools;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.calmelia.tv.util.file.ImgUtil;
 import com.calmelia.tv.util.fragment.BitmapAsyncTask;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.widgets.RecyclingBitmap;
 import com.calmelia.tv.widgets.RecyclingImageView;
 

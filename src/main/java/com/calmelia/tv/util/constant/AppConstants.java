@@ -2,7 +2,7 @@ package com.calmelia.tv.util.constant;
 
 import android.text.TextUtils;
 
-import com.calmelia.tv.util.apphelper.PropertiesHelper;
+import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
 
 /**
  * 保存全局都使用的常量。

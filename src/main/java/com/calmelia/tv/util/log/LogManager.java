@@ -3,7 +3,7 @@ package com.calmelia.tv.util.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.calmelia.tv.util.apphelper.PropertiesHelper;
+import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
 
 /**
  * Every log call first rereads the properties file through canShow, so the setting applies without

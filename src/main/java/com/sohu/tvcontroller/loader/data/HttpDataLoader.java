@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.calmelia.tv.entity.OpenAPIResponse;
 import com.calmelia.tv.entity.OttAPIResponse;
 import com.calmelia.tv.util.fragment.BaseAsyncTaskLoader;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.model.ReqResultUtils;
 import com.calmelia.tv.util.net.HttpUtils;
 import com.calmelia.tv.util.net.MyHttpClient;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.sohu.tvcontroller.util.ConfigUtils;
 import com.calmelia.tv.imgloader.SRPhotoItemImgLoader;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 
 public class IconImageLoader extends SRPhotoItemImgLoader {
 	private static IconImageLoader imgLoader = null;

@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import com.calmelia.tv.logger.util.TimerUtil;
+import com.calmelia.tv.util.TimerUtil;
+import com.calmelia.tv.util.constant.DeviceConstants;
 import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.logger.util.logsystem.Logger;
 import com.calmelia.tv.logger.util.logsystem.VideoPlayFlow;

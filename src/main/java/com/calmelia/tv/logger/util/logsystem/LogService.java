@@ -16,7 +16,7 @@ import com.calmelia.tv.logger.util.logsystem.storage.Storage;
 import com.calmelia.tv.logger.util.logsystem.storage.UserActionStorage;
 import com.calmelia.tv.logger.util.logsystem.storage.UserBehaviorStatisticsStorage;
 import com.calmelia.tv.logger.util.logsystem.storage.VideoPlayStorage;
-import com.calmelia.tv.logger.util.net.NetUtils;
+import com.calmelia.tv.util.net.NetUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.calmelia.tv.logger.util.logsystem;
 
-import com.calmelia.tv.logger.entity.DefinitionType;
+import com.calmelia.tv.entity.DefinitionType;
 
 /**
  * Holder pairing a play URL with its definition; both fields start null.

@@ -2,7 +2,7 @@ package com.calmelia.tv.logger.util.logsystem;
 
 import android.text.TextUtils;
 
-import com.calmelia.tv.util.constant.AppContext;
+import com.calmelia.tv.logger.util.constant.AppContext;
 
 public class LoggerUtilTVController {
     /**

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.calmelia.tv.logger.entity.DefinitionType;
-import com.calmelia.tv.logger.util.TimerUtil;
+import com.calmelia.tv.entity.DefinitionType;
+import com.calmelia.tv.util.TimerUtil;
 import com.calmelia.tv.logger.util.constant.AppContext;
 import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.logger.util.logsystem.bean.PlayQualityLogItem;

@@ -2,9 +2,9 @@ package com.calmelia.tv.logger.util.logsystem;
 
 import android.text.TextUtils;
 
-import com.calmelia.tv.logger.entity.DefinitionType;
-import com.calmelia.tv.logger.entity.PlayData;
-import com.calmelia.tv.logger.entity.UrlType;
+import com.calmelia.tv.entity.DefinitionType;
+import com.calmelia.tv.entity.PlayData;
+import com.calmelia.tv.entity.UrlType;
 import com.calmelia.tv.logger.util.logsystem.bean.VideoPlayLogItem;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.calmelia.tv.logger.util.constant.AppConstants;
-import com.calmelia.tv.logger.util.constant.DeviceConstants;
+import com.calmelia.tv.util.constant.DeviceConstants;
 import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.logger.util.logsystem.LoggerUtil;
 

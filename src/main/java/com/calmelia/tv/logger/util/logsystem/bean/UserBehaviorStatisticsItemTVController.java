@@ -5,8 +5,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.sohu.tvcontroller.util.ConfigUtils;
-import com.calmelia.tv.util.constant.AppConstants;
-import com.calmelia.tv.util.constant.AppContext;
+import com.calmelia.tv.logger.util.constant.AppConstants;
+import com.calmelia.tv.logger.util.constant.AppContext;
 import com.calmelia.tv.util.constant.DeviceConstants;
 import com.calmelia.tv.util.net.NetUtils;
 
