@@ -144,4 +144,10 @@ public abstract class LoaderFragment<D> extends Fragment implements
 
     public void onIDLoadFinished(Loader<D> loader, D data) {
     }
+
+    /**
+     * Called by subclasses once a successful result has been handled; a hook, empty here.
+     */
+    protected void onFinishLoadSuccess(Loader<D> loader) {
+    }
 }
