@@ -4,8 +4,9 @@ import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
 /**
- * An AsyncTaskLoader that keeps its last result: starting delivers it again and loads only if
- * there is none or the content changed; stopping cancels a running load; reset forgets it.
+ * An AsyncTaskLoader that keeps its last result: starting delivers it again and loads only if the
+ * content changed (LoaderFragmentHelper forces the first load, so a start does not load twice);
+ * stopping cancels a running load; reset forgets it.
  */
 public abstract class BaseAsyncTaskLoader<D> extends AsyncTaskLoader<D> {
 
@@ -31,7 +32,7 @@ public abstract class BaseAsyncTaskLoader<D> extends AsyncTaskLoader<D> {
         if (mData != null) {
             deliverResult(mData);
         }
-        if (takeContentChanged() || mData == null) {
+        if (takeContentChanged()) {
             forceLoad();
         }
     }

@@ -17,6 +17,7 @@ import com.calmelia.tv.util.model.ReqResultUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A content screen loads through LoaderFragment: each load reaches the callbacks of its kind
- * (1001 local, 1002 net, 1003 more, other ids), with the result codes a BaseFragment reads.
+ * (1001 local, 1002 net, 1003 more, other ids), once, with the result codes a BaseFragment reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until TVControllerApplication compiles
@@ -90,6 +91,8 @@ public class LoaderFragmentTest {
 		}
 	}
 
+	static final AtomicInteger backgroundLoads = new AtomicInteger();
+
 	static class ResultLoader extends BaseAsyncTaskLoader<Map<String, Object>> {
 		private final int code;
 		private final Object data;
@@ -102,6 +105,7 @@ public class LoaderFragmentTest {
 
 		@Override
 		public Map<String, Object> loadInBackground() {
+			backgroundLoads.incrementAndGet();
 			return ReqResultUtils.wrapResult(code, data);
 		}
 	}
@@ -134,5 +138,7 @@ public class LoaderFragmentTest {
 
 		assertEquals("[net:ok:hot words, more:3:null, id7:ok:album 7, local:1001:news, net:ok:hot words]",
 				f.results.toString());
+		// one request per load: the helper starts each loader once
+		assertEquals(4, backgroundLoads.get());
 	}
 }
