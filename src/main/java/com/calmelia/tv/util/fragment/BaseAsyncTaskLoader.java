@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
 /**
- * An AsyncTaskLoader that keeps its last result: starting delivers it again and loads only if the
- * content changed (LoaderFragmentHelper forces the first load, so a start does not load twice);
- * stopping cancels a running load; reset forgets it.
+ * An AsyncTaskLoader that keeps its last result. LoaderFragmentHelper forces each load, so a start
+ * only delivers the kept result (and loads again only if the content changed). A load that ends
+ * while the loader is stopped is kept and delivered at the next start. Reset cancels and forgets.
  */
 public abstract class BaseAsyncTaskLoader<D> extends AsyncTaskLoader<D> {
 
@@ -38,14 +38,9 @@ public abstract class BaseAsyncTaskLoader<D> extends AsyncTaskLoader<D> {
     }
 
     @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
     protected void onReset() {
         super.onReset();
-        onStopLoading();
+        cancelLoad();
         mData = null;
     }
 }
