@@ -286,7 +286,7 @@ public class CollectContentProvider extends BaseContentProvider {
                 }
                 strSubjectIds[i] = subjectIdList.get(i).toString();
             }
-            int row = mContext.getContentResolver().delete(URI, where.toString(), null);
+            int row = mContext.getContentResolver().delete(URI, where.toString(), strSubjectIds);
             if (onQueryListener != null) {
                 if (row > 0) {
                     onQueryListener.onSuccess(row);

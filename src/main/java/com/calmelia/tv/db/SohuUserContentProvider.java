@@ -233,8 +233,6 @@ public class SohuUserContentProvider extends BaseContentProvider {
                 .getColumnIndex("smallPhoto")));
         sohuUser.setState(cursor.getString(cursor
                 .getColumnIndex("state")));
-        sohuUser.setState(cursor.getString(cursor
-                .getColumnIndex("feeStatus")));
         sohuUser.setfeeStatus(cursor.getString(cursor
                 .getColumnIndex("feeStatus")));
         sohuUser.setVip_expire_date(cursor.getString(cursor

@@ -75,7 +75,7 @@ public class SohuUserTable implements BaseTable {
 		switch(oldVersion+1){
 		case 9:
 			sql=new StringBuilder().append("ALTER TABLE ")
-			.append(CollectTable.TABLE_NAME)
+			.append(TABLE_NAME)
 			.append(" ADD COLUMN ")
 			.append(USER_IS_KEEP_PWD)
 			.append(" INTEGER")

@@ -1,6 +1,6 @@
 package com.calmelia.tv.logger.util.constant;
 
-import com.calmelia.tv.logger.entity.SohuUser;
+import com.calmelia.tv.db.entity.SohuUser;
 
 /**   
  * 用户账号显示和存储
