@@ -6,7 +6,6 @@ package com.calmelia.tv.entity;
  */
 public class OpenAPIResponse<T> {
     private int status;
-    private String statusText;
     private T data;
 
     public int getStatus() {

@@ -74,7 +74,7 @@ public abstract class MyContentProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         String rowId = getRowId(uri);
-        // A null where clause would delete all rows but report 0; "1" makes SQLite count them.
+        // "1" in place of no where clause, as SQLiteDatabase.delete advises to get a row count.
         String where = whereWithId(rowId, selection);
         int count = db.delete(getTable(uri), where == null ? "1" : where,
                 argsWithId(rowId, selectionArgs));

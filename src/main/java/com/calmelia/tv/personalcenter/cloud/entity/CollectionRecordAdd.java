@@ -1,11 +1,9 @@
 package com.calmelia.tv.personalcenter.cloud.entity;
 
-import java.io.Serializable;
-
 /**
  * Result of adding a favourite: status 1 when it was added, with the new record id.
  */
-public class CollectionRecordAdd implements Serializable {
+public class CollectionRecordAdd {
     private int status;
     private String favorite_id;// 收藏记录ID
 

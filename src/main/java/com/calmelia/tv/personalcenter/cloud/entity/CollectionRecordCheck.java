@@ -1,11 +1,9 @@
 package com.calmelia.tv.personalcenter.cloud.entity;
 
-import java.io.Serializable;
-
 /**
  * Whether a video is a favourite: is_favorite is non-zero when it is, with the record id.
  */
-public class CollectionRecordCheck implements Serializable {
+public class CollectionRecordCheck {
     private int is_favorite;
     private String favorite_id;// 收藏记录ID
 

@@ -1,12 +1,10 @@
 package com.calmelia.tv.personalcenter.cloud.entity;
 
-import java.io.Serializable;
-
 /**
  * Inner part of a user-centre or cloud reply. status is 200 for a done cloud operation and 0 for a
  * successful login or registration.
  */
-public class CommonUserCenterSubResponse implements Serializable {
+public class CommonUserCenterSubResponse {
     private int status;
 
     public int getStatus() {
