@@ -249,9 +249,9 @@ public class MediaControl {
      * 停止进度更新
      */
     public void stopPositionUpdate(DeviceItem dev) {
-        // Only the current renderer, matched by UDN, is stopped and reset. A null dev skips the
-        // whole block, so stopPositionUpdate(null) only sends the data request and logs.
-        if(dev != null && app.getDmrDeviceItem() != null && dev.getUdn().getIdentifierString().equals(app.getDmrDeviceItem().getUdn().getIdentifierString())){
+        // Only the current renderer, matched by UDN, is stopped and reset. A null dev always
+        // stops, as in startPositionUpdate.
+        if(dev == null || app.getDmrDeviceItem() != null && dev.getUdn().getIdentifierString().equals(app.getDmrDeviceItem().getUdn().getIdentifierString())){
         mProgressUpdateHandler.removeMessages(UPDATE_PLAY_PROGRESS);
         mStarted = false;
         mStoped = true; // 停止更新线程
@@ -316,8 +316,6 @@ public class MediaControl {
             mAVTransportCallback.end();
             Log.e("connection", "update disconnect");
         }
-        // The null device means this does not stop the progress loop, as described in
-        // stopPositionUpdate.
         stopPositionUpdate(null);
     }
 

@@ -190,7 +190,7 @@ public class Utils {
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        if (ipaddress == "0.0.0.0") {
+        if ("0.0.0.0".equals(ipaddress)) {
             ipaddress = "";
         }
         return ipaddress;

@@ -34,14 +34,14 @@ public class PlayCallback extends Play{
     }
 
     /**
-     * Posts message 4 after the library's own success handling. mHandler is non-null only with the
-     * Handler-taking constructors, so the speed-taking ones cannot reach this safely.
+     * Posts message 4 after the library's own success handling, when a handler was given (the
+     * speed-taking constructors take none).
      */
     @Override
     public void success(ActionInvocation invocation) {
         super.success(invocation);
         ReLogManager.d("PlayCallback", "success");
-        mHandler.sendEmptyMessage(4);
+        if (mHandler != null) mHandler.sendEmptyMessage(4);
     }
 
     @Override

@@ -126,11 +126,10 @@ public class TVTransportService<T extends TVTransport> extends AbstractTVTranspo
                  */
                 try {
                     stateMachine = createStateMachine(instanceId);
+                    stateMachines.put(id, stateMachine);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-
-                stateMachines.put(id, stateMachine);
             }
 
             log.fine("Found transport control with ID '" + id + "'");

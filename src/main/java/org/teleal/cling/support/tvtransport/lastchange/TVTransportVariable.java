@@ -18,7 +18,7 @@ public class TVTransportVariable {
 
     /**
      * Double-brace initialization: an anonymous HashSet subclass fills itself in its instance
-     * initializer. CurrentTVTransportActions is not listed here.
+     * initializer.
      */
     public static Set<Class<? extends EventedValue>> ALL = new HashSet<Class<? extends EventedValue>>() {{
         add(TVTransportState.class);
@@ -26,6 +26,7 @@ public class TVTransportVariable {
         add(TVTransportURI.class);
         add(TVTransportURIMetaData.class);
         add(TransportPlaySpeed.class);
+        add(CurrentTVTransportActions.class);
     }};
 
     /**

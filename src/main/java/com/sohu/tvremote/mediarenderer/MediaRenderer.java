@@ -1,0 +1,188 @@
+package com.sohu.tvremote.mediarenderer;
+
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sohu.tvremote.support.ReLogManager;
+import com.sohu.tvremote.support.Utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
+import org.teleal.cling.support.model.AVTransport;
+import org.teleal.cling.support.model.DataInfo;
+import org.teleal.cling.support.model.MediaInfo;
+import org.teleal.cling.support.model.PositionInfo;
+
+/**
+ * TV side: what the renderer's states and services do to the TV. It sends the player's
+ * broadcasts (com.sohu.tvremote.play/pause/stop/seek), keeps the player's position and what plays
+ * (DataInfo) on the AVTransport for GetPositionInfo and GetDataInfo, and injects keys.
+ */
+public class MediaRenderer {
+
+    private static final String TAG = "MediaRenderer";
+
+    /**
+     * The player's AVTransport instance; the ConnectionManager hands it out as AVTransportID.
+     */
+    private static final long PLAYER_INSTANCE_ID = 0;
+
+    private static MediaRenderer instance;
+
+    private Context context;
+
+    private AVTransport avTransport;
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    /** Play position in ms while not playing; while playing, the position at playingSince. */
+    private long positionMillis;
+
+    /** System.nanoTime() when play started, -1 while not playing. */
+    private long playingSince = -1;
+
+    public static synchronized MediaRenderer getInstance() {
+        if (instance == null) {
+            instance = new MediaRenderer();
+        }
+        return instance;
+    }
+
+    private MediaRenderer() {
+    }
+
+    public static UnsignedIntegerFourBytes getPlayerInstanceId() {
+        return new UnsignedIntegerFourBytes(PLAYER_INSTANCE_ID);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public synchronized void setAVTransport(AVTransport avTransport) {
+        this.avTransport = avTransport;
+    }
+
+    /**
+     * 播放URI
+     */
+    public synchronized void startPlayVideo(String uri, String metaData) {
+        ReLogManager.d(TAG, "startPlayVideo: " + uri);
+        if (avTransport != null) {
+            avTransport.setMediaInfo(new MediaInfo(uri, metaData));
+            avTransport.setDataInfo(new DataInfo());
+        }
+        resetPosition(0);
+    }
+
+    /**
+     * 播放搜狐视频
+     */
+    public synchronized void pushVideo(String sid, String cid, String vid) {
+        ReLogManager.d(TAG, "pushVideo: " + vid);
+        play(sid, cid, vid, 0);
+    }
+
+    /**
+     * 按播放记录播放搜狐视频，从time秒开始
+     */
+    public synchronized void pushVideoByPlayRecord(String passport, String sid, String cid,
+            String vid, int time) {
+        ReLogManager.d(TAG, "pushVideoByPlayRecord: " + vid + " at " + time);
+        play(sid, cid, vid, time);
+    }
+
+    private void play(String sid, String cid, String vid, int time) {
+        if (avTransport != null) {
+            avTransport.setMediaInfo(new MediaInfo("", ""));
+            avTransport.setDataInfo(new DataInfo(sid, cid, vid, vid, null, null, null, null,
+                    String.valueOf(time), null));
+        }
+        resetPosition(time * 1000L);
+    }
+
+    public synchronized void sendPlayBroadcast() {
+        if (playingSince < 0) {
+            playingSince = System.nanoTime();
+        }
+        send(new Intent("com.sohu.tvremote.play"));
+    }
+
+    public synchronized void sendPauseBroadcast() {
+        positionMillis = currentPosition();
+        playingSince = -1;
+        send(new Intent("com.sohu.tvremote.pause"));
+    }
+
+    public synchronized void sendStopBroadcast() {
+        resetPosition(0);
+        send(new Intent("com.sohu.tvremote.stop"));
+    }
+
+    /**
+     * @param target hh:mm:ss
+     */
+    public synchronized void sendSeekBroadcast(String target) {
+        positionMillis = Utils.timeInMS(target);
+        if (playingSince >= 0) {
+            playingSince = System.nanoTime();
+        }
+        Intent intent = new Intent("com.sohu.tvremote.seek");
+        intent.putExtra("seek_time", (int) positionMillis);
+        send(intent);
+    }
+
+    /**
+     * Writes the player's position to the AVTransport; the TV calls it while it runs.
+     */
+    public synchronized void refreshPosition() {
+        if (avTransport == null) {
+            return;
+        }
+        String position = Utils.format(currentPosition() / 1000);
+        avTransport.setPositionInfo(new PositionInfo(
+                avTransport.getMediaInfo().getMediaDuration(),
+                avTransport.getMediaInfo().getCurrentURI(), position, position));
+    }
+
+    /**
+     * Presses a key on the TV, off the caller's thread.
+     */
+    public void sentRunnableToWorker(final int keyCode) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new Instrumentation().sendKeyDownUpSync(keyCode);
+                } catch (Exception e) {
+                    ReLogManager.e(TAG, "sentRunnableToWorker: " + e);
+                }
+            }
+        });
+    }
+
+    private void resetPosition(long millis) {
+        positionMillis = millis;
+        playingSince = -1;
+    }
+
+    private long currentPosition() {
+        if (playingSince < 0) {
+            return positionMillis;
+        }
+        return positionMillis + (System.nanoTime() - playingSince) / 1000000L;
+    }
+
+    private void send(Intent intent) {
+        if (context != null) {
+            context.sendBroadcast(intent);
+        }
+    }
+}

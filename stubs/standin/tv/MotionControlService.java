@@ -1,0 +1,107 @@
+/*
+ * Stand-in for the TV box's MotionControlService (the project's custom UPnP service, absent from
+ * this tree): keeps what the phone sends as the TV's state. Keys are kept in order, text typed
+ * with Input goes to the TV's focused field (broadcast com.sohu.tvremote.input, as
+ * TVRemoteActivity takes it) and is kept, AdjustVolume sets the music stream's volume and answers
+ * "max_current" ("" only asks), ConnSuccess keeps the phone's name, Search keeps the query.
+ */
+package standin.tv;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.teleal.cling.binding.annotations.UpnpAction;
+import org.teleal.cling.binding.annotations.UpnpInputArgument;
+import org.teleal.cling.binding.annotations.UpnpOutputArgument;
+import org.teleal.cling.binding.annotations.UpnpService;
+import org.teleal.cling.binding.annotations.UpnpServiceId;
+import org.teleal.cling.binding.annotations.UpnpServiceType;
+import org.teleal.cling.model.action.ActionException;
+import org.teleal.cling.model.types.ErrorCode;
+import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
+
+@UpnpService(
+        serviceId = @UpnpServiceId("MotionControlService"),
+        serviceType = @UpnpServiceType(value = "MotionControlService", version = 1)
+)
+public class MotionControlService {
+
+    private final Context context;
+    private final List<Integer> keys = new ArrayList<Integer>();
+    private final StringBuilder text = new StringBuilder();
+    private final List<String> searches = new ArrayList<String>();
+    private String connectedDevice;
+
+    public MotionControlService(Context context) {
+        this.context = context;
+    }
+
+    @UpnpAction
+    public synchronized void injectKeyEvent(@UpnpInputArgument(name = "InstanceID") UnsignedIntegerFourBytes instanceId,
+                                            @UpnpInputArgument(name = "KeyCode") int keyCode) {
+        keys.add(keyCode);
+    }
+
+    @UpnpAction(out = @UpnpOutputArgument(name = "Ret"))
+    public String adjustVolume(@UpnpInputArgument(name = "InstanceID") UnsignedIntegerFourBytes instanceId,
+                               @UpnpInputArgument(name = "Volume") String volume) throws ActionException {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        if (volume != null && volume.trim().length() > 0) {
+            int wanted;
+            try {
+                wanted = Integer.parseInt(volume.trim());
+            } catch (NumberFormatException ex) {
+                throw new ActionException(ErrorCode.ARGUMENT_VALUE_INVALID, "Volume is no number: " + volume);
+            }
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.max(0, Math.min(wanted, max)), 0);
+        }
+        return max + "_" + audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    @UpnpAction
+    public synchronized void connSuccess(@UpnpInputArgument(name = "deviceName") String deviceName) {
+        connectedDevice = deviceName;
+    }
+
+    @UpnpAction
+    public void input(@UpnpInputArgument(name = "InstanceID") UnsignedIntegerFourBytes instanceId,
+                      @UpnpInputArgument(name = "Content") String content) {
+        synchronized (this) {
+            text.append(content);
+        }
+        Intent intent = new Intent("com.sohu.tvremote.input");
+        intent.putExtra("input_content", content);
+        context.sendBroadcast(intent);
+    }
+
+    @UpnpAction
+    public synchronized void search(@UpnpInputArgument(name = "InstanceID") UnsignedIntegerFourBytes instanceId,
+                                    @UpnpInputArgument(name = "Content") String content) {
+        searches.add(content);
+    }
+
+    public synchronized List<Integer> getKeys() {
+        return new ArrayList<Integer>(keys);
+    }
+
+    public synchronized String getText() {
+        return text.toString();
+    }
+
+    public synchronized List<String> getSearches() {
+        return new ArrayList<String>(searches);
+    }
+
+    public synchronized String getConnectedDevice() {
+        return connectedDevice;
+    }
+
+    public int getVolume() {
+        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+}
