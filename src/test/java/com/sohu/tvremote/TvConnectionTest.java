@@ -234,8 +234,9 @@ public class TvConnectionTest {
     @Test
     public void tvTransportEventsItsStateAndActionsWhenOperated() throws Exception {
         MediaControl mediaControl = connect(search().get(0));
-        mediaControl.setTvURL("http://tv.example/live/1");
+        mediaControl.setDefaultTvURL();
         TVTransportService tvTransport = (TVTransportService) StandInTV.get().getTVTransportService();
+        assertEquals("http://com.sohu.tvremote.mediacontrol", tvTransport.getmCurrentURI());
         String events;
         synchronized (tvTransport.getLastChange()) { // the TV's beat fires and clears it otherwise
             tvTransport.opInRender(PLAYER);

@@ -65,12 +65,19 @@ public class LastChange {
         return null;
     }
 
-    public synchronized void fire(PropertyChangeSupport propertyChangeSupport) {
-        String lastChanges = toString();
-        if (lastChanges != null && lastChanges.length() > 0) {
-            propertyChangeSupport.firePropertyChange("LastChange", previousValue, lastChanges);
+    /**
+     * The listeners are called after the lock is let go: an event handler may call the service.
+     */
+    public void fire(PropertyChangeSupport propertyChangeSupport) {
+        String previous;
+        String lastChanges;
+        synchronized (this) {
+            lastChanges = toString();
+            if (lastChanges == null || lastChanges.length() == 0) return;
+            previous = previousValue;
             reset();
         }
+        propertyChangeSupport.firePropertyChange("LastChange", previous, lastChanges);
     }
 
     @Override
