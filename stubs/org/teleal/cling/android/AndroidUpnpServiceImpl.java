@@ -53,14 +53,6 @@ public class AndroidUpnpServiceImpl extends Service {
 
     protected class Binder extends android.os.Binder implements AndroidUpnpService {
 
-        public UpnpService get() {
-            return upnpService;
-        }
-
-        public AndroidUpnpServiceConfiguration getConfiguration() {
-            return configuration;
-        }
-
         public Registry getRegistry() {
             return upnpService.getRegistry();
         }

@@ -9,7 +9,6 @@ package org.teleal.cling.controlpoint;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.teleal.cling.model.message.header.STAllHeader;
 import org.teleal.cling.model.message.header.UpnpHeader;
 import org.teleal.cling.registry.Registry;
 import org.teleal.cling.transport.Router;
@@ -26,10 +25,6 @@ public class ControlPoint {
 
     public Registry getRegistry() {
         return registry;
-    }
-
-    public void search() {
-        search(new STAllHeader());
     }
 
     public void search(UpnpHeader searchType) {

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.teleal.cling.model.meta.Device;
 import org.teleal.cling.model.meta.LocalDevice;
 import org.teleal.cling.model.meta.RemoteDevice;
 import org.teleal.cling.model.types.UDN;
@@ -101,16 +100,5 @@ public class Registry {
 
     public synchronized Collection<LocalDevice> getLocalDevices() {
         return Collections.unmodifiableCollection(new ArrayList<LocalDevice>(localDevices.values()));
-    }
-
-    public synchronized Collection<Device> getDevices() {
-        List<Device> all = new ArrayList<Device>(localDevices.values());
-        all.addAll(remoteDevices.values());
-        return Collections.unmodifiableCollection(all);
-    }
-
-    public synchronized Device getDevice(UDN udn, boolean rootOnly) {
-        Device d = localDevices.get(udn);
-        return d != null ? d : remoteDevices.get(udn);
     }
 }

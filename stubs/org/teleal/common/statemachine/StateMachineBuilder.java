@@ -17,10 +17,6 @@ import java.util.Map;
 
 public class StateMachineBuilder {
 
-    public static <T extends StateMachine> T build(Class<T> stateMachine, Class initialState) {
-        return build(stateMachine, initialState, null, null);
-    }
-
     public static <T extends StateMachine> T build(Class<T> stateMachine, Class initialState,
                                                    Class[] constructorArgumentTypes,
                                                    Object[] constructorArguments) {

@@ -22,16 +22,8 @@ public class GENASubscription {
         this.requestedDurationSeconds = requestedDurationSeconds;
     }
 
-    public Service getService() {
-        return service;
-    }
-
     public String getSubscriptionId() {
         return subscriptionId;
-    }
-
-    public int getRequestedDurationSeconds() {
-        return requestedDurationSeconds;
     }
 
     public UnsignedIntegerFourBytes getCurrentSequence() {

@@ -34,10 +34,6 @@ public class LastChange {
         event.clear();
     }
 
-    public synchronized void setEventedValue(int instanceID, EventedValue... ev) {
-        setEventedValue(new UnsignedIntegerFourBytes(instanceID), ev);
-    }
-
     public synchronized void setEventedValue(UnsignedIntegerFourBytes instanceID, EventedValue... ev) {
         for (EventedValue eventedValue : ev) {
             if (eventedValue != null) event.setEventedValue(instanceID, eventedValue);
@@ -49,11 +45,6 @@ public class LastChange {
         UnsignedIntegerFourBytes[] result = new UnsignedIntegerFourBytes[ids.size()];
         for (int i = 0; i < result.length; i++) result[i] = ids.get(i).getId();
         return result;
-    }
-
-    public synchronized EventedValue[] getEventedValues(UnsignedIntegerFourBytes id) {
-        InstanceID instanceID = event.getInstanceID(id);
-        return instanceID == null ? null : instanceID.getValues().toArray(new EventedValue[instanceID.getValues().size()]);
     }
 
     public synchronized <EV extends EventedValue> EV getEventedValue(UnsignedIntegerFourBytes id, Class<EV> type) {

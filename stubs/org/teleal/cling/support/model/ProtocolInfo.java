@@ -1,8 +1,6 @@
 /* Stand-in for Cling's org.teleal.cling.support.model.ProtocolInfo: protocol:network:contentFormat:additionalInfo. */
 package org.teleal.cling.support.model;
 
-import org.teleal.common.util.MimeType;
-
 public class ProtocolInfo {
 
     public static final String WILDCARD = "*";
@@ -22,11 +20,6 @@ public class ProtocolInfo {
         additionalInfo = split[3];
     }
 
-    public ProtocolInfo(MimeType contentFormatMimeType) {
-        this.protocol = "http-get";
-        this.contentFormat = contentFormatMimeType.toString();
-    }
-
     public String getProtocol() {
         return protocol;
     }
@@ -37,10 +30,6 @@ public class ProtocolInfo {
 
     public String getContentFormat() {
         return contentFormat;
-    }
-
-    public MimeType getContentFormatMimeType() {
-        return MimeType.valueOf(contentFormat);
     }
 
     public String getAdditionalInfo() {
