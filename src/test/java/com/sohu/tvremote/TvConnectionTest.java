@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import com.sohu.tvcontroller.TextInputHandler;
 import com.sohu.tvremote.avtransport.MediaControl;
 import com.sohu.tvremote.avtransport.SohuAVTransportService;
+import com.sohu.tvremote.avtransport.callback.PlayCallback;
 import com.sohu.tvremote.mediarenderer.MediaRenderer;
 import com.sohu.tvremote.mediaserver.MediaServer;
 import com.sohu.tvremote.model.DeviceItem;
@@ -203,6 +204,8 @@ public class TvConnectionTest {
         mediaControl.pushVideo("s3", "c3", "v3");
         mediaControl.play("1");
         assertEquals(TransportState.PLAYING, tvAV().getTransportInfo(PLAYER).getCurrentTransportState());
+        // the speed-taking PlayCallback has no handler: its success must not throw
+        new PlayCallback(PLAYER, app.getDmrDeviceItem().getDevice().findService(new UDAServiceType("AVTransport")), "1").run();
         final boolean[] sought = new boolean[1];
         mediaControl.seekBarPosition("00:10:00", new Handler(Looper.getMainLooper()) {
             public void handleMessage(android.os.Message msg) {

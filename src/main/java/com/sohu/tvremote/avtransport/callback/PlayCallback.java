@@ -41,7 +41,9 @@ public class PlayCallback extends Play{
     public void success(ActionInvocation invocation) {
         super.success(invocation);
         ReLogManager.d("PlayCallback", "success");
-        if (mHandler != null) mHandler.sendEmptyMessage(4);
+        if (mHandler != null) {
+            mHandler.sendEmptyMessage(4);
+        }
     }
 
     @Override
