@@ -16,6 +16,8 @@ run_as_root = true
 daemonize = false
 pidfile = ENV_PROSODY_RUN_DIR .. "/prosody.pid"
 data_path = ENV_PROSODY_RUN_DIR .. "/data"
+-- No certificates: the streams stay unencrypted on loopback.
+certificates = ENV_PROSODY_RUN_DIR .. "/certs"
 log = {
 	info = ENV_PROSODY_RUN_DIR .. "/prosody.log";
 	error = ENV_PROSODY_RUN_DIR .. "/prosody.err";

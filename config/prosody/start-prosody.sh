@@ -30,7 +30,7 @@ if ! command -v prosody >/dev/null; then
 	export DEBIAN_FRONTEND=noninteractive
 	apt-get install -y -q prosody >/dev/null 2>&1 || { apt-get update -q >/dev/null && apt-get install -y -q prosody >/dev/null; }
 fi
-mkdir -p "$PROSODY_RUN_DIR/data"
+mkdir -p "$PROSODY_RUN_DIR/data" "$PROSODY_RUN_DIR/certs"
 nohup prosody -F --config "$DIR/prosody.cfg.lua" >"$PROSODY_RUN_DIR/stdout.log" 2>&1 &
 for i in $(seq 1 100); do
 	if up; then

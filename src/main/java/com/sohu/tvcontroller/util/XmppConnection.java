@@ -462,11 +462,11 @@ public class XmppConnection {
         entity.setMessageId(messageId);
         entity.setImageUrl(imageUrl);
         entity.setDate(TimeUtil.getExpiredDays(stamp, now));
-        String[] voice = text.split("_");
-        if ("1".equals(type) && voice.length == 3) {
+        int secs = text.lastIndexOf('_');
+        if ("1".equals(type) && text.startsWith("_") && secs > 0) {
             entity.setIsText(false);
-            entity.setText(voice[1]);
-            entity.setTime(voice[2]);
+            entity.setText(text.substring(1, secs));
+            entity.setTime(text.substring(secs + 1));
         } else {
             entity.setIsText(true);
             entity.setText(text);

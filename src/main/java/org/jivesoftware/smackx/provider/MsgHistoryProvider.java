@@ -14,9 +14,6 @@ import org.xmlpull.v1.XmlPullParser;
 public class MsgHistoryProvider implements IQProvider {
     public IQ parseIQ(XmlPullParser parser) throws Exception {
         MsgHistorys mucOwner = new MsgHistorys();
-        // Moves one event past the current position before the loop. That event itself is never
-        // examined.
-        parser.next();
         boolean done = false;
         while (!done) {
             int eventType = parser.next();
