@@ -15,6 +15,9 @@ import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.FromMatchesFilter;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
@@ -218,14 +221,14 @@ public class XmppConnection {
         }
         MultiUserChat muc = new MultiUserChat(conn, roomJid(roomName));
         RoomHistory history = new RoomHistory(handler);
-        muc.addMessageListener(history);
+        history.attach(conn, roomJid(roomName));
         try {
             DiscussionHistory discussionHistory = new DiscussionHistory();
             discussionHistory.setMaxStanzas(HISTORY_MAX);
             muc.join(user, password, discussionHistory, SmackConfiguration.getPacketReplyTimeout());
         } catch (Exception e) {
             LogManager.e(TAG, "join " + roomName + " failed: " + e);
-            muc.removeMessageListener(history);
+            history.detach();
             return null;
         }
         synchronized (rooms) {
@@ -259,7 +262,7 @@ public class XmppConnection {
         synchronized (rooms) {
             for (Map.Entry<String, RoomHistory> room : rooms.entrySet()) {
                 if (room.getValue().muc == muc) {
-                    muc.removeMessageListener(room.getValue());
+                    room.getValue().detach();
                     rooms.remove(room.getKey());
                     break;
                 }
@@ -324,14 +327,14 @@ public class XmppConnection {
         if (history == null) {
             visit = new MultiUserChat(conn, roomJid(roomName));
             history = new RoomHistory(null);
-            visit.addMessageListener(history);
+            history.attach(conn, roomJid(roomName));
             try {
                 DiscussionHistory discussionHistory = new DiscussionHistory();
                 discussionHistory.setMaxStanzas(HISTORY_MAX);
                 visit.join(user, "123", discussionHistory, SmackConfiguration.getPacketReplyTimeout());
             } catch (Exception e) {
                 LogManager.e(TAG, "history of " + roomName + " not read: " + e);
-                visit.removeMessageListener(history);
+                history.detach();
                 return list;
             }
         }
@@ -339,7 +342,7 @@ public class XmppConnection {
             list.add(toEntity(user, message, now));
         }
         if (visit != null) {
-            visit.removeMessageListener(history);
+            history.detach();
             try {
                 visit.leave();
             } catch (Exception e) {
@@ -482,21 +485,34 @@ public class XmppConnection {
         private final Handler handler;
         private final List<Message> messages = new ArrayList<Message>();
         private boolean replayed;
+        private XMPPConnection conn;
         MultiUserChat muc;
 
         RoomHistory(Handler handler) {
             this.handler = handler;
         }
 
+        /**
+         * Listens to the room's group messages, the subject included (MultiUserChat's own message
+         * listeners only see messages with a body).
+         */
+        void attach(XMPPConnection conn, String roomJid) {
+            this.conn = conn;
+            conn.addPacketListener(this, new AndFilter(new FromMatchesFilter(roomJid),
+                    new MessageTypeFilter(Message.Type.groupchat)));
+        }
+
+        void detach() {
+            conn.removePacketListener(this);
+        }
+
         public void processPacket(Packet packet) {
             Message message = (Message) packet;
             synchronized (this) {
-                if (message.getSubject() != null && message.getBody() == null) {
+                // The room's subject, a message without body, follows the replayed history.
+                if (message.getBody() == null) {
                     replayed = true;
                     notifyAll();
-                    return;
-                }
-                if (message.getBody() == null) {
                     return;
                 }
                 messages.add(message);
