@@ -80,7 +80,6 @@ public class XmppConnection {
     }
 
     private XMPPConnection connection;
-    private String user = "";
     private Boolean historyQueryOffered;
     /** Per joined room: the messages seen so far, oldest first. */
     private final Map<String, RoomHistory> rooms = new HashMap<String, RoomHistory>();
@@ -136,7 +135,6 @@ public class XmppConnection {
         }
         try {
             conn.login(user, pwd, RESOURCE);
-            this.user = user;
             return true;
         } catch (Exception e) {
             LogManager.e(TAG, "login failed for " + user + ": " + e);
@@ -148,8 +146,8 @@ public class XmppConnection {
 
     /**
      * Registers the account (in-band, with the device id, the user type "0" anonymous or "1"
-     * logged in, and the name) and saves the nickname in its vCard. Returns "1" on success, "0"
-     * otherwise. The connection is closed afterwards, so the caller logs in next.
+     * logged in, and the name) and saves the nickname (the user id when empty) in its vCard.
+     * Returns "1" on success, "0" otherwise. The connection is closed afterwards, so the caller logs in next.
      */
     public String regist(String user, String pwd, String deviceId, String type, String nickname) {
         XMPPConnection conn = openConnection();
@@ -164,7 +162,8 @@ public class XmppConnection {
         attributes.put("password", pwd);
         attributes.put("deviceid", deviceId);
         attributes.put("type", type);
-        attributes.put("name", nickname);
+        String name = nickname == null || nickname.length() == 0 ? user : nickname;
+        attributes.put("name", name);
         reg.setAttributes(attributes);
         IQ result = (IQ) request(conn, reg);
         if (result == null || result.getType() != IQ.Type.RESULT) {
@@ -175,7 +174,7 @@ public class XmppConnection {
         try {
             conn.login(user, pwd, RESOURCE);
             VCard vCard = new VCard();
-            vCard.setNickName(nickname == null || nickname.length() == 0 ? user : nickname);
+            vCard.setNickName(name);
             vCard.save(conn);
         } catch (Exception e) {
             LogManager.e(TAG, "vCard not saved for " + user + ": " + e);
@@ -247,11 +246,14 @@ public class XmppConnection {
         try {
             Message message = muc.createMessage();
             message.setBody(text);
-            message.setProperty("nickname", nickname);
-            message.setProperty("imageUrl", imageUrl);
-            message.setProperty("type", type);
-            message.setProperty("body_sound_prop", soundProp);
-            message.setProperty("videoTime", videoTime);
+            String[][] properties = { { "nickname", nickname }, { "imageUrl", imageUrl }, { "type", type },
+                    { "body_sound_prop", soundProp }, { "videoTime", videoTime } };
+            for (String[] property : properties) {
+                // A message property cannot be null.
+                if (property[1] != null) {
+                    message.setProperty(property[0], property[1]);
+                }
+            }
             muc.sendMessage(message);
         } catch (Exception e) {
             LogManager.e(TAG, "send failed: " + e);
