@@ -147,7 +147,8 @@ public class XmppConnection {
     /**
      * Registers the account (in-band, with the device id, the user type "0" anonymous or "1"
      * logged in, and the name) and saves the nickname (the user id when empty) in its vCard.
-     * Returns "1" on success, "0" otherwise. The connection is closed afterwards, so the caller logs in next.
+     * Returns "1" on success, "0" otherwise. The connection is closed afterwards, so the caller
+     * logs in next.
      */
     public String regist(String user, String pwd, String deviceId, String type, String nickname) {
         XMPPConnection conn = openConnection();
