@@ -17,4 +17,8 @@ public class Album {
     public List<Video> getVideos() {
         return videos;
     }
+
+    public void setVideos(List<Video> videos) {
+        this.videos = videos;
+    }
 }

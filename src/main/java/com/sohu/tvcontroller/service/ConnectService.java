@@ -128,7 +128,7 @@ public class ConnectService extends Service implements Runnable {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(mReceiver, mFilter);
-        ServiceDiscoveryManager.DEFAULT_IDENTITY_NAME = PrefHelper.getUid(this);
+        ServiceDiscoveryManager.setIdentityName(PrefHelper.getUid(this));
     }
 
     /*

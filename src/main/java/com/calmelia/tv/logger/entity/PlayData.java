@@ -1,5 +1,6 @@
 package com.calmelia.tv.logger.entity;
 
+import com.calmelia.tv.entity.EP;
 import android.text.TextUtils;
 
 import java.io.Serializable;

@@ -2,6 +2,7 @@ package com.calmelia.tv.util.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -149,5 +150,12 @@ public abstract class LoaderFragment<D> extends Fragment implements
      * Called by subclasses once a successful result has been handled; a hook, empty here.
      */
     protected void onFinishLoadSuccess(Loader<D> loader) {
+    }
+
+    /**
+     * A key the host activity hands on to this fragment; true when it is consumed. None is here.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 }

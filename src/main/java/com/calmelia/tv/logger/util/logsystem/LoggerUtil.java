@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.calmelia.tv.logger.util.constant.AppContext;
-import com.calmelia.tv.logger.util.net.NetUtils;
+import com.calmelia.tv.util.net.NetUtils;
 import com.calmelia.tv.util.constant.URLConstants;
 
 /**
