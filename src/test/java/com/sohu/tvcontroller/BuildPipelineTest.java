@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.calmelia.tv.util.TimeUtil;
 
@@ -19,7 +18,6 @@ import com.calmelia.tv.util.TimeUtil;
  * first commit's own code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class BuildPipelineTest {
 
 	@Test

@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.teleal.cling.android.AndroidUpnpService;
 import org.teleal.cling.model.message.header.UDAServiceTypeHeader;
 import org.teleal.cling.model.meta.RemoteDevice;
@@ -62,7 +61,6 @@ import standin.tv.StandInTV;
  * in-process network: find, connect, push, remote control, now playing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class) // until TVControllerApplication compiles
 public class TvConnectionTest {
 
     private static final UnsignedIntegerFourBytes PLAYER = MediaRenderer.getPlayerInstanceId();

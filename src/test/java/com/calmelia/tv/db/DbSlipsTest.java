@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.calmelia.tv.db.LocalTablesTest.Heard;
 import com.calmelia.tv.db.entity.Collect;
@@ -28,7 +27,6 @@ import com.calmelia.tv.db.tables.SearchHistoryTable;
  * Slips mended in the local tables: each shows the right result now.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class DbSlipsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.calmelia.tv.db.entity.Collect;
 import com.calmelia.tv.db.entity.PlayHistory;
@@ -29,7 +28,6 @@ import com.calmelia.tv.util.db.listener.OnOperateListener;
  * the screens use.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class LocalTablesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

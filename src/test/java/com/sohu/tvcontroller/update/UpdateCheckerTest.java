@@ -2,7 +2,6 @@ package com.sohu.tvcontroller.update;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.calmelia.tv.logger.util.constant.AppConstants;
 import com.sohu.tvcontroller.TestServer;
@@ -11,13 +10,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The update check reaches the server named by the setting, which answers from the client's sver.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class UpdateCheckerTest {
 
 	@Before

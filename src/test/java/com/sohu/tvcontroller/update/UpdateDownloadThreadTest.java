@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,7 +26,6 @@ import com.sun.net.httpserver.HttpServer;
  * directory, with the size, the progress and the saved path reported.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class UpdateDownloadThreadTest {
 
 	@Test

@@ -3,7 +3,6 @@ package com.sohu.tvcontroller.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -13,7 +12,6 @@ import com.sohu.tvcontroller.entity.AlbumDetailByVid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -25,7 +23,6 @@ import java.nio.charset.StandardCharsets;
  * failure envelope the callers skip (status not 200, no data).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class URLContantsTest {
 
 	/** Shape of OpenAPIResponse, which the shared library layer adds. */

@@ -39,7 +39,6 @@ import java.util.List;
  * header's read of a room not joined; a refused login.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class XmppConnectionTest {
 
 	private static final String ROOM = "t" + System.currentTimeMillis() + "_1";

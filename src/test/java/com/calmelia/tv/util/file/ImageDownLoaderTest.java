@@ -30,14 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The avatar loader of the login and menu screens downloads a picture over HTTP into its view,
  * keeps it in the shared cache and serves the next view from there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class ImageDownLoaderTest {
 
 	@Test

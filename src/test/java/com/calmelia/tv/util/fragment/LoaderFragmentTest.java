@@ -3,7 +3,6 @@ package com.calmelia.tv.util.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A content screen loads through LoaderFragment: each load reaches the callbacks of its kind
  * (1001 local, 1002 net, 1003 more, other ids), once, with the result codes a BaseFragment reads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class LoaderFragmentTest {
 
 	/** A screen in the shape of BaseFragment: every result is logged as kind:code:data. */

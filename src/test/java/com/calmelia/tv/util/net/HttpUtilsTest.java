@@ -28,14 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * HttpUtils against a small server on the loopback address: GET, the per-URL body cache that the
  * list screens use (and that loaders clear with removeCache), and the form POST.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class HttpUtilsTest {
 
 	private HttpServer server;

@@ -35,7 +35,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -43,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
  * preview frames, the decode thread reads them with zxing, and the capture listener gets the text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TVControllerApplication compiles
 public class CaptureActivityHandlerTest {
 
 	private static final String CODE = "http://tv.example/play?vid=1001&cid=2";
