@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +28,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,9 +46,12 @@ public final class AppHost {
 	private final ShadowApplication shadowApp = shadowOf(app);
 	/** The activity on top, as the app last started it. */
 	public ActivityController<? extends Activity> current;
+	/** Started services by class name: as on a phone, one instance gets every start command. */
+	private final Map<String, ServiceController<? extends Service>> started = new HashMap<String, ServiceController<? extends Service>>();
 
 	public AppHost() throws Exception {
 		TestServer.start();
+		topTask(app.getPackageName());
 		bindable(WireUpnpService.class);
 		bindable(ConnectService.class);
 	}
@@ -71,8 +80,13 @@ public final class AppHost {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent service;
 			while ((service = shadowApp.getNextStartedService()) != null) {
-				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
-				Robolectric.buildService(cls, service).create().startCommand(0, 1);
+				String name = service.getComponent().getClassName();
+				ServiceController<? extends Service> running = started.get(name);
+				if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+					running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), service).create();
+					started.put(name, running);
+				}
+				running.withIntent(service).startCommand(0, 1);
 			}
 			Intent next = shadowApp.getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
@@ -89,6 +103,28 @@ public final class AppHost {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return until != null && until.isInstance(current.get()) ? until.cast(current.get()) : null;
+	}
+
+	/**
+	 * The user leaves the app with the Home key (front false: the launcher's task comes on top and
+	 * the screen pauses and stops) or comes back to it (true: the app's task on top, the screen
+	 * restarts and resumes).
+	 */
+	public void inFront(boolean front) {
+		if (front) {
+			topTask(app.getPackageName());
+			current.restart().resume();
+		} else {
+			topTask("com.android.launcher");
+			current.pause().stop();
+		}
+	}
+
+	/** The task that ActivityManager.getRunningTasks reports on top. */
+	private void topTask(String pkg) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(pkg, pkg + ".Top");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 	}
 
 	/** The visible texts of the top activity and of a dialog showing over it. */

@@ -1,5 +1,7 @@
 package com.calmelia.tv.util;
 
+import android.os.SystemClock;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -64,6 +66,7 @@ public class TimerUtil {
     /**
      * A stopwatch that adds up the time it runs. start resumes (and does nothing while running),
      * pause holds the total, restart sets it to zero and runs, stop returns the total and resets.
+     * It runs on SystemClock.elapsedRealtime, which a change of the phone's clock does not move.
      */
     public static class Timer {
 
@@ -75,21 +78,21 @@ public class TimerUtil {
 
         public synchronized void start() {
             if (!mRunning) {
-                mStartedAt = getCurrentTime();
+                mStartedAt = SystemClock.elapsedRealtime();
                 mRunning = true;
             }
         }
 
         public synchronized void pause() {
             if (mRunning) {
-                mAccumulated += getCurrentTime() - mStartedAt;
+                mAccumulated += SystemClock.elapsedRealtime() - mStartedAt;
                 mRunning = false;
             }
         }
 
         public synchronized void restart() {
             mAccumulated = 0L;
-            mStartedAt = getCurrentTime();
+            mStartedAt = SystemClock.elapsedRealtime();
             mRunning = true;
         }
 
@@ -101,7 +104,7 @@ public class TimerUtil {
         }
 
         public synchronized long getDuration() {
-            return mRunning ? mAccumulated + getCurrentTime() - mStartedAt : mAccumulated;
+            return mRunning ? mAccumulated + SystemClock.elapsedRealtime() - mStartedAt : mAccumulated;
         }
     }
 }

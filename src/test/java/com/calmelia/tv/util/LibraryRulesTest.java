@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.SystemClock;
 
 import com.calmelia.tv.util.constant.UIConstants;
 import com.calmelia.tv.util.file.FormatUtil;
@@ -64,12 +65,12 @@ public class LibraryRulesTest {
 	public void runtimeTimerSurvivesASecondStartAndRestartsFromZero() throws Exception {
 		TimerUtil.Timer timer = TimerUtil.getTimerByTag("test.runtime");
 		timer.start();
-		Thread.sleep(40);
+		SystemClock.sleep(40);
 		timer.start();
 		timer.pause();
 		long held = timer.getDuration();
 		assertTrue(held >= 40);
-		Thread.sleep(20);
+		SystemClock.sleep(20);
 		assertEquals(held, timer.getDuration());
 		timer.restart();
 		assertTrue(timer.getDuration() < 40);
