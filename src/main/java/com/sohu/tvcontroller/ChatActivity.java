@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calmelia.tv.util.TimeUtil;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.sp.PrefHelper;
 import com.sohu.tvcontroller.adapter.ChatMsgViewAdapter;
 import com.sohu.tvcontroller.domain.ChatMsgEntity;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
 import com.calmelia.tv.util.TimeUtil;
 import com.calmelia.tv.util.constant.URLConstants;
-import com.calmelia.tv.util.log.LogManager;
+import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.sp.PrefHelper;
 import com.sohu.tvcontroller.domain.ChatMsgEntity;
 

@@ -3,7 +3,6 @@ package com.sohu.tvremote.rtspstreaming.rtp;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.Random;
 
 /**
@@ -20,8 +19,6 @@ public class RtpSocket {
     private DatagramSocket socket;
     private byte[] buffer = new byte[MTU];
     private int seq = 0;
-    private InetAddress destination;
-    private int port;
 
     public RtpSocket() throws IOException {
         socket = new DatagramSocket();
@@ -33,11 +30,6 @@ public class RtpSocket {
 
     public byte[] getBuffer() {
         return buffer;
-    }
-
-    public void setDestination(InetAddress dest, int dport) {
-        destination = dest;
-        port = dport;
     }
 
     /**
@@ -55,12 +47,12 @@ public class RtpSocket {
     }
 
     /**
-     * Sends the first length bytes of the buffer with the next sequence number, then clears the
-     * marker bit.
+     * Sends the first length bytes of the buffer, with the next sequence number, to the peer the
+     * socket is connected to, then clears the marker bit.
      */
     public void send(int length) throws IOException {
         setLong(++seq & 0xFFFF, 2, 4);
-        socket.send(new DatagramPacket(buffer, length, destination, port));
+        socket.send(new DatagramPacket(buffer, length));
         buffer[1] &= 0x7F;
     }
 
