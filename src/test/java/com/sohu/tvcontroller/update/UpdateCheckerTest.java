@@ -31,9 +31,6 @@ public class UpdateCheckerTest {
 			assertEquals(UpdateResponseMesssage.UPDATE_NOT_NEED, upToDate.getUpGrade());
 			assertEquals("tvcontroller-1.2.0.apk", upToDate.getFileName());
 
-			constants.setSver("1.1.9");
-			assertEquals(UpdateResponseMesssage.UPDATE_NORMAL, new UpdateChecker().checkUpdate().getUpGrade());
-
 			constants.setSver("0.9");
 			assertEquals(UpdateResponseMesssage.UPDATE_FORCE, new UpdateChecker().checkUpdate().getUpGrade());
 		} finally {

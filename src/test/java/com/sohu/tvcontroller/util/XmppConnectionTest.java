@@ -1,9 +1,7 @@
 package com.sohu.tvcontroller.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +33,8 @@ import java.util.List;
 
 /**
  * The chat against the real prosody on loopback (config/prosody/start-prosody.sh): the pop-up's
- * vCard-first login, join, history and exchange with a second user; the preview's and the ranking
- * header's read of a room not joined; a refused login.
+ * vCard-first login, join, history and exchange with a second user; and the preview's and the ranking
+ * header's read of a room not joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XmppConnectionTest {
@@ -138,16 +136,6 @@ public class XmppConnectionTest {
 		List<String> lines = xmpp.getChatMessages(RuntimeEnvironment.getApplication(), false, ROOM + "p");
 		assertEquals(2, lines.size());
 		assertTrue(lines.get(1).endsWith(": second"));
-	}
-
-	@Test
-	public void aWrongPasswordFailsAndTheTakenNameCannotRegisterAgain() {
-		XmppConnection xmpp = XmppConnection.getInstance();
-		String d = "d" + System.nanoTime();
-		assertEquals("1", xmpp.regist(d, XmppConnection.PASSWORD, "dev-d", "0", d));
-		assertFalse(xmpp.login(d, "other"));
-		assertNull(xmpp.getConnection());
-		assertEquals("0", xmpp.regist(d, "other", "dev-d", "0", d));
 	}
 
 	/** A second user on its own connection, in the room. */

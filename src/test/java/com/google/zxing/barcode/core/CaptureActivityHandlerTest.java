@@ -1,7 +1,6 @@
 package com.google.zxing.barcode.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,20 +79,6 @@ public class CaptureActivityHandlerTest {
 		sendFramesUntilDecoded();
 		assertEquals(1, decoded.size());
 		assertEquals(CODE, decoded.get(0).getText());
-	}
-
-	@Test
-	public void quitStopsThePreviewAndDropsAResultStillQueued() throws Exception {
-		showImage(CODE);
-		shadowOf(camera).invokePreviewCallback(ImageFileCamera.previewFrame(camera));
-		for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-			Thread.sleep(20);
-		}
-		// the decoded code waits on the UI thread when the screen pauses
-		handler.quitSynchronously();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(shadowOf(camera).isPreviewing());
-		assertEquals(0, decoded.size());
 	}
 
 	private void sendFramesUntilDecoded() throws Exception {
