@@ -3,11 +3,9 @@ package org.teleal.cling.support.avtransport.impl.state;
 
 import java.net.URI;
 
-import org.teleal.cling.support.avtransport.lastchange.AVTransportVariable;
 import org.teleal.cling.support.model.AVTransport;
 import org.teleal.cling.support.model.SeekMode;
 import org.teleal.cling.support.model.TransportAction;
-import org.teleal.cling.support.model.TransportInfo;
 import org.teleal.cling.support.model.TransportState;
 
 public abstract class PausedPlay<T extends AVTransport> extends AbstractState<T> {
@@ -17,16 +15,7 @@ public abstract class PausedPlay<T extends AVTransport> extends AbstractState<T>
     }
 
     public void onEntry() {
-        getTransport().setTransportInfo(new TransportInfo(
-                TransportState.PAUSED_PLAYBACK,
-                getTransport().getTransportInfo().getCurrentTransportStatus(),
-                getTransport().getTransportInfo().getCurrentSpeed()
-        ));
-        getTransport().getLastChange().setEventedValue(
-                getTransport().getInstanceId(),
-                new AVTransportVariable.TransportState(TransportState.PAUSED_PLAYBACK),
-                new AVTransportVariable.CurrentTransportActions(getCurrentTransportActions())
-        );
+        enter(TransportState.PAUSED_PLAYBACK);
     }
 
     @Override
