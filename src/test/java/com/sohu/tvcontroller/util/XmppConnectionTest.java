@@ -139,7 +139,7 @@ public class XmppConnectionTest {
 	}
 
 	/** A second user on its own connection, in the room. */
-	private MultiUserChat otherUserInRoom(String user, String room) throws Exception {
+	MultiUserChat otherUserInRoom(String user, String room) throws Exception {
 		ConnectionConfiguration config = new ConnectionConfiguration(XmppConnection.getSetting(XmppConnection.KEY_HOST),
 				Integer.parseInt(XmppConnection.getSetting(XmppConnection.KEY_PORT)),
 				XmppConnection.getSetting(XmppConnection.KEY_DOMAIN));
