@@ -106,6 +106,8 @@ public class LogServiceTest {
 		} finally {
 			TestServer.start();
 		}
+		host.runUntil(null, 500);
+		assertEquals("resent before the loop's turn", 0, StubServer.hits("/log/action").size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
 		await("/log/action", 0, "url", "2001");
 		long end = System.currentTimeMillis() + 5000;
