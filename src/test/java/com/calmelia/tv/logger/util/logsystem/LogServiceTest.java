@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
+import com.calmelia.tv.logger.util.constant.AppContext;
 import com.calmelia.tv.util.constant.DeviceConstants;
 import com.calmelia.tv.util.net.NetUtils;
 import com.sohu.tvcontroller.AppHost;
@@ -52,8 +53,8 @@ public class LogServiceTest {
 	public void startLogSentWhenWelcomeOpens() throws Exception {
 		int from = StubServer.hits("/log/action").size();
 		host.launch(WelcomeActivity.class, null);
-		Map<String, String> start = await("/log/action", from, "url", "1002");
-		assertEquals("0", start.get("memo"));
+		Map<String, String> start = await("/log/action", from, "memo", "0");
+		assertEquals("1002", start.get("url"));
 		assertEquals(DeviceConstants.getInstance().getUID(), start.get("uid"));
 		assertEquals(32, start.get("uid").length());
 		assertEquals(Build.MODEL, start.get("mfov"));
@@ -87,7 +88,7 @@ public class LogServiceTest {
 		assertEquals(Build.MODEL, report.get("mfov"));
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals(NetUtils.getNetworkStringByType(NetUtils.getNetworkType(app)), report.get("webtype"));
-		assertEquals("", report.get("passport"));
+		assertEquals(AppContext.getInstance().getPassport(), report.get("passport"));
 	}
 
 	@Test
