@@ -1,7 +1,7 @@
 package com.sohu.tvcontroller.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,13 +32,12 @@ import com.sohu.tvcontroller.AppHost;
 import com.sohu.tvcontroller.ChatActivity;
 import com.sohu.tvcontroller.HomeActivity;
 import com.sohu.tvcontroller.R;
-import com.sohu.tvcontroller.stub.StubServer;
+import com.sohu.tvcontroller.TestServer;
 import com.sohu.tvcontroller.util.ConfigUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -81,7 +80,7 @@ public class CaptureFragmentTest {
 			feedFrame(fragment);
 		}
 		assertEquals(ChatActivity.class, host.current.get().getClass());
-		assertEquals("100102", StubServer.hits("/api/video/detail").get(0).get("vid"));
+		assertTrue(server("/debug/hits?path=/api/video/detail").contains("\"vid\":\"100102\""));
 		assertEquals(100102L, host.current.getIntent().getLongExtra("VID", 0));
 		assertEquals(2, host.current.getIntent().getIntExtra("CID", 0));
 		assertTrue(host.visibleTexts().contains("Blue River 02"));
@@ -92,14 +91,13 @@ public class CaptureFragmentTest {
 		host = new AppHost();
 		logIn("vip@example.com", "123456");
 		Intent intent = new Intent(app, HomeActivity.class);
-		intent.setData(Uri.parse(StubServer.baseUrl() + "/v2/qrcode/login?gid=tv-box-7"));
+		intent.setData(Uri.parse("http://tv.example/v2/qrcode/login?gid=tv-box-7"));
 		host.launch(HomeActivity.class, intent);
 		host.runUntil(null, 300);
 		assertTrue(host.visibleTexts().contains(app.getString(R.string.fragment_captrue_dialog_content)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
 		host.runUntil(null, 5000);
-		String state = HttpUtils.getHttpStr(app, StubServer.baseUrl() + "/debug/state");
-		assertTrue(state, state.contains("\"tv-box-7\":\"vip@example.com\""));
+		assertTrue(server("/debug/state").contains("\"tv-box-7\":\"vip@example.com\""));
 		assertEquals(app.getString(R.string.fragment_capture_authorize_ok), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -111,14 +109,12 @@ public class CaptureFragmentTest {
 			feedFrame(fragment);
 		}
 		assertEquals(Arrays.asList(app.getString(R.string.scale_login_label)), host.visibleTexts());
-		show(StubServer.baseUrl() + "/v2/qrcode/login?gid=tv-box-8");
+		show("http://tv.example/v2/qrcode/login?gid=tv-box-8");
 		for (int i = 0; i < 100 && host.visibleTexts().size() == 1; i++) {
 			feedFrame(fragment);
 		}
 		assertTrue(host.visibleTexts().contains(app.getString(R.string.login_permission)));
-		for (Map<String, String> hit : StubServer.hits("/v2/qrcode/login")) {
-			assertNotEquals("tv-box-8", hit.get("gid"));
-		}
+		assertFalse(server("/debug/hits?path=/v2/qrcode/login").contains("tv-box-8"));
 	}
 
 	@Test
@@ -162,6 +158,11 @@ public class CaptureFragmentTest {
 				}.getType()).getData().getData().getUser().getSohuUser();
 		user.setPassword(MD5Utils.crypt(password));
 		ConfigUtils.setUserData(app, user, user.getPassport());
+	}
+
+	/** What the stand-in server answers at path: its record of requests and state. */
+	private String server(String path) throws Exception {
+		return HttpUtils.getHttpStr(app, TestServer.start() + path);
 	}
 
 	/** Sends the camera's next preview frame and lets the app run briefly. */
