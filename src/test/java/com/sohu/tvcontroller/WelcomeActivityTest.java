@@ -14,6 +14,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -64,6 +66,12 @@ public class WelcomeActivityTest {
 		assertEquals(12, home.currentShowFragment);
 		ListView list = (ListView) home.findViewById(R.id.listView);
 		assertTrue(list.getAdapter().getCount() > 1);
+		// The first start covers the ranking with the menu guide, the action bar hidden, until tapped.
+		View bar = home.findViewById(R.id.actionbarLayout);
+		assertEquals(View.GONE, bar.getVisibility());
+		ViewGroup ranking = (ViewGroup) list.getParent();
+		ranking.getChildAt(ranking.getChildCount() - 1).performClick();
+		assertEquals(View.VISIBLE, bar.getVisibility());
 	}
 
 	@Test
