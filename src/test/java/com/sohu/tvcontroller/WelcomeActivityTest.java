@@ -7,13 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,9 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.calmelia.tv.db.entity.SohuUser;
+import com.calmelia.tv.entity.UserCenterLoginResponseRoot;
 import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
 import com.calmelia.tv.logger.util.constant.AppConstants;
+import com.calmelia.tv.personalcenter.cloud.UserCenterResponse;
+import com.calmelia.tv.personalcenter.utils.PersonalUtils;
+import com.calmelia.tv.util.MD5Utils;
 import com.calmelia.tv.util.constant.URLConstants;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sohu.tvcontroller.util.ConfigUtils;
 import com.sohu.tvcontroller.stub.StubServer;
 
 /**
@@ -72,6 +86,28 @@ public class WelcomeActivityTest {
 		ViewGroup ranking = (ViewGroup) list.getParent();
 		ranking.getChildAt(ranking.getChildCount() - 1).performClick();
 		assertEquals(View.VISIBLE, bar.getVisibility());
+	}
+
+	@Test
+	public void loggedInUserIsLoggedInAgainBeforeTheUpdateCheck() throws Exception {
+		// An earlier session's login, kept as the login page keeps it.
+		String url = URLConstants.getLoginUrl("plain@example.com", MD5Utils.crypt("123456"), "earlier-session");
+		String json = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		UserCenterResponse<UserCenterLoginResponseRoot> login = new Gson().fromJson(json,
+				new TypeToken<UserCenterResponse<UserCenterLoginResponseRoot>>() {}.getType());
+		SohuUser user = login.getData().getData().getUser().getSohuUser();
+		ConfigUtils.setUserData(app, user, user.getPassport());
+
+		int updates = StubServer.hits("/api/update").size();
+		host.launch(WelcomeActivity.class, null);
+		HomeActivity home = host.runUntil(HomeActivity.class, 20000);
+		List<Map<String, String>> autoLogins = StubServer.hits("/user/autologin");
+		assertEquals(user.getToken(), autoLogins.get(autoLogins.size() - 1).get("token"));
+		assertEquals(updates + 1, StubServer.hits("/api/update").size());
+		assertTrue(PersonalUtils.getIsLogin(app));
+		home.toggle();
+		host.runUntil(null, 500);
+		assertTrue(host.visibleTexts().contains("plain"));
 	}
 
 	@Test
@@ -139,6 +175,11 @@ public class WelcomeActivityTest {
 			dialog.findViewById(R.id.cannelButton).performClick();
 			assertNull(host.runUntil(HomeActivity.class, 3000));
 			assertTrue(host.current.get().isFinishing());
+			// Home, however reached, says so and goes back to the start screen.
+			host.launch(HomeActivity.class, new Intent(app, HomeActivity.class));
+			assertTrue(host.visibleTexts().contains(app.getString(R.string.check_update_force)));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertNotNull(host.runUntil(WelcomeActivity.class, 1000));
 		} finally {
 			constants.setSver(shipped);
 		}
