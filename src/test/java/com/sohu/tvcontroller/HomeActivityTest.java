@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,8 @@ import com.sohu.tvcontroller.fragment.LoginFragment;
 import com.sohu.tvcontroller.fragment.PlayHistoryFragment;
 import com.sohu.tvcontroller.fragment.RankingFragment;
 import com.sohu.tvcontroller.fragment.SetFragment;
+
+import com.sohu.tvcontroller.util.XmppConnection;
 
 /**
  * The home screen: the left sliding menu switches the content, the action bar opens the device
@@ -38,6 +41,12 @@ public class HomeActivityTest {
 		host = new AppHost();
 		home = host.launch(HomeActivity.class, new Intent(app, HomeActivity.class));
 		host.runUntil(null, 500);
+	}
+
+	/** As the app does on leaving: the chat session the ranking opened is closed. */
+	@After
+	public void closeChat() {
+		XmppConnection.getInstance().closeConnection();
 	}
 
 	@Test

@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sohu.tvcontroller.stub.StubServer;
+import com.sohu.tvcontroller.util.XmppConnection;
 
 /**
  * The ranking, the home screen's default content: channels from the server, the first one
@@ -27,6 +29,12 @@ import com.sohu.tvcontroller.stub.StubServer;
 public class RankingFragmentTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** As the app does on leaving: the chat session the ranking opened is closed. */
+	@After
+	public void closeChat() {
+		XmppConnection.getInstance().closeConnection();
+	}
 
 	@Test
 	public void firstChannelRankedWithItsTopAsHeaderThenAnotherChannel() throws Exception {

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sohu.tvcontroller.stub.StubServer;
+import com.sohu.tvcontroller.util.XmppConnection;
 import com.sohu.tvcontroller.util.ConfigUtils;
 
 /**
@@ -41,6 +43,12 @@ public class SettingsTest {
 		home = host.launch(HomeActivity.class, new Intent(app, HomeActivity.class));
 		host.runUntil(null, 300);
 		openFromMenu(R.id.settingView);
+	}
+
+	/** As the app does on leaving: the chat session the ranking opened is closed. */
+	@After
+	public void closeChat() {
+		XmppConnection.getInstance().closeConnection();
 	}
 
 	@Test

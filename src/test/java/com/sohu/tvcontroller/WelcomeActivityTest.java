@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sohu.tvcontroller.util.ConfigUtils;
 import com.sohu.tvcontroller.stub.StubServer;
+import com.sohu.tvcontroller.util.XmppConnection;
 
 /**
  * The start: the loading screen, the device check, the services, the update check and its
@@ -57,6 +59,12 @@ public class WelcomeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		host = new AppHost();
+	}
+
+	/** As the app does on leaving: the chat session the ranking opened is closed. */
+	@After
+	public void closeChat() {
+		XmppConnection.getInstance().closeConnection();
 	}
 
 	@Test
