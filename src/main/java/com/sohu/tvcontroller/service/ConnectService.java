@@ -129,7 +129,8 @@ public class ConnectService extends Service implements Runnable {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(mReceiver, mFilter);
-        // Smack's start-up classes load first, in their order, so the service discovery is set up before the managers that use it
+        // Smack starts first: its startup classes then register their connection listeners in
+        // order, ServiceDiscoveryManager's before those that need it.
         SmackConfiguration.getVersion();
         ServiceDiscoveryManager.setIdentityName(PrefHelper.getUid(this));
     }
