@@ -159,7 +159,6 @@ public class UserLoginInfoResponse {
         // uid becomes "0".
         SohuUser sohuUser = new SohuUser();
         try {
-            sohuUser.setLevel(String.valueOf(getDengji()));
             sohuUser.setScore(String.valueOf(getJifen()));
             sohuUser.setSex(String.valueOf(getGender()));
             sohuUser.setBirthday(getBirthday());

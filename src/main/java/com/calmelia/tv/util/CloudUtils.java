@@ -107,6 +107,7 @@ public class CloudUtils {
         LogManager.d("chalila", "上传本地记录");
         if (cloudCollect != null) {
             cloudCollect.uploadLocalRecords();
+            cloudCollect.getCloudCollectList();
         }
 
     }

@@ -165,7 +165,7 @@ public class LoginFragment extends BaseFragment {
 											.closeConnection();
 									AppContext.getInstance().setPassport("");
 									com.calmelia.tv.logger.util.constant.AppContext
-											.getInstance().setPassport(mSohuUser.getPassport());
+											.getInstance().setPassport("");
 									passwordEditText.setText("");
 									mSohuUser = null;
 									showLayout(TYPE_LOGIN);

@@ -192,6 +192,7 @@ public class CloudCollect {
 			long fid = getItemFid(collect.getVideoId());
 			if (fid == 0) {
 				callback.deleteRecord(false, false, null);
+				return;
 			}
 			String delUrl = URLConstants.deleteCloudCollection(fid, passport, uid, token);
 			new AsyncTask<String, Void, Map<String, Object>>() {
@@ -248,6 +249,7 @@ public class CloudCollect {
 				long fid = (Long) SohuApplication.getIdMap().get(vid);
 				if (fid == 0) {
 					callback.deleteRecord(false, false, null);
+					return;
 				}
 				delUrl = URLConstants.deleteCloudCollection(fid, passport, uid, token);
 			}

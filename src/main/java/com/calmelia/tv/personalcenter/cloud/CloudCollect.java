@@ -190,6 +190,7 @@ public class CloudCollect {
 		long fid = getItemFid(collect.getVideoId());
 		if (fid == 0) {
 			callback.deleteRecord(false, false, null);
+			return;
 		}
 		String delUrl = URLConstants.deleteCloudCollection(
 				fid, passport, uid, token);
@@ -256,6 +257,7 @@ public class CloudCollect {
 			long fid = SohuApplication.getIdMap().get(vid);
 			if (fid == 0) {
 				callback.deleteRecord(false, false, null);
+				return;
 			}
 			
 			delUrl = URLConstants.deleteCloudCollection(
