@@ -326,6 +326,7 @@ public class UpdateFragment extends BaseFragment {
     
     private void dologout() {
         LogManager.d(TAG, "登录账号自动登录失败");
+        ConfigUtils.setLoginOut(context);
         XmppConnection.getInstance().closeConnection();
         AppContext.getInstance().setPassport("");
         PersonalUtils.setIsAutoLogin(context, false);

@@ -125,7 +125,6 @@ public class LoginTest {
 
 		Activity home = openLogin(host);
 		logIn(host, home, "vip@example.com", 9000);
-		host.show("login-vip");
 
 		assertEquals(MD5Utils.crypt("123456"), last("/user/login", "password"));
 		assertEquals("vip@example.com", ConfigUtils.getConfString(app, "user_passport"));
