@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import android.app.Activity;
 import android.app.Application;
@@ -40,6 +42,8 @@ public final class AppHost {
 	private final ShadowApplication shadowApp = shadowOf(app);
 	/** The activity on top, as the app last started it. */
 	public ActivityController<? extends Activity> current;
+	/** The instance the app binds, which is also the one a start reaches, as on a phone. */
+	private final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
 
 	public AppHost() throws Exception {
 		TestServer.start();
@@ -49,6 +53,7 @@ public final class AppHost {
 
 	private void bindable(Class<? extends Service> cls) {
 		Service service = Robolectric.buildService(cls).create().get();
+		services.put(cls, service);
 		Intent intent = new Intent(app, cls);
 		shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
 	}
@@ -72,7 +77,11 @@ public final class AppHost {
 			Intent service;
 			while ((service = shadowApp.getNextStartedService()) != null) {
 				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
-				Robolectric.buildService(cls, service).create().startCommand(0, 1);
+				if (services.containsKey(cls)) {
+					services.get(cls).onStartCommand(service, 0, 1);
+				} else {
+					Robolectric.buildService(cls, service).create().startCommand(0, 1);
+				}
 			}
 			Intent next = shadowApp.getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.calmelia.tv.application.SohuApplication;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.calmelia.tv.db.CollectContentProvider;
 import com.calmelia.tv.db.PlayHistoryContentProvider;
 import com.calmelia.tv.db.entity.Collect;
@@ -32,6 +35,7 @@ import com.calmelia.tv.db.entity.PlayHistory;
 import com.calmelia.tv.logger.util.constant.AppContext;
 import com.calmelia.tv.personalcenter.utils.PersonalUtils;
 import com.calmelia.tv.personalcenter.utils.VipUtils;
+import com.calmelia.tv.util.CloudUtils;
 import com.calmelia.tv.util.MD5Utils;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
 import com.calmelia.tv.util.constant.URLConstants;
@@ -39,7 +43,6 @@ import com.sohu.tvcontroller.AppHost;
 import com.sohu.tvcontroller.HomeActivity;
 import com.sohu.tvcontroller.R;
 import com.sohu.tvcontroller.TVControllerApplication;
-import com.sohu.tvcontroller.stub.StubServer;
 import com.sohu.tvcontroller.util.ConfigUtils;
 
 /** Log in, log out and the VIP state, from the left menu's login item. */
@@ -75,8 +78,19 @@ public class LoginTest {
 		}
 	}
 
-	static String last(String path, String key) {
-		List<Map<String, String>> hits = StubServer.hits(path);
+	/** The stand-in server's requests under path, asked over HTTP: its instance may be another sandbox's. */
+	static List<Map<String, String>> hits(String path) throws Exception {
+		return new Gson().fromJson(get(base() + "/debug/hits?path=" + path),
+				new TypeToken<List<Map<String, String>>>() {
+				}.getType());
+	}
+
+	static String base() {
+		return System.getProperty(URLConstants.API_BASE_KEY);
+	}
+
+	static String last(String path, String key) throws Exception {
+		List<Map<String, String>> hits = hits(path);
 		return hits.isEmpty() ? null : hits.get(hits.size() - 1).get(key);
 	}
 
@@ -105,6 +119,10 @@ public class LoginTest {
 	public void logInStoresTheUserAndSyncsTheCloud() throws Exception {
 		AppHost host = new AppHost();
 		Context app = RuntimeEnvironment.getApplication();
+		// a new process: CloudUtils of an earlier test holds that test's application
+		Field cloudUtils = CloudUtils.class.getDeclaredField("mCloudUtils");
+		cloudUtils.setAccessible(true);
+		cloudUtils.set(null, null);
 		// kept on the phone before login: a favourite and a watched episode
 		Collect fav = new Collect();
 		fav.setVideoId(100102);
@@ -131,7 +149,7 @@ public class LoginTest {
 		assertEquals(ConfigUtils.getConfString(app, "user_token"), PersonalUtils.getLoginToken(app));
 		assertEquals("vip@example.com", AppContext.getInstance().getPassport());
 		assertEquals("vip", ((TextView) home.findViewById(R.id.personalView)).getText().toString());
-		assertFalse(StubServer.hits("/img/avatar-1002").isEmpty());
+		assertFalse(hits("/img/avatar-1002").isEmpty());
 		assertTrue(last("/cloud/fav/add_batch", "vs").startsWith("100102|1001|"));
 		assertTrue(last("/cloud/history/add_batch", "vs").startsWith("100103|300|"));
 		assertTrue(localHistory(app).toString(), localHistory(app).contains(100301L));

@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 import com.sohu.tvcontroller.AppHost;
 import com.sohu.tvcontroller.R;
 import com.sohu.tvcontroller.fragment.LoginFragment;
-import com.sohu.tvcontroller.stub.StubServer;
 import com.sohu.tvcontroller.util.ConfigUtils;
 
 /** Registration from the login screen: the captcha and each answer of the user centre. */
@@ -36,7 +35,7 @@ public class RegisterTest {
 
 	/** The code the server drew into the captcha last sent for this phone. */
 	private static String captcha() throws Exception {
-		return JsonParser.parseString(LoginTest.get(StubServer.baseUrl() + "/debug/state")).getAsJsonObject()
+		return JsonParser.parseString(LoginTest.get(LoginTest.base() + "/debug/state")).getAsJsonObject()
 				.getAsJsonObject("captchas").get(DeviceConstants.getInstance().getGID()).getAsString();
 	}
 
@@ -54,16 +53,16 @@ public class RegisterTest {
 	public void captchaLoadsAndReloadsOnTap() throws Exception {
 		host = new AppHost();
 		home = LoginTest.openLogin(host);
-		int before = StubServer.hits("/user/authcode").size();
+		int before = LoginTest.hits("/user/authcode").size();
 		home.findViewById(R.id.registView).performClick();
 		host.runUntil(null, 1000);
 		ImageView captcha = (ImageView) home.findViewById(R.id.captchaImageView);
-		assertEquals(before + 1, StubServer.hits("/user/authcode").size());
+		assertEquals(before + 1, LoginTest.hits("/user/authcode").size());
 		assertFalse(captcha.getDrawable() instanceof ImageFetcher.AsyncDrawable);
 		String first = captcha();
 		captcha.performClick();
 		host.runUntil(null, 1000);
-		assertEquals(before + 2, StubServer.hits("/user/authcode").size());
+		assertEquals(before + 2, LoginTest.hits("/user/authcode").size());
 		assertEquals(4, first.length());
 	}
 
