@@ -28,7 +28,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,8 +45,11 @@ public final class AppHost {
 	private final ShadowApplication shadowApp = shadowOf(app);
 	/** The activity on top, as the app last started it. */
 	public ActivityController<? extends Activity> current;
-	/** Started services by class name: as on a phone, one instance gets every start command. */
-	private final Map<String, ServiceController<? extends Service>> started = new HashMap<String, ServiceController<? extends Service>>();
+	/**
+	 * Services by class: as on a phone, the instance the app binds is the one a start reaches, and
+	 * one started instance gets every later start command.
+	 */
+	private final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
 
 	public AppHost() throws Exception {
 		TestServer.start();
@@ -58,6 +60,7 @@ public final class AppHost {
 
 	private void bindable(Class<? extends Service> cls) {
 		Service service = Robolectric.buildService(cls).create().get();
+		services.put(cls, service);
 		Intent intent = new Intent(app, cls);
 		shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
 	}
@@ -80,13 +83,13 @@ public final class AppHost {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent service;
 			while ((service = shadowApp.getNextStartedService()) != null) {
-				String name = service.getComponent().getClassName();
-				ServiceController<? extends Service> running = started.get(name);
-				if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
-					running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), service).create();
-					started.put(name, running);
+				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+				Service running = services.get(cls);
+				if (running == null || shadowOf(running).isStoppedBySelf()) {
+					running = Robolectric.buildService(cls, service).create().get();
+					services.put(cls, running);
 				}
-				running.withIntent(service).startCommand(0, 1);
+				running.onStartCommand(service, 0, 1);
 			}
 			Intent next = shadowApp.getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
