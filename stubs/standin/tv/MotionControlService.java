@@ -4,12 +4,15 @@
  * with Input goes to the TV's focused field (broadcast com.sohu.tvremote.input, as
  * TVRemoteActivity takes it) and is kept, AdjustVolume sets the music stream's volume and answers
  * "max_current" ("" only asks), ConnSuccess keeps the phone's name, Search keeps the query.
+ * The TV's player answers two keys on its AV transport: DPAD_CENTER pauses a playing video and
+ * resumes a paused one, the box's stop key 4041 stops it.
  */
 package standin.tv;
 
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,9 @@ import org.teleal.cling.binding.annotations.UpnpServiceType;
 import org.teleal.cling.model.action.ActionException;
 import org.teleal.cling.model.types.ErrorCode;
 import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
+import org.teleal.cling.support.avtransport.AVTransportException;
+import org.teleal.cling.support.avtransport.impl.AVTransportService;
+import org.teleal.cling.support.model.TransportState;
 
 @UpnpService(
         serviceId = @UpnpServiceId("MotionControlService"),
@@ -36,14 +42,27 @@ public class MotionControlService {
     private final List<String> searches = new ArrayList<String>();
     private String connectedDevice;
 
-    public MotionControlService(Context context) {
+    private final AVTransportService player;
+    private final UnsignedIntegerFourBytes playerId;
+
+    public MotionControlService(Context context, AVTransportService player, UnsignedIntegerFourBytes playerId) {
         this.context = context;
+        this.player = player;
+        this.playerId = playerId;
     }
 
     @UpnpAction
     public synchronized void injectKeyEvent(@UpnpInputArgument(name = "InstanceID") UnsignedIntegerFourBytes instanceId,
-                                            @UpnpInputArgument(name = "KeyCode") int keyCode) {
+                                            @UpnpInputArgument(name = "KeyCode") int keyCode) throws AVTransportException {
         keys.add(keyCode);
+        TransportState state = player.getTransportInfo(playerId).getCurrentTransportState();
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && state == TransportState.PLAYING) {
+            player.pause(playerId);
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && state == TransportState.PAUSED_PLAYBACK) {
+            player.play(playerId, "1");
+        } else if (keyCode == 4041 && (state == TransportState.PLAYING || state == TransportState.PAUSED_PLAYBACK)) {
+            player.stop(playerId);
+        }
     }
 
     @UpnpAction(out = @UpnpOutputArgument(name = "Ret"))

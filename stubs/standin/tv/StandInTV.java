@@ -38,6 +38,7 @@ import org.teleal.cling.model.meta.ModelDetails;
 import org.teleal.cling.model.types.UDADeviceType;
 import org.teleal.cling.model.types.UDN;
 import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
+import org.teleal.cling.support.avtransport.impl.AVTransportService;
 import org.teleal.cling.support.model.ProtocolInfos;
 
 public class StandInTV {
@@ -94,7 +95,9 @@ public class StandInTV {
             tvTransport = bind("org.teleal.cling.support.tvtransport.impl.TVTransportService",
                     Class.forName("com.sohu.tvremote.renderingcontrol.RendererTVStateMachine"),
                     Class.forName("com.sohu.tvremote.tvtransport.state.RendererPreparing"));
-            motionControl = new MotionControlService(context);
+            motionControl = new MotionControlService(context,
+                    (AVTransportService) av.getManager().getImplementation(),
+                    new UnsignedIntegerFourBytes(playerId));
             LocalService connectionManager = bindInstance(new TVConnectionManager(new ProtocolInfos(sink), playerId));
             LocalService motion = bindInstance(motionControl);
 

@@ -1,46 +1,70 @@
 package com.sohu.tvcontroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
-import android.widget.ImageView;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.teleal.cling.support.model.TransportState;
 
+import com.calmelia.tv.db.entity.PlayHistory;
+import com.sohu.tvcontroller.fragment.TVControllerFragment;
+import com.sohu.tvcontroller.task.PlayHistoryTask;
 import com.sohu.tvcontroller.util.ConfigUtils;
 import com.sohu.tvcontroller.util.DlnaHelper;
 import com.sohu.tvremote.avtransport.MediaControl;
+import com.sohu.tvremote.avtransport.SohuAVTransportService;
+import com.sohu.tvremote.mediarenderer.MediaRenderer;
+import com.sohu.tvremote.model.DeviceItem;
 import com.sohu.tvremote.motioncontrol.MotionControl;
+import com.sohu.tvremote.support.Utils;
 
-import java.util.ArrayList;
-
+import standin.tv.MotionControlService;
 import standin.tv.StandInTV;
 
 /**
- * The TV jobs as a user reaches them from the home screen, against the stand-in TV.
+ * The TV jobs from the home screen as a user reaches them, against the stand-in TV that the
+ * app's UPnP service start puts on the in-process network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvJobsTest {
 
+	private TVControllerApplication app;
 	private AppHost host;
 
 	@Before
 	public void start() throws Exception {
-		TVControllerApplication app = TVControllerApplication.getInstance();
+		app = TVControllerApplication.getInstance();
+		ConfigUtils.init(app); // the first launch's settings
+		// DlnaHelper is a process singleton: give it this test's application, as a fresh process would
 		DlnaHelper dlna = DlnaHelper.getInstance();
 		dlna.setApp(app);
-		dlna.setDevices(new ArrayList<com.sohu.tvremote.model.DeviceItem>());
+		dlna.setDevices(new ArrayList<DeviceItem>());
 		dlna.setMediaControl(new MediaControl(app));
 		dlna.setMotionControl(new MotionControl(app));
+		MediaControl.mStarted = false;
+		Utils.setFailActionNum(0);
 		host = new AppHost();
 	}
 
@@ -50,71 +74,188 @@ public class TvJobsTest {
 		StandInTV.stop();
 	}
 
-	private void idleFor(long ms) throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		host.runUntil(null, 300);
+	/** Lets the app run while time passes by ms (delayed messages of the main looper fall due). */
+	private void pass(long ms) throws Exception {
+		for (long t = 0; t < ms; t += 1000) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+			host.runUntil(null, 100);
+		}
+		host.runUntil(null, 500);
+	}
+
+	/** The home screen showing fragment id (-1: the start's ranking), after the start's search connected the TV. */
+	private HomeActivity home(int fragmentId) throws Exception {
+		HomeActivity home = host.launch(HomeActivity.class,
+				new Intent(app, HomeActivity.class).putExtra(HomeActivity.FRAGMENT_ID, fragmentId));
+		host.runUntil(null, 1000);
+		pass(DlnaHelper.connection_device_found_timeout + 1000);
+		return home;
+	}
+
+	private MotionControlService tv() {
+		return StandInTV.get().getMotionControl();
+	}
+
+	private SohuAVTransportService tvPlayer() {
+		return (SohuAVTransportService) StandInTV.get().getAVTransportService();
+	}
+
+	private TransportState tvState() throws Exception {
+		return tvPlayer().getTransportInfo(MediaRenderer.getPlayerInstanceId()).getCurrentTransportState();
+	}
+
+	private static int drawableOf(View view) {
+		return shadowOf(view instanceof android.widget.ImageView ? ((android.widget.ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
+	}
+
+	/** The user drags a seek bar to progress and lets go. */
+	private static void drag(SeekBar bar, int progress) {
+		SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+		listener.onStartTrackingTouch(bar);
+		bar.setProgress(progress);
+		listener.onStopTrackingTouch(bar);
+	}
+
+	private static void swipe(View view, float x1, float y1, float x2, float y2) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x2, y2, 0));
 	}
 
 	@Test
-	public void findsTheTvConnectsTheOnlyOneAndListsIt() throws Exception {
-		HomeActivity home = host.launch(HomeActivity.class, null);
-		host.runUntil(null, 1000);
-		System.out.println("devices " + DlnaHelper.getInstance().getDevices());
-		idleFor(8000);
-		System.out.println("dmr " + DlnaHelper.getInstance().getApp().getDmrDeviceItem());
-		System.out.println("saved " + ConfigUtils.getConfString(home, "device_name"));
+	public void startFindsTheTvConnectsItAndTheDeviceListShowsIt() throws Exception {
+		HomeActivity home = home(-1);
+		DeviceItem tv = DlnaHelper.getInstance().getApp().getDmrDeviceItem();
+		// the phone's own media server is on the network too: only the renderer with MotionControlService is listed
+		assertEquals(Arrays.asList(tv), DlnaHelper.getInstance().getDevices());
+		assertEquals(StandInTV.get().getDevice().getIdentity().getUdn(), tv.getUdn());
+		assertEquals(Build.MODEL, tv().getConnectedDevice());
+		assertEquals(tv.getUdn().getIdentifierString(), ConfigUtils.getConfString(app, "device_name"));
+
 		home.findViewById(R.id.actionbarRight1ImageView).performClick();
-		DeviceListActivity list = host.runUntil(DeviceListActivity.class, 2000);
-		host.show("devices");
-	}
-
-	/** Clicks the nearest clickable view that holds the visible text. */
-	private void click(android.view.View view, String text) {
-		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-			android.view.View v = view;
-			while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
-			v.performClick();
-			throw new RuntimeException("clicked");
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) view;
-			for (int i = 0; i < g.getChildCount(); i++) click(g.getChildAt(i), text);
-		}
+		DeviceListActivity list = host.runUntil(DeviceListActivity.class, 3000);
+		host.show("tv-devices");
+		assertTrue(host.visibleTexts().contains("Stand-in"));
+		ConfigUtils.setConf(app, "device_name", "");
+		ListView listView = (ListView) list.findViewById(R.id.listview);
+		listView.performItemClick(listView.getChildAt(0), 0, 0);
+		host.runUntil(null, 1000);
+		assertEquals(tv.getUdn().getIdentifierString(), ConfigUtils.getConfString(app, "device_name"));
+		View row = listView.getAdapter().getView(0, null, listView);
+		assertEquals(R.drawable.device_item_selected, drawableOf(row));
 	}
 
 	@Test
-	public void pushFromHistory() throws Exception {
-		com.calmelia.tv.db.entity.PlayHistory h = new com.calmelia.tv.db.entity.PlayHistory();
-		h.setSubjectId(1001); h.setVideoId(100102); h.setCid(2); h.setTitle("Blue River 02"); h.setPlayedTime(300);
-		h.setLastWatchTime(System.currentTimeMillis());
-		new com.sohu.tvcontroller.task.PlayHistoryTask().addLocalPlayHistory(TVControllerApplication.getInstance(), h);
-		HomeActivity home = host.launch(HomeActivity.class, new android.content.Intent(TVControllerApplication.getInstance(), HomeActivity.class).putExtra(HomeActivity.FRAGMENT_ID, 8));
-		host.runUntil(null, 1000);
-		idleFor(8000);
-		host.show("history");
+	public void withNoTvTheDeviceListIsEmptyAndSaysSo() throws Exception {
+		StandInTV.stop();
+		HomeActivity home = home(-1);
+		home.findViewById(R.id.actionbarRight1ImageView).performClick();
+		DeviceListActivity list = host.runUntil(DeviceListActivity.class, 3000);
+		assertTrue(host.visibleTexts().contains(list.getString(R.string.fragment_devicelist_error_title)));
+		list.findViewById(R.id.actionbarRight3ImageView).performClick(); // search again
+		assertFalse(host.visibleTexts().contains(list.getString(R.string.fragment_devicelist_error_title)));
+		pass(DlnaHelper.connection_device_not_found_timeout);
+		host.show("tv-no-devices");
+		assertTrue(host.visibleTexts().contains(list.getString(R.string.fragment_devicelist_error_title)));
+		assertEquals(0, ((ListView) list.findViewById(R.id.listview)).getCount());
+	}
+
+	/** A video in the play history, pushed with its push button; its dialog's end opens the detail. */
+	private Activity pushFromHistory() throws Exception {
+		PlayHistory history = new PlayHistory();
+		history.setSubjectId(1001);
+		history.setVideoId(100102);
+		history.setCid(2);
+		history.setTitle("Blue River 02");
+		history.setPlayedTime(300);
+		history.setLastWatchTime(System.currentTimeMillis());
+		new PlayHistoryTask().addLocalPlayHistory(app, history);
+		HomeActivity home = home(8);
 		home.findViewById(R.id.summarybuttonTextView).performClick();
-		host.runUntil(null, 3000);
-		host.show("pushed");
-		System.out.println("TV " + ((com.sohu.tvremote.avtransport.SohuAVTransportService) StandInTV.get().getAVTransportService()).getDataInfo(com.sohu.tvremote.mediarenderer.MediaRenderer.getPlayerInstanceId()).getVid());
-		idleFor(31000);
-		host.runUntil(null, 3000);
-		host.show("later");
+		host.runUntil(null, 2000);
+		host.show("tv-pushed");
+		assertTrue(host.visibleTexts().contains(home.getString(R.string.push_success)));
+		return home;
 	}
 
 	@Test
-	public void pushFromDetail() throws Exception {
-		HomeActivity home = host.launch(HomeActivity.class, null);
-		host.runUntil(null, 1000);
-		idleFor(8000);
-		try { click(home.getWindow().getDecorView(), "Night Train 03"); } catch (RuntimeException e) { System.out.println(e.getMessage()); }
-		android.app.Activity detail = host.runUntil(VideoDetailActivity.class, 5000);
+	public void pushFromHistoryPlaysOnTheTvFromThePlayedTime() throws Exception {
+		pushFromHistory();
+		assertEquals(TransportState.PLAYING, tvState());
+		assertEquals("100102", tvPlayer().getDataInfo(MediaRenderer.getPlayerInstanceId()).getVid());
+		assertEquals("300", tvPlayer().getDataInfo(MediaRenderer.getPlayerInstanceId()).getTime());
+	}
+
+	@Test
+	public void remoteControlSendsKeysAndText() throws Exception {
+		HomeActivity home = home(-1);
+		home.findViewById(R.id.actionbarRight2ImageView).performClick();
+		TVControlActivity remote = host.runUntil(TVControlActivity.class, 3000);
+		host.runUntil(null, 500);
+		assertEquals(R.drawable.actionbar_tv_connected, drawableOf(remote.findViewById(R.id.actionbarRight1ImageView)));
+		remote.findViewById(R.id.menu).performClick();
+		remote.findViewById(R.id.back).performClick();
+		remote.findViewById(R.id.home).performClick();
+		View pad = ((ViewGroup) remote.findViewById(R.id.dpad_layout)).getChildAt(0);
+		swipe(pad, 100, 300, 120, 200);
+		swipe(pad, 100, 300, 102, 301);
+		TextInputHandler input = new TextInputHandler(DlnaHelper.getInstance().getMotionControl());
+		input.handleChar('a');
+		input.handleKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		host.runUntil(null, 500);
+		assertEquals(Arrays.asList(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK, 400, KeyEvent.KEYCODE_DPAD_UP,
+				KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER), tv().getKeys().subList(tv().getKeys().size() - 6, tv().getKeys().size()));
+		assertEquals("a", tv().getText());
+	}
+
+	@Test
+	public void detailControlsVolumeSeekPauseAndStopOnTheTv() throws Exception {
+		pushFromHistory();
+		pass(4000); // the push dialog ends and opens the detail
+		VideoDetailActivity detail = host.runUntil(VideoDetailActivity.class, 3000);
 		host.runUntil(null, 2000);
-		host.show("detail");
-		detail.findViewById(R.id.push).performClick();
-		host.runUntil(null, 3000);
-		host.show("pushed");
-		System.out.println("TV " + ((com.sohu.tvremote.avtransport.SohuAVTransportService) StandInTV.get().getAVTransportService()).getDataInfo(com.sohu.tvremote.mediarenderer.MediaRenderer.getPlayerInstanceId()).getVid());
-		idleFor(31000);
-		host.show("later");
+		host.show("tv-detail-playing");
+		assertTrue(MediaControl.mStarted);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.control).getVisibility());
+
+		detail.findViewById(R.id.mute).performClick(); // asks the TV's volume
+		host.runUntil(null, 500);
+		SeekBar volume = (SeekBar) detail.findViewById(R.id.volume_seekbar);
+		assertEquals(tv().getVolume(), volume.getProgress());
+		drag(volume, volume.getMax() - 1);
+		drag(volume, 2);
+		assertEquals(2, tv().getVolume());
+
+		drag((SeekBar) detail.findViewById(R.id.video_seekbar), 500); // the middle of 45 minutes
+		MediaRenderer.getInstance().refreshPosition();
+		assertTrue(tvPlayer().getPositionInfo(MediaRenderer.getPlayerInstanceId()).getRelTime().startsWith("00:22:"));
+
+		detail.findViewById(R.id.play).performClick();
+		host.runUntil(null, 1000);
+		assertEquals(TransportState.PAUSED_PLAYBACK, tvState());
+		assertFalse(MediaControl.mStarted);
+		assertEquals(R.drawable.video_detail_play, drawableOf(detail.findViewById(R.id.play)));
+		detail.findViewById(R.id.play).performClick();
+		host.runUntil(null, 1000);
+		assertTrue(MediaControl.mStarted);
+
+		detail.findViewById(R.id.stop).performClick();
+		host.runUntil(null, 1500);
+		assertEquals(TransportState.STOPPED, tvState());
+		assertFalse(MediaControl.mStarted);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.push).getVisibility());
+	}
+
+	@Test
+	public void whatPlaysNowPopsUpWithItsTitleWhileThePhoneSleepsAndDisconnectStopsPolling() throws Exception {
+		pushFromHistory();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		pass(31000);
+		DisplayActivity display = host.runUntil(DisplayActivity.class, 3000);
+		host.show("tv-now-playing");
+		assertEquals("Blue River 02", ((android.widget.TextView) display.findViewById(R.id.title)).getText().toString());
+		assertTrue(MediaControl.mStarted);
+		DlnaHelper.getInstance().unConnect(); // as ConnectService's end does
+		assertFalse(MediaControl.mStarted);
 	}
 }
