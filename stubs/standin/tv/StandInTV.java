@@ -5,7 +5,9 @@
  * SohuAVTransportService with the Renderer* states, RenderingControlService and TVTransportService
  * with its Renderer* states, all around MediaRenderer; plus the stand-in MotionControlService and
  * ConnectionManager of this package. Every 200 ms it lets MediaRenderer update the play position
- * and fires the AVTransport's and TVTransport's LastChange to their subscribers.
+ * and fires the AVTransport's and TVTransport's LastChange to their subscribers. Its player learns
+ * the length of a pushed video as it loads it from the video server (the stand-in server that the
+ * system property tvcontroller.api.base names): the video detail's tv_length by vid.
  *
  * Start: AndroidUpnpServiceImpl.onCreate (so WireUpnpService) calls start(context), unless the
  * system property "standin.tv" is "off"; start() is idempotent, stop() takes the TV off the network.
@@ -15,7 +17,12 @@ package standin.tv;
 
 import android.content.Context;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -24,6 +31,9 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.teleal.cling.UpnpServiceImpl;
 import org.teleal.cling.binding.annotations.AnnotationLocalServiceBinder;
@@ -56,6 +66,9 @@ public class StandInTV {
     private final LocalService tvTransport;
     private final MotionControlService motionControl;
     private final ScheduledExecutorService ticker;
+    private final UnsignedIntegerFourBytes playerId;
+    /** The vid whose length the player has looked up. */
+    private String lengthOf;
 
     public static synchronized StandInTV start(Context context) {
         return start(context, true);
@@ -83,8 +96,7 @@ public class StandInTV {
             Class<?> rendererClass = Class.forName("com.sohu.tvremote.mediarenderer.MediaRenderer");
             renderer = rendererClass.getMethod("getInstance").invoke(null);
             rendererClass.getMethod("setContext", Context.class).invoke(renderer, context);
-            int playerId = ((UnsignedIntegerFourBytes) rendererClass.getMethod("getPlayerInstanceId").invoke(null))
-                    .getValue().intValue();
+            playerId = (UnsignedIntegerFourBytes) rendererClass.getMethod("getPlayerInstanceId").invoke(null);
             String sink = (String) Class.forName("com.sohu.tvremote.support.MimeTypes").getMethod("getMimeTypesString").invoke(null);
 
             LocalService av = bind("com.sohu.tvremote.avtransport.SohuAVTransportService",
@@ -97,8 +109,8 @@ public class StandInTV {
                     Class.forName("com.sohu.tvremote.tvtransport.state.RendererPreparing"));
             motionControl = new MotionControlService(context,
                     (AVTransportService) av.getManager().getImplementation(),
-                    new UnsignedIntegerFourBytes(playerId));
-            LocalService connectionManager = bindInstance(new TVConnectionManager(new ProtocolInfos(sink), playerId));
+                    playerId);
+            LocalService connectionManager = bindInstance(new TVConnectionManager(new ProtocolInfos(sink), playerId.getValue().intValue()));
             LocalService motion = bindInstance(motionControl);
 
             device = new LocalDevice(
@@ -133,11 +145,31 @@ public class StandInTV {
      */
     public void tick() {
         try {
+            loadLength();
             renderer.getClass().getMethod("refreshPosition").invoke(renderer);
             fire(avTransport);
             fire(tvTransport);
         } catch (Exception ex) {
             log.log(Level.WARNING, "Stand-in TV tick failed", ex);
+        }
+    }
+
+    private void loadLength() throws Exception {
+        String base = System.getProperty("tvcontroller.api.base");
+        String vid = ((AVTransportService) getAVTransportService()).getDataInfo(playerId).getVid();
+        if (base == null || vid == null || vid.equals(lengthOf)) return;
+        lengthOf = vid;
+        URLConnection connection = new URL(base + "/api/video/detail?vid=" + URLEncoder.encode(vid, "UTF-8")).openConnection();
+        Reader in = new InputStreamReader(connection.getInputStream(), "UTF-8");
+        try {
+            JsonElement data = JsonParser.parseReader(in).getAsJsonObject().get("data");
+            if (data != null && data.isJsonObject() && data.getAsJsonObject().has("tv_length")) {
+                int s = data.getAsJsonObject().get("tv_length").getAsInt();
+                renderer.getClass().getMethod("setMediaDuration", String.class).invoke(renderer,
+                        String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
+            }
+        } finally {
+            in.close();
         }
     }
 

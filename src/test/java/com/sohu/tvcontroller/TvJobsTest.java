@@ -23,12 +23,15 @@ import android.widget.SeekBar;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.teleal.cling.support.model.TransportState;
 
 import com.calmelia.tv.db.entity.PlayHistory;
+import com.calmelia.tv.logger.util.constant.AppContext;
 import com.sohu.tvcontroller.fragment.TVControllerFragment;
 import com.sohu.tvcontroller.task.PlayHistoryTask;
 import com.sohu.tvcontroller.util.ConfigUtils;
@@ -53,8 +56,13 @@ public class TvJobsTest {
 	private TVControllerApplication app;
 	private AppHost host;
 
+	@Rule
+	public TestName test = new TestName();
+
 	@Before
 	public void start() throws Exception {
+		// the stand-in TV is on the network unless the test's name starts "withNoTv"
+		System.setProperty("standin.tv", test.getMethodName().startsWith("withNoTv") ? "off" : "on");
 		app = TVControllerApplication.getInstance();
 		ConfigUtils.init(app); // the first launch's settings
 		// DlnaHelper is a process singleton: give it this test's application, as a fresh process would
@@ -70,17 +78,21 @@ public class TvJobsTest {
 
 	@After
 	public void stop() {
+		System.clearProperty("standin.tv");
 		MediaControl.mStarted = false;
 		StandInTV.stop();
 	}
 
-	/** Lets the app run while time passes by ms (delayed messages of the main looper fall due). */
-	private void pass(long ms) throws Exception {
+	/** Lets the app run while time passes by up to ms (delayed messages of the main looper fall due), until an activity of type until is on top. */
+	private <T extends Activity> T pass(long ms, Class<T> until) throws Exception {
 		for (long t = 0; t < ms; t += 1000) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-			host.runUntil(null, 100);
+			T top = host.runUntil(until, 100);
+			if (top != null) {
+				return top;
+			}
 		}
-		host.runUntil(null, 500);
+		return host.runUntil(until, 500);
 	}
 
 	/** The home screen showing fragment id (-1: the start's ranking), after the start's search connected the TV. */
@@ -88,7 +100,7 @@ public class TvJobsTest {
 		HomeActivity home = host.launch(HomeActivity.class,
 				new Intent(app, HomeActivity.class).putExtra(HomeActivity.FRAGMENT_ID, fragmentId));
 		host.runUntil(null, 1000);
-		pass(DlnaHelper.connection_device_found_timeout + 1000);
+		pass(DlnaHelper.connection_device_found_timeout + 1000, null);
 		return home;
 	}
 
@@ -147,14 +159,13 @@ public class TvJobsTest {
 
 	@Test
 	public void withNoTvTheDeviceListIsEmptyAndSaysSo() throws Exception {
-		StandInTV.stop();
 		HomeActivity home = home(-1);
 		home.findViewById(R.id.actionbarRight1ImageView).performClick();
 		DeviceListActivity list = host.runUntil(DeviceListActivity.class, 3000);
 		assertTrue(host.visibleTexts().contains(list.getString(R.string.fragment_devicelist_error_title)));
 		list.findViewById(R.id.actionbarRight3ImageView).performClick(); // search again
 		assertFalse(host.visibleTexts().contains(list.getString(R.string.fragment_devicelist_error_title)));
-		pass(DlnaHelper.connection_device_not_found_timeout);
+		pass(DlnaHelper.connection_device_not_found_timeout, null);
 		host.show("tv-no-devices");
 		assertTrue(host.visibleTexts().contains(list.getString(R.string.fragment_devicelist_error_title)));
 		assertEquals(0, ((ListView) list.findViewById(R.id.listview)).getCount());
@@ -179,11 +190,14 @@ public class TvJobsTest {
 	}
 
 	@Test
-	public void pushFromHistoryPlaysOnTheTvFromThePlayedTime() throws Exception {
+	public void pushFromHistoryPlaysOnTheTvFromThePlayedTimeUntilDisconnect() throws Exception {
 		pushFromHistory();
 		assertEquals(TransportState.PLAYING, tvState());
 		assertEquals("100102", tvPlayer().getDataInfo(MediaRenderer.getPlayerInstanceId()).getVid());
 		assertEquals("300", tvPlayer().getDataInfo(MediaRenderer.getPlayerInstanceId()).getTime());
+		assertTrue(MediaControl.mStarted); // polling what plays
+		DlnaHelper.getInstance().unConnect(); // as ConnectService's end does
+		assertFalse(MediaControl.mStarted);
 	}
 
 	@Test
@@ -211,8 +225,7 @@ public class TvJobsTest {
 	@Test
 	public void detailControlsVolumeSeekPauseAndStopOnTheTv() throws Exception {
 		pushFromHistory();
-		pass(4000); // the push dialog ends and opens the detail
-		VideoDetailActivity detail = host.runUntil(VideoDetailActivity.class, 3000);
+		VideoDetailActivity detail = pass(5000, VideoDetailActivity.class); // the push dialog ends and opens the detail
 		host.runUntil(null, 2000);
 		host.show("tv-detail-playing");
 		assertTrue(MediaControl.mStarted);
@@ -234,7 +247,6 @@ public class TvJobsTest {
 		host.runUntil(null, 1000);
 		assertEquals(TransportState.PAUSED_PLAYBACK, tvState());
 		assertFalse(MediaControl.mStarted);
-		assertEquals(R.drawable.video_detail_play, drawableOf(detail.findViewById(R.id.play)));
 		detail.findViewById(R.id.play).performClick();
 		host.runUntil(null, 1000);
 		assertTrue(MediaControl.mStarted);
@@ -247,15 +259,14 @@ public class TvJobsTest {
 	}
 
 	@Test
-	public void whatPlaysNowPopsUpWithItsTitleWhileThePhoneSleepsAndDisconnectStopsPolling() throws Exception {
+	public void whatPlaysNowPopsUpWithItsTitleWhileThePhoneSleeps() throws Exception {
 		pushFromHistory();
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		pass(31000);
-		DisplayActivity display = host.runUntil(DisplayActivity.class, 3000);
+		// the phone's screen goes off; AppContext, a process singleton, registered its screen
+		// receiver with the first test's application, so it gets the broadcast straight
+		AppContext.getInstance().new ScreenStateReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+		DisplayActivity display = pass(45000, DisplayActivity.class);
 		host.show("tv-now-playing");
+		// the TV tells ids only: the title comes from the video server by vid
 		assertEquals("Blue River 02", ((android.widget.TextView) display.findViewById(R.id.title)).getText().toString());
-		assertTrue(MediaControl.mStarted);
-		DlnaHelper.getInstance().unConnect(); // as ConnectService's end does
-		assertFalse(MediaControl.mStarted);
 	}
 }

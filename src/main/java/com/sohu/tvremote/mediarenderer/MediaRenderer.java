@@ -108,6 +108,16 @@ public class MediaRenderer {
         resetPosition(time * 1000L);
     }
 
+    /**
+     * The length of what plays (hh:mm:ss), as the player learns it on loading the video.
+     */
+    public synchronized void setMediaDuration(String duration) {
+        if (avTransport != null) {
+            MediaInfo info = avTransport.getMediaInfo();
+            avTransport.setMediaInfo(new MediaInfo(info.getCurrentURI(), info.getCurrentURIMetaData(), duration));
+        }
+    }
+
     public synchronized void sendPlayBroadcast() {
         if (playingSince < 0) {
             playingSince = System.nanoTime();
