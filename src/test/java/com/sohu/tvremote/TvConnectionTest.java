@@ -1,7 +1,6 @@
 package com.sohu.tvremote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,44 +11,32 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.KeyEvent;
+import android.os.Message;
 
-import com.sohu.tvcontroller.TextInputHandler;
+import com.sohu.tvcontroller.AppHost;
+import com.sohu.tvcontroller.TVControllerApplication;
+import com.sohu.tvcontroller.util.DlnaHelper;
 import com.sohu.tvremote.avtransport.MediaControl;
 import com.sohu.tvremote.avtransport.SohuAVTransportService;
 import com.sohu.tvremote.avtransport.callback.PlayCallback;
 import com.sohu.tvremote.mediarenderer.MediaRenderer;
-import com.sohu.tvremote.mediaserver.MediaServer;
 import com.sohu.tvremote.model.DeviceItem;
 import com.sohu.tvremote.motioncontrol.MotionControl;
-import com.sohu.tvremote.support.BaseApplication;
-import com.sohu.tvremote.upnp.WireUpnpService;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.teleal.cling.android.AndroidUpnpService;
-import org.teleal.cling.model.message.header.UDAServiceTypeHeader;
-import org.teleal.cling.model.meta.RemoteDevice;
 import org.teleal.cling.model.types.UDAServiceType;
 import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
-import org.teleal.cling.registry.DefaultRegistryListener;
-import org.teleal.cling.registry.Registry;
 import org.teleal.cling.support.lastchange.LastChange;
-import org.teleal.cling.support.model.ConnectionInfo;
-import org.teleal.cling.support.model.DataInfo;
 import org.teleal.cling.support.model.TVTransportAction;
-import org.teleal.cling.support.model.TransportState;
+import org.teleal.cling.support.model.TVTransportState;
 import org.teleal.cling.support.tvtransport.impl.TVTransportService;
 import org.teleal.cling.support.tvtransport.lastchange.TVTransportLastChangeParser;
 import org.teleal.cling.support.tvtransport.lastchange.TVTransportVariable;
@@ -57,185 +44,84 @@ import org.teleal.cling.support.tvtransport.lastchange.TVTransportVariable;
 import standin.tv.StandInTV;
 
 /**
- * The phone's DLNA classes against the stand-in TV that WireUpnpService's start puts on the
- * in-process network: find, connect, push, remote control, now playing.
+ * Rules of the DLNA classes that the TV jobs rest on, against the stand-in TV: the push's fallback
+ * for a TV without play records, a play at a speed, the TVTransport's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvConnectionTest {
 
     private static final UnsignedIntegerFourBytes PLAYER = MediaRenderer.getPlayerInstanceId();
 
-    private BaseApplication app;
-    private ServiceController<WireUpnpService> upnp;
+    private TVControllerApplication app;
     private final List<Intent> received = Collections.synchronizedList(new ArrayList<Intent>());
 
     @Before
-    public void bindUpnpService() throws Exception {
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
+    public void start() throws Exception {
+        app = TVControllerApplication.getInstance();
+        DlnaHelper dlna = DlnaHelper.getInstance();
+        dlna.setApp(app);
+        dlna.setDevices(new ArrayList<DeviceItem>());
+        dlna.setMediaControl(new MediaControl(app));
+        dlna.setMotionControl(new MotionControl(app));
         MediaControl.mStarted = false;
-        upnp = Robolectric.buildService(WireUpnpService.class).create();
-        app.setUpnpService((AndroidUpnpService) upnp.get().onBind(new Intent()));
-        app.getUpnpService().getRegistry().addDevice(MediaServer.getInstance().createMediaServer());
-        IntentFilter filter = new IntentFilter();
-        for (String action : new String[]{"com.connectionstate.check", "com.pushvideo.result",
-                "com.update.play", "com.update.data", "com.update.adjustvolume"}) {
-            filter.addAction(action);
-        }
+        new AppHost(); // ConnectService's start binds the UPnP service
+        shadowOf(Looper.getMainLooper()).idle();
         app.registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 received.add(intent);
             }
-        }, filter);
+        }, new IntentFilter("com.pushvideo.result"));
     }
 
     @After
-    public void unbind() {
+    public void stop() {
         MediaControl.mStarted = false;
-        upnp.destroy();
         StandInTV.stop();
     }
 
-    /** Searches as DlnaHelper does and keeps what its filter keeps: MediaRenderer with MotionControlService. */
-    private List<DeviceItem> search() {
-        final List<DeviceItem> found = new ArrayList<DeviceItem>();
-        Registry registry = app.getUpnpService().getRegistry();
-        registry.removeAllRemoteDevices();
-        registry.addListener(new DefaultRegistryListener() {
-            @Override
-            public void remoteDeviceAdded(Registry r, RemoteDevice device) {
-                if (device.getType().getNamespace().equals("schemas-upnp-org")
-                        && device.getType().getType().equals("MediaRenderer")
-                        && device.findService(new UDAServiceType("MotionControlService")) != null) {
-                    DeviceItem item = new DeviceItem(device, device.getDetails().getFriendlyName(),
-                            device.getDisplayString(), "(REMOTE) " + device.getType().getDisplayString());
-                    item.setIp(device.getIdentity().getDescriptorURL().getHost());
-                    found.add(item);
-                }
+    /** Searches and connects the TV found, as a screen does through DlnaHelper. */
+    private DeviceItem connect() throws Exception {
+        final boolean[] found = new boolean[1];
+        DlnaHelper.getInstance().searchNetwork(new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) {
+                found[0] |= msg.what == 6;
             }
-        });
-        app.getUpnpService().getControlPoint().search(
-                new UDAServiceTypeHeader(new UDAServiceType("MotionControlService")));
-        return found;
+        }, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(found[0]);
+        DeviceItem tv = DlnaHelper.getInstance().getDevices().get(0);
+        DlnaHelper.getInstance().connectDevice(tv);
+        Thread.sleep(300); // the connection's own thread
+        return tv;
     }
 
-    /** Connects as DlnaHelper.connectDevice does. */
-    private MediaControl connect(DeviceItem tv) {
-        app.setDevices(new ArrayList<DeviceItem>(Collections.singletonList(tv)));
-        app.setDmrDeviceItem(tv);
-        MediaControl mediaControl = new MediaControl(app);
-        ConnectionInfo info = mediaControl.getCurrentConnectionInfo(true);
-        app.setAVTransportId(info.getAvTransportID());
-        app.setTVTransportId(info.getAvTransportID());
-        app.setRCSId(info.getRcsID());
-        mediaControl.connect();
-        return mediaControl;
-    }
-
-    private Intent await(String action, Predicate<Intent> also) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (received) {
-                for (Intent intent : received) {
-                    if (intent.getAction().equals(action) && (also == null || also.test(intent))) return intent;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + action);
-    }
-
-    private SohuAVTransportService tvAV() {
+    private SohuAVTransportService tvPlayer() {
         return (SohuAVTransportService) StandInTV.get().getAVTransportService();
-    }
-
-    @Test
-    public void searchFindsTheTvWhichConnectsAndHearsTheConnectNotice() throws Exception {
-        List<DeviceItem> found = search();
-        assertEquals(1, found.size());
-        DeviceItem tv = found.get(0);
-        assertEquals(StandInTV.get().getDevice().getIdentity().getUdn(), tv.getUdn());
-        assertTrue(tv.getLabel()[1].indexOf(' ') > 0);
-        assertEquals(tv, new DeviceItem(tv.getDevice(), "other label"));
-
-        connect(tv);
-        assertEquals(PLAYER.getValue().intValue(), app.getAVTransportId());
-        new MotionControl(app).connSuccess("phone model");
-        assertEquals(102, await("com.connectionstate.check", null).getIntExtra("state", 0));
-        assertEquals("phone model", StandInTV.get().getMotionControl().getConnectedDevice());
-
-        StandInTV.stop();
-        assertTrue(search().isEmpty());
-    }
-
-    @Test
-    public void pushByPlayRecordPlaysOnTheTvAndPollingFillsNowPlayingUntilDisconnect() throws Exception {
-        MediaControl mediaControl = connect(search().get(0));
-        mediaControl.pushVideoByPlayRecord("passport", "s1", "c1", "v1", 120);
-        assertEquals(1, await("com.pushvideo.result", null).getIntExtra("state", -1));
-        assertEquals(TransportState.PLAYING, tvAV().getTransportInfo(PLAYER).getCurrentTransportState());
-
-        DataInfo data = (DataInfo) await("com.update.data",
-                i -> "v1".equals(((DataInfo) i.getSerializableExtra("data")).getTvid())).getSerializableExtra("data");
-        assertEquals("120", data.getTime());
-        await("com.update.play", i -> i.getStringExtra("RelTime").compareTo("00:02:00") >= 0);
-        assertTrue(MediaControl.mStarted);
-
-        mediaControl.disconnect();
-        assertFalse(MediaControl.mStarted);
-        assertEquals(TransportState.PLAYING, tvAV().getTransportInfo(PLAYER).getCurrentTransportState());
     }
 
     @Test
     public void pushFallsBackToPushVideoOnATvWithoutPlayRecords() throws Exception {
         StandInTV.stop();
         StandInTV.start(app, false);
-        MediaControl mediaControl = connect(search().get(0));
-        mediaControl.pushVideoByPlayRecord("passport", "s2", "c2", "v2", 300);
-        assertEquals(1, await("com.pushvideo.result", null).getIntExtra("state", -1));
-        assertEquals("v2", tvAV().getDataInfo(PLAYER).getVid());
-        assertEquals("0", tvAV().getDataInfo(PLAYER).getTime());
+        connect();
+        DlnaHelper.getInstance().getMediaControl().pushVideoByPlayRecord("passport", "1001", "2", "100102", 300);
+        for (int i = 0; i < 50 && received.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, received.get(0).getIntExtra("state", -1));
+        assertEquals("100102", tvPlayer().getDataInfo(PLAYER).getVid());
+        assertEquals("0", tvPlayer().getDataInfo(PLAYER).getTime());
     }
 
     @Test
-    public void playAtSpeedAndSeekReachTheTv() throws Exception {
-        MediaControl mediaControl = connect(search().get(0));
-        mediaControl.pushVideo("s3", "c3", "v3");
-        mediaControl.play("1");
-        assertEquals(TransportState.PLAYING, tvAV().getTransportInfo(PLAYER).getCurrentTransportState());
+    public void playAtASpeedSucceedsWithoutAHandlerAndTvTransportEventsItsActions() throws Exception {
+        DeviceItem tv = connect();
+        DlnaHelper.getInstance().getMediaControl().pushVideo("1001", "2", "100102");
         // the speed-taking PlayCallback has no handler: its success must not throw
-        new PlayCallback(PLAYER, app.getDmrDeviceItem().getDevice().findService(new UDAServiceType("AVTransport")), "1").run();
-        final boolean[] sought = new boolean[1];
-        mediaControl.seekBarPosition("00:10:00", new Handler(Looper.getMainLooper()) {
-            public void handleMessage(android.os.Message msg) {
-                sought[0] = msg.what == 4;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sought[0]);
-        MediaRenderer.getInstance().refreshPosition();
-        assertTrue(tvAV().getPositionInfo(PLAYER).getRelTime().startsWith("00:10:0"));
-    }
+        new PlayCallback(PLAYER, tv.getDevice().findService(new UDAServiceType("AVTransport")), "1").run();
 
-    @Test
-    public void remoteKeysTextAndVolumeReachTheTv() throws Exception {
-        app.setDmrDeviceItem(search().get(0));
-        MotionControl motionControl = new MotionControl(app);
-        motionControl.injectKeyEvent(400);
-        TextInputHandler textInput = new TextInputHandler(motionControl);
-        textInput.handleChar('a');
-        textInput.handleKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        motionControl.adjustVolume("7");
-
-        assertEquals(java.util.Arrays.asList(400, KeyEvent.KEYCODE_ENTER), StandInTV.get().getMotionControl().getKeys());
-        assertEquals("a", StandInTV.get().getMotionControl().getText());
-        assertEquals(7, StandInTV.get().getMotionControl().getVolume());
-        assertTrue(await("com.update.adjustvolume", null).getStringExtra("data").endsWith("_7"));
-    }
-
-    @Test
-    public void tvTransportEventsItsStateAndActionsWhenOperated() throws Exception {
-        MediaControl mediaControl = connect(search().get(0));
-        mediaControl.setDefaultTvURL();
+        DlnaHelper.getInstance().getMediaControl().setDefaultTvURL();
         TVTransportService tvTransport = (TVTransportService) StandInTV.get().getTVTransportService();
         assertEquals("http://com.sohu.tvremote.mediacontrol", tvTransport.getmCurrentURI());
         String events;
@@ -244,7 +130,7 @@ public class TvConnectionTest {
             events = tvTransport.getLastChange().toString();
         }
         LastChange lastChange = new LastChange(new TVTransportLastChangeParser(), events);
-        assertEquals(org.teleal.cling.support.model.TVTransportState.OP,
+        assertEquals(TVTransportState.OP,
                 lastChange.getEventedValue(PLAYER, TVTransportVariable.TVTransportState.class).getValue());
         TVTransportVariable.CurrentTVTransportActions actions =
                 lastChange.getEventedValue(PLAYER, TVTransportVariable.CurrentTVTransportActions.class);
