@@ -18,8 +18,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,6 @@ import org.teleal.cling.support.model.TransportState;
 
 import com.calmelia.tv.db.entity.PlayHistory;
 import com.calmelia.tv.logger.util.constant.AppContext;
-import com.sohu.tvcontroller.fragment.TVControllerFragment;
 import com.sohu.tvcontroller.task.PlayHistoryTask;
 import com.sohu.tvcontroller.util.ConfigUtils;
 import com.sohu.tvcontroller.util.DlnaHelper;
@@ -117,7 +118,11 @@ public class TvJobsTest {
 	}
 
 	private static int drawableOf(View view) {
-		return shadowOf(view instanceof android.widget.ImageView ? ((android.widget.ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
+		return shadowOf(view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The user drags a seek bar to progress and lets go. */
@@ -172,7 +177,7 @@ public class TvJobsTest {
 	}
 
 	/** A video in the play history, pushed with its push button; its dialog's end opens the detail. */
-	private Activity pushFromHistory() throws Exception {
+	private void pushFromHistory() throws Exception {
 		PlayHistory history = new PlayHistory();
 		history.setSubjectId(1001);
 		history.setVideoId(100102);
@@ -186,7 +191,6 @@ public class TvJobsTest {
 		host.runUntil(null, 2000);
 		host.show("tv-pushed");
 		assertTrue(host.visibleTexts().contains(home.getString(R.string.push_success)));
-		return home;
 	}
 
 	@Test
@@ -230,12 +234,16 @@ public class TvJobsTest {
 		host.show("tv-detail-playing");
 		assertTrue(MediaControl.mStarted);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.control).getVisibility());
+		// the polled position and the length the TV reports
+		assertEquals("00:45:00", text(detail, R.id.total_play_time));
+		assertTrue(text(detail, R.id.current_play_time).startsWith("00:05:"));
 
 		detail.findViewById(R.id.mute).performClick(); // asks the TV's volume
 		host.runUntil(null, 500);
 		SeekBar volume = (SeekBar) detail.findViewById(R.id.volume_seekbar);
 		assertEquals(tv().getVolume(), volume.getProgress());
 		drag(volume, volume.getMax() - 1);
+		assertEquals(volume.getMax() - 1, tv().getVolume());
 		drag(volume, 2);
 		assertEquals(2, tv().getVolume());
 
@@ -267,6 +275,6 @@ public class TvJobsTest {
 		DisplayActivity display = pass(45000, DisplayActivity.class);
 		host.show("tv-now-playing");
 		// the TV tells ids only: the title comes from the video server by vid
-		assertEquals("Blue River 02", ((android.widget.TextView) display.findViewById(R.id.title)).getText().toString());
+		assertEquals("Blue River 02", text(display, R.id.title));
 	}
 }
