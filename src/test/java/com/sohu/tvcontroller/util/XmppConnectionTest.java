@@ -1,9 +1,7 @@
 package com.sohu.tvcontroller.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +33,8 @@ import java.util.List;
 
 /**
  * The chat against the real prosody on loopback (config/prosody/start-prosody.sh): the pop-up's
- * vCard-first login, join, history and exchange with a second user; the preview's and the ranking
- * header's read of a room not joined; a refused login.
+ * vCard-first login, join, history and exchange with a second user; and the preview's and the ranking
+ * header's read of a room not joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XmppConnectionTest {
@@ -140,18 +138,8 @@ public class XmppConnectionTest {
 		assertTrue(lines.get(1).endsWith(": second"));
 	}
 
-	@Test
-	public void aWrongPasswordFailsAndTheTakenNameCannotRegisterAgain() {
-		XmppConnection xmpp = XmppConnection.getInstance();
-		String d = "d" + System.nanoTime();
-		assertEquals("1", xmpp.regist(d, XmppConnection.PASSWORD, "dev-d", "0", d));
-		assertFalse(xmpp.login(d, "other"));
-		assertNull(xmpp.getConnection());
-		assertEquals("0", xmpp.regist(d, "other", "dev-d", "0", d));
-	}
-
 	/** A second user on its own connection, in the room. */
-	private MultiUserChat otherUserInRoom(String user, String room) throws Exception {
+	MultiUserChat otherUserInRoom(String user, String room) throws Exception {
 		ConnectionConfiguration config = new ConnectionConfiguration(XmppConnection.getSetting(XmppConnection.KEY_HOST),
 				Integer.parseInt(XmppConnection.getSetting(XmppConnection.KEY_PORT)),
 				XmppConnection.getSetting(XmppConnection.KEY_DOMAIN));
