@@ -5,10 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import org.jivesoftware.smack.AccountManager;
@@ -22,9 +32,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
+import com.sohu.tvcontroller.stub.StubServer;
 import com.sohu.tvcontroller.util.XmppConnection;
 
 /**
@@ -80,6 +95,72 @@ public class ChatScreensTest {
 		send(b, reply);
 		assertTrue(pass(host, reply, 10));
 		host.show("chat-2-room");
+	}
+
+	/**
+	 * The chat the notification of what the TV plays opens: a clip held to record is uploaded to
+	 * the voice path, reaches the other user as a voice message and plays back from the server.
+	 */
+	@Test
+	public void aRecordedClipIsUploadedSentAndPlayedBack() throws Exception {
+		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100303_1");
+		final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+		AppHost host = new AppHost();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		intent.putExtra("TVID", "100303");
+		intent.putExtra("NAME", "Night Train 03");
+		intent.putExtra("SOURCE", "1");
+		intent.putExtra("DEVICEID", "uuid:standin-tv");
+		ChatActivity chat = host.launch(ChatActivity.class, intent);
+		for (int i = 0; i < 50 && b.getOccupantsCount() < 2; i++) {
+			host.runUntil(null, 100);
+		}
+		assertEquals(2, b.getOccupantsCount());
+
+		chat.findViewById(R.id.ivPopUp).performClick();
+		View rcd = chat.findViewById(R.id.btn_rcd);
+		assertEquals(View.VISIBLE, rcd.getVisibility());
+		rcd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.rcChat_popup).getVisibility());
+		// The microphone fills the recorder's file for a second.
+		MediaRecorder recorder = ReflectionHelpers.getField(chat, "mRecorder");
+		File clip = new File(shadowOf(recorder).getOutputPath());
+		Files.write(clip.toPath(), new byte[] { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3 });
+		Thread.sleep(1100);
+		rcd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+		for (int i = 0; i < 50 && StubServer.hits("/voice/").isEmpty(); i++) {
+			host.runUntil(null, 100);
+		}
+		assertEquals("/voice/" + clip.getName(), StubServer.hits("/voice/").get(0).get("_path"));
+		host.runUntil(null, 500);
+		Message got = receive(b, "_" + clip.getName() + "_1");
+		assertNotNull(got);
+		assertEquals("1", got.getProperty("type"));
+		host.runUntil(null, 300);
+		View row = voiceRow((ListView) chat.findViewById(R.id.listview));
+		assertEquals("1", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+		// The player streams the clip the server serves.
+		String url = XmppConnection.SOURD_SERVER_HOST + clip.getName();
+		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(9, http.getInputStream().readAllBytes().length);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		row.findViewById(R.id.tv_center).performClick();
+		host.runUntil(null, 300);
+		assertEquals(DataSource.toDataSource(url), player[0].getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+	}
+
+	/** The list's last row of a voice message. */
+	private static View voiceRow(ListView list) {
+		for (int i = list.getChildCount() - 1; i >= 0; i--) {
+			View play = list.getChildAt(i).findViewById(R.id.play);
+			if (play != null && play.getVisibility() == View.VISIBLE) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no voice row");
 	}
 
 	/** Lets the app's clock run on in 3 s steps until text shows. */
