@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -130,10 +132,10 @@ public class ChatScreensTest {
 		Thread.sleep(1100);
 		rcd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
-		for (int i = 0; i < 50 && StubServer.hits("/voice/").isEmpty(); i++) {
+		for (int i = 0; i < 50 && StubServer.hits("/voice/" + clip.getName()).isEmpty(); i++) {
 			host.runUntil(null, 100);
 		}
-		assertEquals("/voice/" + clip.getName(), StubServer.hits("/voice/").get(0).get("_path"));
+		assertEquals("POST", StubServer.hits("/voice/" + clip.getName()).get(0).get("_method"));
 		host.runUntil(null, 500);
 		Message got = receive(b, "_" + clip.getName() + "_1");
 		assertNotNull(got);
@@ -150,6 +152,47 @@ public class ChatScreensTest {
 		host.runUntil(null, 300);
 		assertEquals(DataSource.toDataSource(url), player[0].getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+	}
+
+	/** A message still waiting for the room's echo is resent from its bubble, and reaches the room again. */
+	@Test
+	public void aWaitingMessageIsResentFromItsBubble() throws Exception {
+		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100203_1");
+		AppHost host = new AppHost();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		intent.putExtra("TVID", "100203");
+		intent.putExtra("SOURCE", "1");
+		intent.putExtra("NAME", "Blue River 2 03");
+		ChatActivity chat = host.launch(ChatActivity.class, intent);
+		for (int i = 0; i < 50 && b.getOccupantsCount() < 2; i++) {
+			host.runUntil(null, 100);
+		}
+		String mine = "again " + System.nanoTime();
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText(mine);
+		chat.findViewById(R.id.btn_send).performClick();
+		// The list shows the new row before the main looper hands over the echo.
+		ListView list = (ListView) chat.findViewById(R.id.listview);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		View row = list.getChildAt(list.getChildCount() - 1);
+		assertEquals(mine, ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.waitBar).getVisibility());
+		row.findViewById(R.id.tv_center).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("确定重发该消息?", ((TextView) dialog.findViewById(R.id.summaryTextView)).getText().toString());
+		dialog.findViewById(R.id.okButton).performClick();
+		assertNotNull(receive(b, mine));
+		assertNotNull(receive(b, mine));
+		host.runUntil(null, 500);
+		int rows = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (mine.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_chatcontent)).getText().toString())) {
+				assertEquals(View.INVISIBLE, list.getChildAt(i).findViewById(R.id.waitBar).getVisibility());
+				rows++;
+			}
+		}
+		assertTrue(rows > 0);
 	}
 
 	/** The list's last row of a voice message. */
