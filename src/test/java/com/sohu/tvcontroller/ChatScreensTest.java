@@ -71,13 +71,13 @@ public class ChatScreensTest {
 	/** Home's ranking header shows the top video's room; its chat opens, shows the history and exchanges text. */
 	@Test
 	public void rankingHeaderOpensTheTopVideosRoomWhereTextGoesBothWays() throws Exception {
+		AppHost host = new AppHost();
 		String word = "hello " + System.nanoTime();
 		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100105_1");
 		// The header shows the room's last 10 lines, oldest first: all of them this test's.
 		for (int i = 0; i < 10; i++) {
 			send(b, word + " " + i);
 		}
-		AppHost host = new AppHost();
 		host.launch(WelcomeActivity.class, null);
 		host.runUntil(HomeActivity.class, 20000);
 		assertTrue(pass(host, "B: " + word + " 0", 3));
@@ -105,10 +105,10 @@ public class ChatScreensTest {
 	 */
 	@Test
 	public void aRecordedClipIsUploadedSentAndPlayedBack() throws Exception {
+		AppHost host = new AppHost();
 		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100303_1");
 		final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
-		AppHost host = new AppHost();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
 		intent.putExtra("TVID", "100303");
 		intent.putExtra("NAME", "Night Train 03");
@@ -157,8 +157,8 @@ public class ChatScreensTest {
 	/** A message still waiting for the room's echo is resent from its bubble, and reaches the room again. */
 	@Test
 	public void aWaitingMessageIsResentFromItsBubble() throws Exception {
-		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100203_1");
 		AppHost host = new AppHost();
+		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100203_1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
 		intent.putExtra("TVID", "100203");
 		intent.putExtra("SOURCE", "1");

@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smackx.ServiceDiscoveryManager;
 import org.teleal.cling.support.model.DataInfo;
 
@@ -128,6 +129,9 @@ public class ConnectService extends Service implements Runnable {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(mReceiver, mFilter);
+        // Smack starts first, so its startup classes load in their order: ServiceDiscoveryManager
+        // before the managers whose connection listeners use it.
+        SmackConfiguration.getVersion();
         ServiceDiscoveryManager.setIdentityName(PrefHelper.getUid(this));
     }
 
