@@ -1,6 +1,7 @@
 package com.sohu.tvcontroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.teleal.cling.support.model.DataInfo;
 
 import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
 import com.sohu.tvcontroller.stub.StubServer;
@@ -100,6 +102,51 @@ public class ChatScreensTest {
 	}
 
 	/**
+	 * The pop-up the app opens when the TV plays a video: the room's last 10 messages, older ones
+	 * pulled down from the top, and a message sent to the room.
+	 */
+	@Test
+	public void theTvPopupShowsTheLastMessagesPullsOlderOnesAndSends() throws Exception {
+		AppHost host = new AppHost();
+		String word = "pop " + System.nanoTime();
+		// A room of its own, so the oldest message is this test's.
+		String tvid = "9" + System.nanoTime();
+		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), tvid + "_1");
+		for (int i = 0; i <= 10; i++) {
+			send(b, word + " " + i);
+		}
+		DataInfo playing = new DataInfo();
+		playing.setTvid(tvid);
+		playing.setSite("1");
+		playing.setVname("Blue River 2 02");
+		playing.setSid("1002");
+		playing.setVid("100202");
+		playing.setCid("2");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
+		intent.putExtra("data", playing);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		DisplayActivity popup = host.launch(DisplayActivity.class, intent);
+		assertTrue(pass(host, word + " 10", 3));
+		ListView list = (ListView) popup.findViewById(R.id.listview);
+		assertEquals(10, list.getCount());
+
+		// The user scrolls to the top and pulls the list down.
+		list.setSelection(0);
+		host.runUntil(null, 100);
+		assertTrue(host.visibleTexts().contains(word + " 1"));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 600, 0));
+		assertTrue(pass(host, word + " 0", 3));
+		assertEquals(11, list.getCount());
+
+		String mine = "from the sofa " + System.nanoTime();
+		((EditText) popup.findViewById(R.id.et_sendmessage)).setText(mine);
+		popup.findViewById(R.id.btn_send).performClick();
+		assertNotNull(receive(b, mine));
+	}
+
+	/**
 	 * The chat the notification of what the TV plays opens: a clip held to record is uploaded to
 	 * the voice path, reaches the other user as a voice message and plays back from the server.
 	 */
@@ -154,24 +201,34 @@ public class ChatScreensTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
 	}
 
-	/** A message still waiting for the room's echo is resent from its bubble, and reaches the room again. */
+	/**
+	 * A blank message is not sent; a message still waiting for the room's echo is resent from its
+	 * bubble and reaches the room again.
+	 */
 	@Test
 	public void aWaitingMessageIsResentFromItsBubble() throws Exception {
 		AppHost host = new AppHost();
-		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100203_1");
+		String tvid = "8" + System.nanoTime();
+		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), tvid + "_1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-		intent.putExtra("TVID", "100203");
+		intent.putExtra("TVID", tvid);
 		intent.putExtra("SOURCE", "1");
-		intent.putExtra("NAME", "Blue River 2 03");
+		intent.putExtra("NAME", "Live show");
 		ChatActivity chat = host.launch(ChatActivity.class, intent);
 		for (int i = 0; i < 50 && b.getOccupantsCount() < 2; i++) {
 			host.runUntil(null, 100);
 		}
+		ListView list = (ListView) chat.findViewById(R.id.listview);
+		EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
+		input.setText("   ");
+		chat.findViewById(R.id.btn_send).performClick();
+		assertTrue(pass(host, "消息不能为空", 1));
+		assertEquals(0, list.getCount());
+
 		String mine = "again " + System.nanoTime();
-		((EditText) chat.findViewById(R.id.et_sendmessage)).setText(mine);
+		input.setText(mine);
 		chat.findViewById(R.id.btn_send).performClick();
 		// The list shows the new row before the main looper hands over the echo.
-		ListView list = (ListView) chat.findViewById(R.id.listview);
 		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
 		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
