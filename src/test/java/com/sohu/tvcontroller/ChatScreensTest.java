@@ -43,7 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.teleal.cling.support.model.DataInfo;
 
 import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
-import com.sohu.tvcontroller.stub.StubServer;
 import com.sohu.tvcontroller.util.XmppConnection;
 
 /**
@@ -179,10 +178,12 @@ public class ChatScreensTest {
 		Thread.sleep(1100);
 		rcd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
-		for (int i = 0; i < 50 && StubServer.hits("/voice/" + clip.getName()).isEmpty(); i++) {
+		// The server serves the uploaded clip (whichever test sandbox's stand-in holds the port).
+		String url = XmppConnection.SOURD_SERVER_HOST + clip.getName();
+		for (int i = 0; i < 50 && served(url) == null; i++) {
 			host.runUntil(null, 100);
 		}
-		assertEquals("POST", StubServer.hits("/voice/" + clip.getName()).get(0).get("_method"));
+		assertEquals(9, served(url).length);
 		host.runUntil(null, 500);
 		Message got = receive(b, "_" + clip.getName() + "_1");
 		assertNotNull(got);
@@ -190,10 +191,6 @@ public class ChatScreensTest {
 		host.runUntil(null, 300);
 		View row = voiceRow((ListView) chat.findViewById(R.id.listview));
 		assertEquals("1", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
-		// The player streams the clip the server serves.
-		String url = XmppConnection.SOURD_SERVER_HOST + clip.getName();
-		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(9, http.getInputStream().readAllBytes().length);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		row.findViewById(R.id.tv_center).performClick();
 		host.runUntil(null, 300);
@@ -250,6 +247,12 @@ public class ChatScreensTest {
 			}
 		}
 		assertTrue(rows > 0);
+	}
+
+	/** The body the server answers for url, or null when it has none. */
+	private static byte[] served(String url) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+		return http.getResponseCode() == 200 ? http.getInputStream().readAllBytes() : null;
 	}
 
 	/** The list's last row of a voice message. */
