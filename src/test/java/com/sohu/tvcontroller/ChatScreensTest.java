@@ -19,9 +19,9 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.EditText;
 
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -215,6 +215,7 @@ public class ChatScreensTest {
 		for (int i = 0; i < 50 && b.getOccupantsCount() < 2; i++) {
 			host.runUntil(null, 100);
 		}
+		host.runUntil(null, 500);
 		ListView list = (ListView) chat.findViewById(R.id.listview);
 		EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
 		input.setText("   ");
