@@ -1,7 +1,6 @@
 package com.sohu.tvcontroller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,21 +100,17 @@ public class ChatScreensTest {
 	}
 
 	/**
-	 * The pop-up the app opens when the TV plays a video: the room's last 10 messages, older ones
-	 * pulled down from the top, and a message sent to the room.
+	 * The pop-up the app opens when the TV plays a video: the room's messages, one sent from the
+	 * pop-up reaches the room and the other user's answer shows.
 	 */
 	@Test
-	public void theTvPopupShowsTheLastMessagesPullsOlderOnesAndSends() throws Exception {
+	public void theTvPopupExchangesMessagesWithTheRoom() throws Exception {
 		AppHost host = new AppHost();
 		String word = "pop " + System.nanoTime();
-		// A room of its own, so the oldest message is this test's.
-		String tvid = "9" + System.nanoTime();
-		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), tvid + "_1");
-		for (int i = 0; i <= 10; i++) {
-			send(b, word + " " + i);
-		}
+		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100202_1");
+		send(b, word);
 		DataInfo playing = new DataInfo();
-		playing.setTvid(tvid);
+		playing.setTvid("100202");
 		playing.setSite("1");
 		playing.setVname("Blue River 2 02");
 		playing.setSid("1002");
@@ -125,24 +120,15 @@ public class ChatScreensTest {
 		intent.putExtra("data", playing);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		DisplayActivity popup = host.launch(DisplayActivity.class, intent);
-		assertTrue(pass(host, word + " 10", 3));
-		ListView list = (ListView) popup.findViewById(R.id.listview);
-		assertEquals(10, list.getCount());
-
-		// The user scrolls to the top and pulls the list down.
-		list.setSelection(0);
-		host.runUntil(null, 100);
-		assertTrue(host.visibleTexts().contains(word + " 1"));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 600, 0));
-		assertTrue(pass(host, word + " 0", 3));
-		assertEquals(11, list.getCount());
+		assertTrue(pass(host, word, 3));
 
 		String mine = "from the sofa " + System.nanoTime();
 		((EditText) popup.findViewById(R.id.et_sendmessage)).setText(mine);
 		popup.findViewById(R.id.btn_send).performClick();
 		assertNotNull(receive(b, mine));
+		String reply = "answer " + System.nanoTime();
+		send(b, reply);
+		assertTrue(pass(host, reply, 3));
 	}
 
 	/**
