@@ -184,6 +184,29 @@ public class ChatScreensTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
 	}
 
+	/** The chat a scanned code opens names the video: its title opens the video's detail. */
+	@Test
+	public void aScannedCodesChatTitleOpensTheVideosDetail() throws Exception {
+		AppHost host = new AppHost();
+		// as CaptureFragment opens it for a code that named a video
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		intent.putExtra("TVID", "100302");
+		intent.putExtra("SOURCE", "1");
+		intent.putExtra("NAME", "Night Train 02");
+		intent.putExtra("SID", 1003L);
+		intent.putExtra("VID", 100302L);
+		intent.putExtra("CID", 2);
+		ChatActivity chat = host.launch(ChatActivity.class, intent);
+		assertTrue(host.visibleTexts().contains("Night Train 02"));
+		chat.findViewById(R.id.actionbarTitleTextView).performClick();
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1003L, detail.getLongExtra(VideoDetailActivity.VIDEO_SID, 0));
+		assertEquals(100302L, detail.getLongExtra(VideoDetailActivity.VIDEO_VID, 0));
+		assertEquals(2, detail.getIntExtra(VideoDetailActivity.VIDEO_CID, 0));
+		host.runUntil(null, 1000);
+	}
+
 	/**
 	 * A blank message is not sent; a message still waiting for the room's echo is resent from its
 	 * bubble and reaches the room again.
