@@ -102,6 +102,35 @@ public final class AppHost {
 		return texts;
 	}
 
+	/** Runs the app until text is visible on the top screen, for up to ms; whether it is. */
+	public boolean runUntilShown(String text, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!visibleTexts().contains(text) && System.currentTimeMillis() < end) {
+			runUntil(null, 50);
+		}
+		return visibleTexts().contains(text);
+	}
+
+	/** The visible TextView under root (the top screen when null) that shows text, or null. */
+	public TextView viewWithText(View root, String text) {
+		View view = root != null ? root : current.get().getWindow().getDecorView();
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static void collect(View view, List<String> texts) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
