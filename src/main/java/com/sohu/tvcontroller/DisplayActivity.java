@@ -468,6 +468,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
         mListView.setAdapter(mAdapter);
 
         mCollectProvider = new CollectContentProvider(this);
+        cloudCollect = new CloudCollect(this, callback);
 
         //下拉刷新事件
         refreshableView.setOnRefreshListener(new RefreshableView.PullToRefreshListener() {

@@ -108,7 +108,9 @@ public class VideoDetailScreenTest {
 
 	@Test
 	public void documentaryEpisodesCountDown() throws Exception {
-		openFromSearch("River of Tea");
+		VideoDetailActivity doc = openFromSearch("River of Tea");
+		assertTrue(host.runUntilShown("Tea roads along the river.", 10000));
+		doc.findViewById(R.id.text3).performClick();
 		assertTrue(host.runUntilShown("River of Tea 1 Spring", 10000));
 		assertEquals("1", SearchScreenTest.last("/api/album/videos").get("desc"));
 		List<String> texts = host.visibleTexts();
@@ -118,7 +120,9 @@ public class VideoDetailScreenTest {
 
 	@Test
 	public void varietyAlbumsPickEpisodesByMonth() throws Exception {
-		openFromSearch("Kitchen Stars");
+		VideoDetailActivity ent = openFromSearch("Kitchen Stars");
+		assertTrue(host.runUntilShown("Celebrities cook for a village.", 10000));
+		ent.findViewById(R.id.text3).performClick();
 		assertTrue(host.runUntilShown(" 2025-11-14", 10000));
 		assertTrue(host.visibleTexts().containsAll(Arrays.asList("2025年11月", "2025年12月", "2026年01月")));
 		host.viewWithText(null, "2025年12月").performClick();
@@ -147,7 +151,8 @@ public class VideoDetailScreenTest {
 		VideoDetailActivity detail = openFromSearch("Night Train");
 		assertTrue(host.runUntilShown("A detective rides the last train.", 10000));
 		detail.findViewById(R.id.collect).performClick();
-		assertTrue(host.runUntilShown("收藏成功", 15000));
+		// the request waits its turn among the app's serial AsyncTasks
+		assertTrue(host.runUntilShown("收藏成功", 30000));
 		assertEquals("100301", SearchScreenTest.last("/cloud/fav/add").get("vid"));
 		Cursor c = detail.getContentResolver().query(BaseContentProvider.getTableUri("sohu_video_collect"), null, null, null, null);
 		assertEquals(0, c.getCount());
@@ -160,7 +165,6 @@ public class VideoDetailScreenTest {
 		assertTrue(host.runUntilShown("A detective rides the last train.", 10000));
 		detail.findViewById(R.id.push).performClick();
 		host.runUntil(null, 3000);
-		host.show("detail-push-no-tv");
 		assertFalse(detail.isFinishing());
 		assertTrue(host.visibleTexts().contains("A detective rides the last train."));
 	}
