@@ -20,6 +20,7 @@ import com.calmelia.tv.db.BaseContentProvider;
 import com.sohu.tvcontroller.stub.StubServer;
 
 import org.junit.Before;
+import org.teleal.cling.support.model.DataInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -167,5 +168,25 @@ public class VideoDetailScreenTest {
 		host.runUntil(null, 3000);
 		assertFalse(detail.isFinishing());
 		assertTrue(host.visibleTexts().contains("A detective rides the last train."));
+	}
+
+	@Test
+	public void lockScreenPopupCollectsToTheCloudWhenLoggedIn() throws Exception {
+		TestLogin.logIn(RuntimeEnvironment.getApplication(), "plain@example.com", "123456");
+		DataInfo playing = new DataInfo();
+		playing.setSid("1003");
+		playing.setCid("2");
+		playing.setVid("100302");
+		playing.setTvid("100302");
+		playing.setSite("1");
+		playing.setVname("Night Train 02");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
+		intent.putExtra("data", playing);
+		DisplayActivity popup = host.launch(DisplayActivity.class, intent);
+		popup.findViewById(R.id.collect).performClick();
+		for (int i = 0; i < 600 && SearchScreenTest.hits("/cloud/fav/add").isEmpty(); i++) {
+			host.runUntil(null, 50);
+		}
+		assertEquals("100302", SearchScreenTest.last("/cloud/fav/add").get("vid"));
 	}
 }
