@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -101,7 +102,8 @@ public class SearchScreenTest {
 	@Test
 	public void hotWordsComeFromTheServer() throws Exception {
 		assertTrue(shows("Kitchen Stars"));
-		assertTrue(host.visibleTexts().contains("Blue River"));
+		// all five, the odd one alone in its row
+		assertTrue(host.visibleTexts().containsAll(Arrays.asList("Blue River", "Night Train", "Paper Moon", "Robot Cat")));
 		assertFalse(StubServer.hits("/api/search/hot").isEmpty());
 	}
 

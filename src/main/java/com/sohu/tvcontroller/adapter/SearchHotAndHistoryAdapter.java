@@ -120,8 +120,8 @@ public class SearchHotAndHistoryAdapter extends BaseExpandableListAdapter {
             }
             LogManager.d("SearchFragment", "group有 " + childrenCount + "child!" + size);
         } else if (groupPosition == 1) {
-            // Hot words show two per row; integer division rounds down.
-            childrenCount = mHotWords.size() / 2;
+            // Hot words show two per row, rounded up like the history.
+            childrenCount = (mHotWords.size() + 1) / 2;
         }
         return childrenCount;
     }
