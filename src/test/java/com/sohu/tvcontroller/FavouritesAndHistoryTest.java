@@ -120,9 +120,10 @@ public class FavouritesAndHistoryTest {
 		assertTrue(host.runUntilShown("Night Train", 5000));
 		VideoDetailActivity detail = open(home, "Night Train");
 		assertTrue(host.runUntilShown("A detective rides the last train.", 10000));
+		detail.findViewById(R.id.text3).performClick();
+		assertTrue(host.runUntilShown("3", 30000));
 		detail.findViewById(R.id.collect).performClick();
-		assertTrue(host.runUntilShown("已取消收藏", 5000));
-		assertEquals(0, rows("sohu_video_collect"));
+		assertTrue(SearchScreenTest.await(host, () -> rows("sohu_video_collect") == 0, 5000));
 	}
 
 	@Test

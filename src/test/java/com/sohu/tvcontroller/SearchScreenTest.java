@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -63,6 +64,15 @@ public class SearchScreenTest {
 			}
 		}
 		return hits;
+	}
+
+	/** Runs the app until cond holds, for up to ms; whether it does. */
+	static boolean await(AppHost host, BooleanSupplier cond, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+			host.runUntil(null, 50);
+		}
+		return cond.getAsBoolean();
 	}
 
 	static Map<String, String> last(String path) {

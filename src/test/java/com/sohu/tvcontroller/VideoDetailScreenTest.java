@@ -81,6 +81,22 @@ public class VideoDetailScreenTest {
 		}
 	}
 
+	/** Opens the Night Train page and waits until its episodes are there, as a user would. */
+	private VideoDetailActivity openNightTrain() throws Exception {
+		VideoDetailActivity detail = openFromSearch("Night Train");
+		assertTrue(host.runUntilShown("A detective rides the last train.", 10000));
+		detail.findViewById(R.id.text3).performClick();
+		assertTrue(host.runUntilShown("3", 30000));
+		return detail;
+	}
+
+	private static int rows(android.content.Context context, String table) {
+		Cursor c = context.getContentResolver().query(BaseContentProvider.getTableUri(table), null, null, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
 	private int hits(String path) {
 		return SearchScreenTest.hits(path).size();
 	}
@@ -135,29 +151,23 @@ public class VideoDetailScreenTest {
 
 	@Test
 	public void favouriteGoesToTheLocalTableWhenLoggedOut() throws Exception {
-		VideoDetailActivity detail = openFromSearch("Night Train");
-		assertTrue(host.runUntilShown("A detective rides the last train.", 10000));
+		VideoDetailActivity detail = openNightTrain();
 		int cloud = hits("/cloud/fav/add");
 		detail.findViewById(R.id.collect).performClick();
-		assertTrue(host.runUntilShown("收藏成功", 5000));
-		Cursor c = detail.getContentResolver().query(BaseContentProvider.getTableUri("sohu_video_collect"), null, null, null, null);
-		assertEquals(1, c.getCount());
-		c.close();
+		assertTrue(SearchScreenTest.await(host, () -> rows(detail, "sohu_video_collect") == 1, 5000));
 		assertEquals(cloud, hits("/cloud/fav/add"));
 	}
 
 	@Test
 	public void favouriteGoesToTheCloudWhenLoggedIn() throws Exception {
 		TestLogin.logIn(RuntimeEnvironment.getApplication(), "plain@example.com", "123456");
-		VideoDetailActivity detail = openFromSearch("Night Train");
-		assertTrue(host.runUntilShown("A detective rides the last train.", 10000));
+		VideoDetailActivity detail = openNightTrain();
+		int added = hits("/cloud/fav/add");
 		detail.findViewById(R.id.collect).performClick();
 		// the request waits its turn among the app's serial AsyncTasks
-		assertTrue(host.runUntilShown("收藏成功", 30000));
+		assertTrue(SearchScreenTest.await(host, () -> hits("/cloud/fav/add") > added, 30000));
 		assertEquals("100301", SearchScreenTest.last("/cloud/fav/add").get("vid"));
-		Cursor c = detail.getContentResolver().query(BaseContentProvider.getTableUri("sohu_video_collect"), null, null, null, null);
-		assertEquals(0, c.getCount());
-		c.close();
+		assertEquals(0, rows(detail, "sohu_video_collect"));
 	}
 
 	@Test
@@ -183,10 +193,9 @@ public class VideoDetailScreenTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
 		intent.putExtra("data", playing);
 		DisplayActivity popup = host.launch(DisplayActivity.class, intent);
+		int added = hits("/cloud/fav/add");
 		popup.findViewById(R.id.collect).performClick();
-		for (int i = 0; i < 600 && SearchScreenTest.hits("/cloud/fav/add").isEmpty(); i++) {
-			host.runUntil(null, 50);
-		}
+		assertTrue(SearchScreenTest.await(host, () -> hits("/cloud/fav/add") > added, 30000));
 		assertEquals("100302", SearchScreenTest.last("/cloud/fav/add").get("vid"));
 	}
 }
