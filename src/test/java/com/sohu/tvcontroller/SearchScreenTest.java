@@ -2,7 +2,6 @@ package com.sohu.tvcontroller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -12,12 +11,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.database.Cursor;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -2,33 +2,35 @@ package com.sohu.tvcontroller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import com.calmelia.tv.db.BaseContentProvider;
-import com.sohu.tvcontroller.stub.StubServer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
-import org.teleal.cling.support.model.DataInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.teleal.cling.support.model.DataInfo;
+
+import com.calmelia.tv.db.BaseContentProvider;
 
 /**
  * The video detail screen as a search result opens it: the album, its episode grid, the month
- * picker of variety albums and the favourite button.
+ * picker of variety albums and the favourite button; also the favourite button of the
+ * lock-screen popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailScreenTest {
@@ -90,7 +92,7 @@ public class VideoDetailScreenTest {
 		return detail;
 	}
 
-	private static int rows(android.content.Context context, String table) {
+	private static int rows(Context context, String table) {
 		Cursor c = context.getContentResolver().query(BaseContentProvider.getTableUri(table), null, null, null, null);
 		int n = c.getCount();
 		c.close();
