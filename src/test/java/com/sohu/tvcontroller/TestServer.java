@@ -17,19 +17,21 @@ public final class TestServer {
 	}
 
 	/**
-	 * Starts the server once per class loader and returns its base address; where another
-	 * Robolectric sandbox's server already holds the port, that one serves.
+	 * Starts the server once per class loader (Robolectric sandbox) and points the setting at it,
+	 * so the app and StubServer.hits() see the same server: where another sandbox's server holds
+	 * the port, this sandbox's server takes a free one.
 	 */
 	public static synchronized String start() throws IOException {
-		String base = System.getProperty(URLConstants.API_BASE_KEY);
 		if (StubServer.baseUrl() == null) {
+			String base = System.getProperty(URLConstants.API_BASE_KEY);
 			int port = base == null ? 0 : Integer.parseInt(base.substring(base.lastIndexOf(':') + 1));
 			try {
-				System.setProperty(URLConstants.API_BASE_KEY, StubServer.start(port, StubServer.DEFAULT_DATA));
+				StubServer.start(port, StubServer.DEFAULT_DATA);
 			} catch (BindException e) {
-				return base;
+				StubServer.start(0, StubServer.DEFAULT_DATA);
 			}
 		}
+		System.setProperty(URLConstants.API_BASE_KEY, StubServer.baseUrl());
 		return StubServer.baseUrl();
 	}
 }

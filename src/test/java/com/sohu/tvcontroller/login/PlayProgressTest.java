@@ -46,6 +46,10 @@ public class PlayProgressTest {
 		// the phone connects to the TV from the device list
 		DeviceListActivity list = host.launch(DeviceListActivity.class, new Intent(app, DeviceListActivity.class));
 		host.runUntil(null, 2000);
+		// the searches' end (7 s after the last TV found) connects the default TV, which sets the
+		// TV's default URL: let it happen before the user picks the TV and plays
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DlnaHelper.connection_device_found_timeout + 1000));
+		host.runUntil(null, 1000);
 		ListView devices = (ListView) list.findViewById(R.id.listview);
 		devices.performItemClick(null, 0, 0);
 		host.runUntil(null, 1000);
