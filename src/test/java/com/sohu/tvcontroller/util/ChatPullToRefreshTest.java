@@ -68,6 +68,9 @@ public class ChatPullToRefreshTest {
 		assertEquals(10, list.getCount());
 		assertEquals("word 3", ((ChatMsgEntity) list.getItemAtPosition(0)).getText());
 
+		// the user scrolls up to the first message shown, then pulls the list down
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		pull(list, 600);
 		for (int i = 0; i < 200 && list.getCount() < 12; i++) {
 			host.runUntil(null, 50);
