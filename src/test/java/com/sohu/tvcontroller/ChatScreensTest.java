@@ -126,6 +126,11 @@ public class ChatScreensTest {
 		((EditText) popup.findViewById(R.id.et_sendmessage)).setText(mine);
 		popup.findViewById(R.id.btn_send).performClick();
 		assertNotNull(receive(b, mine));
+		assertTrue(pass(host, mine, 1)); // an own line shows as text
+		String second = "and again " + System.nanoTime();
+		((EditText) popup.findViewById(R.id.et_sendmessage)).setText(second);
+		popup.findViewById(R.id.btn_send).performClick();
+		assertTrue(pass(host, second, 3));
 		String reply = "answer " + System.nanoTime();
 		send(b, reply);
 		assertTrue(pass(host, reply, 3));

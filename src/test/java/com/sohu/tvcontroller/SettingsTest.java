@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.calmelia.tv.logger.util.constant.AppConstants;
 import com.sohu.tvcontroller.stub.StubServer;
 import com.sohu.tvcontroller.util.XmppConnection;
 import com.sohu.tvcontroller.util.ConfigUtils;
@@ -68,6 +71,26 @@ public class SettingsTest {
 		host.runUntil(null, 1500);
 		assertEquals(checks + 1, StubServer.hits("/api/update").size());
 		assertTrue(host.visibleTexts().contains(app.getString(R.string.fragment_set_version_check_new)));
+	}
+
+	@Test
+	public void aVersionOfferedAfterStartDownloadsToItsNamedFile() throws Exception {
+		AppConstants constants = AppConstants.getInstance();
+		String shipped = constants.getSver();
+		constants.setSver("1.1.9"); // the server offers 1.2.0 only after the start's check
+		try {
+			home.findViewById(R.id.personalCheckLayout).performClick();
+			host.runUntil(null, 1500);
+			assertTrue(host.visibleTexts().contains("1.2.0: faster search, cloud favourites"));
+			ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+			for (int i = 0; i < 100 && !home.isFinishing(); i++) {
+				host.runUntil(null, 100);
+			}
+			assertTrue(home.isFinishing()); // the APK is handed to the installer
+			assertTrue(new File(app.getCacheDir(), "update/tvcontroller-1.2.0.apk").length() > 0);
+		} finally {
+			constants.setSver(shipped);
+		}
 	}
 
 	@Test

@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * One chat message. msgType is true for a message from someone else; isWait marks an own message
  * not yet confirmed by the server, and mark one that could not be sent. notice "1" is a system
- * notice. For a voice message (isText false) text is the file name and time its length label.
+ * notice. A message is text unless set otherwise; for a voice message (isText false) text is the
+ * file name and time its length label.
  */
 public class ChatMsgEntity implements Serializable {
 
@@ -22,7 +23,7 @@ public class ChatMsgEntity implements Serializable {
     private String play_time;
     private boolean msgType;
     private boolean isWait;
-    private boolean isText;
+    private boolean isText = true;
     private boolean mark;
 
     public String getName() {

@@ -525,6 +525,7 @@ public class SetFragment extends BaseFragment {
 					response.setUpdateTip(info.getUpdatetip());
 					response.setUpGrade(info.getUpgrade());
 					response.setUpdateUrl(info.getUpdateurl());
+					response.setFileName(FileUtils.convertUrlToFilename(info.getUpdateurl()));
 				}
 
 				String tip = response.getUpdateTip();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -90,8 +91,12 @@ public class CaptureFragmentTest {
 	public void tvLoginLinkAuthorisesTheTvForTheLoggedInUser() throws Exception {
 		host = new AppHost();
 		logIn("vip@example.com", "123456");
-		Intent intent = new Intent(app, HomeActivity.class);
-		intent.setData(Uri.parse("http://tv.example/v2/qrcode/login?gid=tv-box-7"));
+		// the link opened from outside the app, as the system resolves it
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://tv.example/v2/qrcode/login?gid=tv-box-7"));
+		intent.addCategory(Intent.CATEGORY_BROWSABLE);
+		ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+		assertEquals(HomeActivity.class.getName(), found.activityInfo.name);
+		intent.setClassName(app, found.activityInfo.name);
 		host.launch(HomeActivity.class, intent);
 		host.runUntil(null, 300);
 		assertTrue(host.visibleTexts().contains(app.getString(R.string.fragment_captrue_dialog_content)));
