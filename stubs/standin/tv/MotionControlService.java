@@ -1,9 +1,10 @@
 /*
  * Stand-in for the TV box's MotionControlService (the project's custom UPnP service, absent from
- * this tree): keeps what the phone sends as the TV's state. Keys are kept in order, text typed
- * with Input goes to the TV's focused field (broadcast com.sohu.tvremote.input, as
- * TVRemoteActivity takes it) and is kept, AdjustVolume sets the music stream's volume and answers
- * "max_current" ("" only asks), ConnSuccess keeps the phone's name, Search keeps the query.
+ * this tree): keeps what the phone sends as the TV's state. Keys are kept in order and reach the
+ * TV's focused field; text typed with Input goes to that field too (broadcast
+ * com.sohu.tvremote.input, as TVRemoteActivity takes it), so the TV's text is the field's
+ * (TVInputScreen). AdjustVolume sets the music stream's volume and answers "max_current" (""
+ * only asks), ConnSuccess keeps the phone's name, Search keeps the query.
  * The TV's player answers two keys on its AV transport: DPAD_CENTER pauses a playing video and
  * resumes a paused one, the box's stop key 4041 stops it.
  */
@@ -38,7 +39,6 @@ public class MotionControlService {
 
     private final Context context;
     private final List<Integer> keys = new ArrayList<Integer>();
-    private final StringBuilder text = new StringBuilder();
     private final List<String> searches = new ArrayList<String>();
     private String connectedDevice;
 
@@ -55,6 +55,10 @@ public class MotionControlService {
     public synchronized void injectKeyEvent(@UpnpInputArgument(name = "InstanceID") UnsignedIntegerFourBytes instanceId,
                                             @UpnpInputArgument(name = "KeyCode") int keyCode) throws AVTransportException {
         keys.add(keyCode);
+        TVInputScreen screen = TVInputScreen.shown;
+        if (screen != null) {
+            screen.press(keyCode);
+        }
         TransportState state = player.getTransportInfo(playerId).getCurrentTransportState();
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && state == TransportState.PLAYING) {
             player.pause(playerId);
@@ -90,9 +94,6 @@ public class MotionControlService {
     @UpnpAction
     public void input(@UpnpInputArgument(name = "InstanceID") UnsignedIntegerFourBytes instanceId,
                       @UpnpInputArgument(name = "Content") String content) {
-        synchronized (this) {
-            text.append(content);
-        }
         Intent intent = new Intent("com.sohu.tvremote.input");
         intent.putExtra("input_content", content);
         context.sendBroadcast(intent);
@@ -108,8 +109,9 @@ public class MotionControlService {
         return new ArrayList<Integer>(keys);
     }
 
-    public synchronized String getText() {
-        return text.toString();
+    public String getText() {
+        TVInputScreen screen = TVInputScreen.shown;
+        return screen == null ? "" : screen.getText();
     }
 
     public synchronized List<String> getSearches() {

@@ -4,10 +4,12 @@
  * project's own TV-side classes, named here because they compile apart from the stubs:
  * SohuAVTransportService with the Renderer* states, RenderingControlService and TVTransportService
  * with its Renderer* states, all around MediaRenderer; plus the stand-in MotionControlService and
- * ConnectionManager of this package. Every 200 ms it lets MediaRenderer update the play position
- * and fires the AVTransport's and TVTransport's LastChange to their subscribers. Its player learns
- * the length of a pushed video as it loads it from the video server (the stand-in server that the
- * system property tvcontroller.api.base names): the video detail's tv_length by vid.
+ * ConnectionManager of this package. It starts the TV's two screens, as the TV's own app does:
+ * the player (TVPlayerScreen) and a screen with a text field (TVInputScreen). Every 200 ms it
+ * hands the player's position to MediaRenderer and fires the AVTransport's and TVTransport's
+ * LastChange to their subscribers. On each video loaded, its player starts at the video's start
+ * time and learns the video's length from the video server (the stand-in server that the system
+ * property tvcontroller.api.base names): the video detail's tv_length by vid.
  *
  * Start: AndroidUpnpServiceImpl.onCreate (so WireUpnpService) calls start(context), unless the
  * system property "standin.tv" is "off"; start() is idempotent, stop() takes the TV off the network.
@@ -16,6 +18,7 @@
 package standin.tv;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -49,6 +52,7 @@ import org.teleal.cling.model.types.UDADeviceType;
 import org.teleal.cling.model.types.UDN;
 import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
 import org.teleal.cling.support.avtransport.impl.AVTransportService;
+import org.teleal.cling.support.model.DataInfo;
 import org.teleal.cling.support.model.ProtocolInfos;
 
 public class StandInTV {
@@ -67,8 +71,8 @@ public class StandInTV {
     private final MotionControlService motionControl;
     private final ScheduledExecutorService ticker;
     private final UnsignedIntegerFourBytes playerId;
-    /** The vid whose length the player has looked up. */
-    private String lengthOf;
+    /** What the player loaded last. */
+    private DataInfo loaded;
 
     public static synchronized StandInTV start(Context context) {
         return start(context, true);
@@ -88,6 +92,8 @@ public class StandInTV {
             instance.ticker.shutdownNow();
             instance.upnpService.shutdown();
             instance = null;
+            TVPlayerScreen.shown = null;
+            TVInputScreen.shown = null;
         }
     }
 
@@ -126,6 +132,8 @@ public class StandInTV {
             throw new RuntimeException("Could not build the stand-in TV", ex);
         }
         upnpService.getRegistry().addDevice(device);
+        context.startActivity(new Intent(context, TVInputScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(context, TVPlayerScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         ticker = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "stand-in TV");
@@ -141,12 +149,15 @@ public class StandInTV {
     }
 
     /**
-     * One beat of the TV: the player's position, then the pending LastChange events.
+     * One beat of the TV: a video loaded, the player's position, then the pending LastChange events.
      */
     public void tick() {
         try {
-            loadLength();
-            renderer.getClass().getMethod("refreshPosition").invoke(renderer);
+            load();
+            TVPlayerScreen player = getPlayer();
+            if (player != null) {
+                renderer.getClass().getMethod("refreshPosition", long.class).invoke(renderer, player.getPosition());
+            }
             fire(avTransport);
             fire(tvTransport);
         } catch (Exception ex) {
@@ -154,11 +165,21 @@ public class StandInTV {
         }
     }
 
-    private void loadLength() throws Exception {
+    /**
+     * A video pushed or loaded again (a new DataInfo): the player goes to its start time, and its
+     * length is looked up.
+     */
+    private void load() throws Exception {
+        DataInfo info = ((AVTransportService) getAVTransportService()).getDataInfo(playerId);
+        if (info == loaded) return;
+        loaded = info;
+        TVPlayerScreen player = getPlayer();
+        if (player != null) {
+            player.remoteSeek(info.getTime() == null ? 0 : Integer.parseInt(info.getTime()) * 1000);
+        }
         String base = System.getProperty("tvcontroller.api.base");
-        String vid = ((AVTransportService) getAVTransportService()).getDataInfo(playerId).getVid();
-        if (base == null || vid == null || vid.equals(lengthOf)) return;
-        lengthOf = vid;
+        String vid = info.getVid();
+        if (base == null || vid == null) return;
         URLConnection connection = new URL(base + "/api/video/detail?vid=" + URLEncoder.encode(vid, "UTF-8")).openConnection();
         Reader in = new InputStreamReader(connection.getInputStream(), "UTF-8");
         try {
@@ -221,6 +242,11 @@ public class StandInTV {
 
     public MotionControlService getMotionControl() {
         return motionControl;
+    }
+
+    /** The TV's player screen, or null before the TV shows it. */
+    public TVPlayerScreen getPlayer() {
+        return TVPlayerScreen.shown;
     }
 
     /**

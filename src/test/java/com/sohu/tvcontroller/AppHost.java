@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import com.sohu.tvcontroller.service.ConnectService;
 import com.sohu.tvremote.upnp.WireUpnpService;
 
+import standin.tv.StandInTV;
+
 /**
  * The app's host under Robolectric: what Android itself does for the app on a phone. It binds the
  * app's services when the app asks, runs the services and activities the app starts, lets the
@@ -53,6 +55,8 @@ public final class AppHost {
 
 	public AppHost() throws Exception {
 		TestServer.start();
+		// a TV left by an earlier test has its screens in that test's application: this start meets a new one
+		StandInTV.stop();
 		topTask(app.getPackageName());
 		bindable(WireUpnpService.class);
 		bindable(ConnectService.class);
@@ -92,7 +96,11 @@ public final class AppHost {
 				running.onStartCommand(service, 0, 1);
 			}
 			Intent next = shadowApp.getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
+			if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("standin.tv.")) {
+				// the stand-in TV's own screens: they run on the TV, beside the phone's, with the focus Android tracks
+				Activity tv = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+				shadowOf(tv).setCurrentFocus(tv.getWindow().getDecorView().findFocus());
+			} else if (next != null && next.getComponent() != null) {
 				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
 				if (current != null && !current.get().isFinishing()) {
 					current.pause().stop();

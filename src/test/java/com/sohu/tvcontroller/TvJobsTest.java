@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -46,6 +48,7 @@ import com.sohu.tvremote.support.Utils;
 
 import standin.tv.MotionControlService;
 import standin.tv.StandInTV;
+import standin.tv.TVPlayerScreen;
 
 /**
  * The TV jobs from the home screen as a user reaches them, against the stand-in TV that the
@@ -107,6 +110,10 @@ public class TvJobsTest {
 
 	private MotionControlService tv() {
 		return StandInTV.get().getMotionControl();
+	}
+
+	private TVPlayerScreen player() {
+		return StandInTV.get().getPlayer();
 	}
 
 	private SohuAVTransportService tvPlayer() {
@@ -217,13 +224,35 @@ public class TvJobsTest {
 		View pad = ((ViewGroup) remote.findViewById(R.id.dpad_layout)).getChildAt(0);
 		swipe(pad, 100, 300, 120, 200);
 		swipe(pad, 100, 300, 102, 301);
-		TextInputHandler input = new TextInputHandler(DlnaHelper.getInstance().getMotionControl());
-		input.handleChar('a');
-		input.handleKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		// typed on the remote screen: each character as it is typed, DEL and SPACE as keys
+		EditText input = (EditText) remote.findViewById(R.id.inputEditText);
+		type(input, "tvx");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		type(input, " box\n");
 		host.runUntil(null, 500);
 		assertEquals(Arrays.asList(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK, 400, KeyEvent.KEYCODE_DPAD_UP,
-				KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER), tv().getKeys().subList(tv().getKeys().size() - 6, tv().getKeys().size()));
-		assertEquals("a", tv().getText());
+				KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_ENTER),
+				tv().getKeys().subList(tv().getKeys().size() - 8, tv().getKeys().size()));
+		assertEquals("tv box", tv().getText()); // in the TV screen's text field
+	}
+
+	@Test
+	public void withNoTvTypingOnTheRemoteScreenSendsNothing() throws Exception {
+		HomeActivity home = home(-1);
+		home.findViewById(R.id.actionbarRight2ImageView).performClick();
+		TVControlActivity remote = host.runUntil(TVControlActivity.class, 3000);
+		EditText input = (EditText) remote.findViewById(R.id.inputEditText);
+		type(input, "tv");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		host.runUntil(null, 300);
+		assertEquals("t", input.getText().toString());
+	}
+
+	/** The user types text on a keyboard into the field. */
+	private static void type(EditText field, String text) {
+		for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+			field.dispatchKeyEvent(event);
+		}
 	}
 
 	@Test
@@ -247,23 +276,41 @@ public class TvJobsTest {
 		drag(volume, 2);
 		assertEquals(2, tv().getVolume());
 
-		drag((SeekBar) detail.findViewById(R.id.video_seekbar), 500); // the middle of 45 minutes
-		MediaRenderer.getInstance().refreshPosition();
-		assertTrue(tvPlayer().getPositionInfo(MediaRenderer.getPlayerInstanceId()).getRelTime().startsWith("00:22:"));
+		// the TV's player screen gets each command through TVRemotePlayActivity's receiver
+		SeekBar video = (SeekBar) detail.findViewById(R.id.video_seekbar);
+		drag(video, 500); // the middle of 45 minutes
+		host.runUntil(null, 300);
+		assertEquals(22, player().getPosition() / 60000);
+		drag(video, 100);
+		host.runUntil(null, 300);
+		assertEquals(4, player().getPosition() / 60000);
 
 		detail.findViewById(R.id.play).performClick();
 		host.runUntil(null, 1000);
 		assertEquals(TransportState.PAUSED_PLAYBACK, tvState());
+		assertFalse(player().isPlaying());
 		assertFalse(MediaControl.mStarted);
 		detail.findViewById(R.id.play).performClick();
 		host.runUntil(null, 1000);
+		assertTrue(player().isPlaying());
 		assertTrue(MediaControl.mStarted);
 
 		detail.findViewById(R.id.stop).performClick();
 		host.runUntil(null, 1500);
 		assertEquals(TransportState.STOPPED, tvState());
+		assertFalse(player().isPlaying());
+		assertEquals(0, player().getPosition());
 		assertFalse(MediaControl.mStarted);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.push).getVisibility());
+
+		// pushed again from the history: the TV learns its length again, and it can be sought
+		pushFromHistory();
+		detail = pass(5000, VideoDetailActivity.class);
+		host.runUntil(null, 2000);
+		assertEquals("00:45:00", text(detail, R.id.total_play_time));
+		drag((SeekBar) detail.findViewById(R.id.video_seekbar), 500);
+		host.runUntil(null, 300);
+		assertEquals(22, player().getPosition() / 60000);
 	}
 
 	@Test

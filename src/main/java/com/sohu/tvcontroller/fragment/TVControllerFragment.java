@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -35,10 +37,12 @@ import android.widget.TextView;
 
 import com.sohu.tvcontroller.HomeActivity;
 import com.sohu.tvcontroller.R;
+import com.sohu.tvcontroller.TextInputHandler;
 import com.sohu.tvcontroller.adapter.SpinnerAdapter;
 import com.sohu.tvcontroller.util.ConfigUtils;
 import com.sohu.tvcontroller.util.DlnaHelper;
 import com.sohu.tvcontroller.util.UnitTransformUtil;
+import com.sohu.tvcontroller.widget.RemoteInputEditText;
 import com.sohu.tvremote.model.DeviceItem;
 import com.sohu.tvremote.support.ToastHelper;
 import com.calmelia.tv.util.file.ImgUtil;
@@ -248,6 +252,43 @@ public class TVControllerFragment extends BaseFragment implements OnClickListene
         dpad_layout.addView(mView);
 
         vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+
+        // 文字输入: each character typed goes to the TV as it is typed; DEL, ENTER and SPACE as keys
+        final TextInputHandler textInput = new TextInputHandler(DlnaHelper.getInstance().getMotionControl());
+        final RemoteInputEditText.Interceptor interceptor = new RemoteInputEditText.Interceptor() {
+            @Override
+            public boolean onSymbol(char symbol) {
+                if (symbol == ' ' || symbol == '\n') {
+                    return onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,
+                            symbol == ' ' ? KeyEvent.KEYCODE_SPACE : KeyEvent.KEYCODE_ENTER));
+                }
+                return textInput.handleChar(symbol);
+            }
+
+            @Override
+            public boolean onKeyEvent(KeyEvent event) {
+                return textInput.handleKey(event);
+            }
+        };
+        RemoteInputEditText inputText = (RemoteInputEditText) v.findViewById(R.id.inputEditText);
+        inputText.setInterceptor(interceptor);
+        inputText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // only what is added: a deletion goes out as DEL from the key itself
+                for (int i = start + before; i < start + count; i++) {
+                    interceptor.onSymbol(s.charAt(i));
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
         if (titleAdapter == null) {
             titleAdapter = new SpinnerAdapter(mContext);

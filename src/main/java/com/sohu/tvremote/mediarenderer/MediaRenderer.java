@@ -18,8 +18,9 @@ import org.teleal.cling.support.model.PositionInfo;
 
 /**
  * TV side: what the renderer's states and services do to the TV. It sends the player's
- * broadcasts (com.sohu.tvremote.play/pause/stop/seek), keeps the player's position and what plays
- * (DataInfo) on the AVTransport for GetPositionInfo and GetDataInfo, and injects keys.
+ * broadcasts (com.sohu.tvremote.play/pause/stop/seek), which the TV's player screen
+ * (TVRemotePlayActivity) receives, keeps what plays (DataInfo) and the position the player
+ * reports on the AVTransport for GetPositionInfo and GetDataInfo, and injects keys.
  */
 public class MediaRenderer {
 
@@ -37,12 +38,6 @@ public class MediaRenderer {
     private AVTransport avTransport;
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
-
-    /** Play position in ms while not playing; while playing, the position at playingSince. */
-    private long positionMillis;
-
-    /** System.nanoTime() when play started, -1 while not playing. */
-    private long playingSince = -1;
 
     public static synchronized MediaRenderer getInstance() {
         if (instance == null) {
@@ -79,7 +74,6 @@ public class MediaRenderer {
             avTransport.setMediaInfo(new MediaInfo(uri, metaData));
             avTransport.setDataInfo(new DataInfo());
         }
-        resetPosition(0);
     }
 
     /**
@@ -105,7 +99,6 @@ public class MediaRenderer {
             avTransport.setDataInfo(new DataInfo(sid, cid, vid, vid, null, null, null, null,
                     String.valueOf(time), null));
         }
-        resetPosition(time * 1000L);
     }
 
     /**
@@ -119,20 +112,14 @@ public class MediaRenderer {
     }
 
     public synchronized void sendPlayBroadcast() {
-        if (playingSince < 0) {
-            playingSince = System.nanoTime();
-        }
         send(new Intent("com.sohu.tvremote.play"));
     }
 
     public synchronized void sendPauseBroadcast() {
-        positionMillis = currentPosition();
-        playingSince = -1;
         send(new Intent("com.sohu.tvremote.pause"));
     }
 
     public synchronized void sendStopBroadcast() {
-        resetPosition(0);
         send(new Intent("com.sohu.tvremote.stop"));
     }
 
@@ -140,23 +127,19 @@ public class MediaRenderer {
      * @param target hh:mm:ss
      */
     public synchronized void sendSeekBroadcast(String target) {
-        positionMillis = Utils.timeInMS(target);
-        if (playingSince >= 0) {
-            playingSince = System.nanoTime();
-        }
         Intent intent = new Intent("com.sohu.tvremote.seek");
-        intent.putExtra("seek_time", (int) positionMillis);
+        intent.putExtra("seek_time", (int) Utils.timeInMS(target));
         send(intent);
     }
 
     /**
-     * Writes the player's position to the AVTransport; the TV calls it while it runs.
+     * Writes the player's position (ms) to the AVTransport; the TV's player calls it while it runs.
      */
-    public synchronized void refreshPosition() {
+    public synchronized void refreshPosition(long positionMillis) {
         if (avTransport == null) {
             return;
         }
-        String position = Utils.format(currentPosition() / 1000);
+        String position = Utils.format(positionMillis / 1000);
         avTransport.setPositionInfo(new PositionInfo(
                 avTransport.getMediaInfo().getMediaDuration(),
                 avTransport.getMediaInfo().getCurrentURI(), position, position));
@@ -176,18 +159,6 @@ public class MediaRenderer {
                 }
             }
         });
-    }
-
-    private void resetPosition(long millis) {
-        positionMillis = millis;
-        playingSince = -1;
-    }
-
-    private long currentPosition() {
-        if (playingSince < 0) {
-            return positionMillis;
-        }
-        return positionMillis + (System.nanoTime() - playingSince) / 1000000L;
     }
 
     private void send(Intent intent) {
