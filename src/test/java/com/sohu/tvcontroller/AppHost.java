@@ -96,16 +96,18 @@ public final class AppHost {
 				running.onStartCommand(service, 0, 1);
 			}
 			Intent next = shadowApp.getNextStartedActivity();
-			if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("standin.tv.")) {
-				// the stand-in TV's own screens: they run on the TV, beside the phone's, with the focus Android tracks
-				Activity tv = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-				shadowOf(tv).setCurrentFocus(tv.getWindow().getDecorView().findFocus());
-			} else if (next != null && next.getComponent() != null) {
+			if (next != null && next.getComponent() != null) {
 				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-				if (current != null && !current.get().isFinishing()) {
-					current.pause().stop();
+				if (cls.getName().startsWith("standin.tv.")) {
+					// the stand-in TV's own screens: they run on the TV, beside the phone's, with the focus Android tracks
+					Activity tv = Robolectric.buildActivity(cls, next).setup().get();
+					shadowOf(tv).setCurrentFocus(tv.getWindow().getDecorView().findFocus());
+				} else {
+					if (current != null && !current.get().isFinishing()) {
+						current.pause().stop();
+					}
+					current = Robolectric.buildActivity(cls, next).setup();
 				}
-				current = Robolectric.buildActivity(cls, next).setup();
 			}
 			if (until != null && until.isInstance(current.get())) {
 				return until.cast(current.get());
