@@ -121,6 +121,8 @@ public class ChatScreensTest {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		DisplayActivity popup = host.launch(DisplayActivity.class, intent);
 		assertTrue(pass(host, word, 3));
+		// The window wraps the layout the pop-up sizes to 90 % of the screen.
+		assertEquals(popup.findViewById(R.id.layout).getWidth(), popup.getWindow().getDecorView().getWidth());
 
 		String mine = "from the sofa " + System.nanoTime();
 		((EditText) popup.findViewById(R.id.et_sendmessage)).setText(mine);
