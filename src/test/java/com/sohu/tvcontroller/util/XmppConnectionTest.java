@@ -125,6 +125,11 @@ public class XmppConnectionTest {
 		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), ROOM + "p");
 		b.sendMessage("first");
 		b.sendMessage("second");
+		// the room holds both once it hands the second back to its sender
+		Message echo;
+		do {
+			echo = b.nextMessage(5000);
+		} while (echo != null && !"second".equals(echo.getBody()));
 		XmppConnection xmpp = XmppConnection.getInstance();
 		String c = "c" + System.nanoTime();
 		assertEquals("1", xmpp.regist(c, XmppConnection.PASSWORD, "dev-c", "1", "C"));
@@ -139,7 +144,7 @@ public class XmppConnectionTest {
 	}
 
 	/** A second user on its own connection, in the room. */
-	MultiUserChat otherUserInRoom(String user, String room) throws Exception {
+	public MultiUserChat otherUserInRoom(String user, String room) throws Exception {
 		ConnectionConfiguration config = new ConnectionConfiguration(XmppConnection.getSetting(XmppConnection.KEY_HOST),
 				Integer.parseInt(XmppConnection.getSetting(XmppConnection.KEY_PORT)),
 				XmppConnection.getSetting(XmppConnection.KEY_DOMAIN));
