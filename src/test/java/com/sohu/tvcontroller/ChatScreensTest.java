@@ -22,11 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.jivesoftware.smack.AccountManager;
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,8 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.teleal.cling.support.model.DataInfo;
 
-import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
 import com.sohu.tvcontroller.util.XmppConnection;
+import com.sohu.tvcontroller.util.XmppConnectionTest;
 
 /**
  * The chat rooms as a user reaches them, against the real prosody on loopback
@@ -52,20 +48,16 @@ import com.sohu.tvcontroller.util.XmppConnection;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatScreensTest {
 
-	private XMPPConnection other;
+	private final XmppConnectionTest peer = new XmppConnectionTest();
 
 	@BeforeClass
 	public static void startProsody() throws Exception {
-		Process p = new ProcessBuilder("bash", "config/prosody/start-prosody.sh").inheritIO().start();
-		assertEquals(0, p.waitFor());
+		XmppConnectionTest.startProsody();
 	}
 
 	@After
 	public void close() {
-		XmppConnection.getInstance().closeConnection();
-		if (other != null) {
-			other.disconnect();
-		}
+		peer.close();
 	}
 
 	/** Home's ranking header shows the top video's room; its chat opens, shows the history and exchanges text. */
@@ -73,7 +65,7 @@ public class ChatScreensTest {
 	public void rankingHeaderOpensTheTopVideosRoomWhereTextGoesBothWays() throws Exception {
 		AppHost host = new AppHost();
 		String word = "hello " + System.nanoTime();
-		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100105_1");
+		MultiUserChat b = peer.otherUserInRoom("b" + System.nanoTime(), "100105_1");
 		// The header shows the room's last 10 lines, oldest first: all of them this test's.
 		for (int i = 0; i < 10; i++) {
 			send(b, word + " " + i);
@@ -107,7 +99,7 @@ public class ChatScreensTest {
 	public void theTvPopupExchangesMessagesWithTheRoom() throws Exception {
 		AppHost host = new AppHost();
 		String word = "pop " + System.nanoTime();
-		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100202_1");
+		MultiUserChat b = peer.otherUserInRoom("b" + System.nanoTime(), "100202_1");
 		send(b, word);
 		DataInfo playing = new DataInfo();
 		playing.setTvid("100202");
@@ -145,7 +137,7 @@ public class ChatScreensTest {
 	@Test
 	public void aRecordedClipIsUploadedSentAndPlayedBack() throws Exception {
 		AppHost host = new AppHost();
-		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), "100303_1");
+		MultiUserChat b = peer.otherUserInRoom("b" + System.nanoTime(), "100303_1");
 		final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
@@ -222,7 +214,7 @@ public class ChatScreensTest {
 	public void aWaitingMessageIsResentFromItsBubble() throws Exception {
 		AppHost host = new AppHost();
 		String tvid = "8" + System.nanoTime();
-		MultiUserChat b = otherUserInRoom("b" + System.nanoTime(), tvid + "_1");
+		MultiUserChat b = peer.otherUserInRoom("b" + System.nanoTime(), tvid + "_1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
 		intent.putExtra("TVID", tvid);
 		intent.putExtra("SOURCE", "1");
@@ -313,26 +305,5 @@ public class ChatScreensTest {
 		m.setProperty("nickname", "B");
 		m.setProperty("type", "0");
 		muc.sendMessage(m);
-	}
-
-	private static String setting(String key) {
-		return PropertiesHelper.getValueA(PropertiesHelper.PROPERTIES_DOMAIN_CONTROL_PATH, key).trim();
-	}
-
-	/** A second user on its own connection, in the room. */
-	private MultiUserChat otherUserInRoom(String user, String room) throws Exception {
-		ConnectionConfiguration config = new ConnectionConfiguration(setting(XmppConnection.KEY_HOST),
-				Integer.parseInt(setting(XmppConnection.KEY_PORT)),
-				setting(XmppConnection.KEY_DOMAIN));
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		other = new XMPPConnection(config);
-		other.connect();
-		new AccountManager(other).createAccount(user, "pw");
-		other.login(user, "pw");
-		MultiUserChat muc = new MultiUserChat(other, room + "@" + setting(XmppConnection.KEY_MUC));
-		DiscussionHistory none = new DiscussionHistory();
-		none.setMaxStanzas(0);
-		muc.join(user, "123", none, 5000);
-		return muc;
 	}
 }

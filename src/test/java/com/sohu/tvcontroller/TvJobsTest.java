@@ -69,15 +69,19 @@ public class TvJobsTest {
 		System.setProperty("standin.tv", test.getMethodName().startsWith("withNoTv") ? "off" : "on");
 		app = TVControllerApplication.getInstance();
 		ConfigUtils.init(app); // the first launch's settings
-		// DlnaHelper is a process singleton: give it this test's application, as a fresh process would
+		freshDlna(app);
+		Utils.setFailActionNum(0);
+		host = new AppHost();
+	}
+
+	/** DlnaHelper is a process singleton: give it this test's application, as a fresh process would. */
+	public static void freshDlna(TVControllerApplication app) {
 		DlnaHelper dlna = DlnaHelper.getInstance();
 		dlna.setApp(app);
 		dlna.setDevices(new ArrayList<DeviceItem>());
 		dlna.setMediaControl(new MediaControl(app));
 		dlna.setMotionControl(new MotionControl(app));
 		MediaControl.mStarted = false;
-		Utils.setFailActionNum(0);
-		host = new AppHost();
 	}
 
 	@After

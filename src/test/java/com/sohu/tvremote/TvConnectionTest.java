@@ -15,13 +15,13 @@ import android.os.Message;
 
 import com.sohu.tvcontroller.AppHost;
 import com.sohu.tvcontroller.TVControllerApplication;
+import com.sohu.tvcontroller.TvJobsTest;
 import com.sohu.tvcontroller.util.DlnaHelper;
 import com.sohu.tvremote.avtransport.MediaControl;
 import com.sohu.tvremote.avtransport.SohuAVTransportService;
 import com.sohu.tvremote.avtransport.callback.PlayCallback;
 import com.sohu.tvremote.mediarenderer.MediaRenderer;
 import com.sohu.tvremote.model.DeviceItem;
-import com.sohu.tvremote.motioncontrol.MotionControl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,12 +58,7 @@ public class TvConnectionTest {
     @Before
     public void start() throws Exception {
         app = TVControllerApplication.getInstance();
-        DlnaHelper dlna = DlnaHelper.getInstance();
-        dlna.setApp(app);
-        dlna.setDevices(new ArrayList<DeviceItem>());
-        dlna.setMediaControl(new MediaControl(app));
-        dlna.setMotionControl(new MotionControl(app));
-        MediaControl.mStarted = false;
+        TvJobsTest.freshDlna(app);
         new AppHost(); // ConnectService's start binds the UPnP service
         shadowOf(Looper.getMainLooper()).idle();
         app.registerReceiver(new BroadcastReceiver() {
