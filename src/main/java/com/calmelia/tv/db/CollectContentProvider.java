@@ -54,6 +54,9 @@ public class CollectContentProvider extends BaseContentProvider {
                 onQueryListener.onSuccess(collectList);
             }
         }
+        if (c != null && !c.isClosed()) {
+            c.close();
+        }
     }
 
     /**
@@ -68,7 +71,11 @@ public class CollectContentProvider extends BaseContentProvider {
         String order = "_id" + " desc";
         Cursor c = mContext.getContentResolver().query(URI, null, where,
                 whereArgs, order);
-        return c != null && c.getCount() > 0;
+        boolean collected = c != null && c.getCount() > 0;
+        if (c != null) {
+            c.close();
+        }
+        return collected;
     }
 
     /**
@@ -86,6 +93,9 @@ public class CollectContentProvider extends BaseContentProvider {
                 // 将装有所有信息的collect用回调传输出去
                 onQueryListener.onSuccess(collectList);
             }
+        }
+        if (c != null && !c.isClosed()) {
+            c.close();
         }
     }
 
@@ -161,8 +171,13 @@ public class CollectContentProvider extends BaseContentProvider {
             if (c != null && c.getCount() > 0 && c.moveToFirst()) {
                 onQueryListener.onSuccess(c);
             } else {
+                if (c != null) {
+                    c.close();
+                }
                 onQueryListener.onNoData();
             }
+        } else if (c != null) {
+            c.close();
         }
     }
 
@@ -182,6 +197,9 @@ public class CollectContentProvider extends BaseContentProvider {
         } else {
             // updateCollect matches on subject_id, so every row with that subject is overwritten.
             updateCollect(collect, onQueryListener);
+        }
+        if (queryCur != null) {
+            queryCur.close();
         }
         // The row-count trim runs after either branch. The add path also trims inside addCollect.
         checkTotalRecord();
