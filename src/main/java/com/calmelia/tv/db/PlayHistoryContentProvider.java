@@ -310,11 +310,13 @@ public class PlayHistoryContentProvider extends BaseContentProvider {
                 if(onOperateListener != null && (mCursor != null) && mCursor.moveToFirst()){
                     onOperateListener.onSuccess(mCursor.getInt(mCursor.getColumnIndex("_id")));
                 }
+                if (mCursor != null) mCursor.close();
                 if (cursor!=null) cursor.close(); 
             }
             else if( (cursor!=null) && cursor.getCount() > 0){
                 // The update path reports the updated row count and then trims the table. Only
                 // this path trims.
+                cursor.close();
                 int count = mContext.getContentResolver().update(URI, playHistoryTablevalues, where, whereArgs);
                 if(onOperateListener != null){
                     onOperateListener.onSuccess(count);
