@@ -52,7 +52,9 @@ public class SearchHistoryContentProvider extends BaseContentProvider {
                 onQueryListener.onNoData();
             }
         }
-        
+        if (c != null && !c.isClosed()) {
+            c.close();
+        }
     }
     
     /**
@@ -115,6 +117,7 @@ public class SearchHistoryContentProvider extends BaseContentProvider {
         Cursor cursor = mContext.getContentResolver().query(URI, null, where, whereArgs,
                 null);
         if(cursor!=null && cursor.getCount() == 0){
+            cursor.close();
             Uri uri = mContext.getContentResolver().insert(URI, searchHistoryTablevalues);
             cursor = mContext.getContentResolver().query(uri, null, null, null, null);
             if(cursor!=null && cursor.moveToFirst()){
@@ -124,6 +127,7 @@ public class SearchHistoryContentProvider extends BaseContentProvider {
             }
             if (cursor!=null) cursor.close();
         }else if(cursor!=null && cursor.getCount() > 0){
+            cursor.close();
             int count = mContext.getContentResolver().update(URI, searchHistoryTablevalues, where, whereArgs);
             if(count > 0){
                 onQueryListener.onSuccess(count);
