@@ -133,8 +133,13 @@ public class SohuUserContentProvider extends BaseContentProvider {
                     && cursor.moveToFirst()) {
                 onQueryListener.onSuccess(cursor);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 onQueryListener.onNoData();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -177,6 +182,8 @@ public class SohuUserContentProvider extends BaseContentProvider {
         SohuUser sohuUser = null;
         if (cursor != null && cursor.getCount() != 0) {
             sohuUser = getCurrentSohuUser(cursor);
+        } else if (cursor != null) {
+            cursor.close();
         }
         return sohuUser;
     }
