@@ -96,8 +96,8 @@ public class CollectTable implements BaseTable {
 		// each step falls through so all later upgrades are applied too
 		switch(oldVersion+1){
 		// The switch key is oldVersion+1, so entry starts at the first step the old database
-		// lacks. For example, oldVersion 4 enters case 5 and falls through 6, 10, 12 and 13.
-		// oldVersion 6, 7 or 8 matches no case and adds nothing.
+		// lacks. For example, oldVersion 4 enters case 5 and falls through 6, 10, 12, 13 and 14.
+		// oldVersion 6, 7 or 8 enters case 10.
 		case 2:
 			break;
 		case 3:
@@ -190,7 +190,10 @@ public class CollectTable implements BaseTable {
 					.append(" TEXT")
 					.toString();
 			db.execSQL(sql);
-		// Entered directly from oldVersion 9, or by falling through from case 6.
+		// Entered directly from oldVersion 6 to 9, or by falling through from case 6.
+		case 7:
+		case 8:
+		case 9:
 		case 10:
 			sql=new StringBuilder().append("ALTER TABLE ")
 			.append(TABLE_NAME)
@@ -199,6 +202,7 @@ public class CollectTable implements BaseTable {
 			.append(" INTEGER")
 			.toString();
 		   db.execSQL(sql);
+		case 11:
 		case 12:
 			sql=new StringBuilder().append("ALTER TABLE ")
 			.append(TABLE_NAME)
@@ -215,9 +219,29 @@ public class CollectTable implements BaseTable {
 			.append(" TEXT")
 			.toString();
 		   db.execSQL(sql);
-		// Reached from oldVersion 13. It changes nothing and stops the fall-through chain, so any
-		// new step has to be placed above this case.
+		// Reached from oldVersion 13, and by falling through from every older version.
 		case 14:
+			sql=new StringBuilder().append("ALTER TABLE ")
+			.append(TABLE_NAME)
+			.append(" ADD COLUMN ")
+			.append(COLLECT_TVID)
+			.append(" TEXT")
+			.toString();
+		   db.execSQL(sql);
+			sql=new StringBuilder().append("ALTER TABLE ")
+			.append(TABLE_NAME)
+			.append(" ADD COLUMN ")
+			.append(COLLECT_TITLE)
+			.append(" TEXT")
+			.toString();
+		   db.execSQL(sql);
+			sql=new StringBuilder().append("ALTER TABLE ")
+			.append(TABLE_NAME)
+			.append(" ADD COLUMN ")
+			.append(COLLECT_SITE)
+			.append(" INTEGER")
+			.toString();
+		   db.execSQL(sql);
 		   break;
 		}
 	}
