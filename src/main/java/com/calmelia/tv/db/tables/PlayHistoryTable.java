@@ -89,7 +89,7 @@ public class PlayHistoryTable implements BaseTable {
 
 	@Override
 	public void updateTable(SQLiteDatabase db,int oldVersion,int newVersion) {
-		// each step falls through so all later upgrades are applied too
+		// each step falls through so all later upgrades are applied too, up to the full rebuild in step 8
 		switch(oldVersion+1){
 		case 1:
 			break;
@@ -103,7 +103,7 @@ public class PlayHistoryTable implements BaseTable {
 		case 4:
 			break;
 		case 5:
-			// oldVersion 4 enters here and falls through cases 6, 8, 11 and 14 in that order.
+			// oldVersion 4 enters here and falls through cases 6 and 8 in that order.
 			sql=new StringBuilder().append("ALTER TABLE ")
 			.append(TABLE_NAME)
 			.append(" ADD COLUMN ")
@@ -165,37 +165,47 @@ public class PlayHistoryTable implements BaseTable {
 		// Dropping the table discards every stored history row along with the columns added by
 		// earlier cases. createSQL then rebuilds it with the full current schema. DROP TABLE
 		// without IF EXISTS throws if the table is missing.
+		case 7:
 		case 8:
 			sql=new StringBuilder().append("DROP TABLE ").append(TABLE_NAME).toString();
 			db.execSQL(sql);
 			createSQL(db);
+			break;
+		case 9:
+		case 10:
 		case 11:
-			new StringBuilder().append("ALTER TABLE ")
+			sql=new StringBuilder().append("ALTER TABLE ")
 			.append(TABLE_NAME)
 			.append(" ADD COLUMN ")
 			.append(PLAYHISTORY_PLAY_COMPLETE)
-			.append(" INTEGER");
+			.append(" INTEGER").toString();
+			db.execSQL(sql);
 		   createSQL(db);
+		case 12:
+		case 13:
 		case 14:
-			new StringBuilder().append("ALTER TABLE ")
+			sql=new StringBuilder().append("ALTER TABLE ")
 			.append(TABLE_NAME)
 			.append(" ADD COLUMN ")
 			.append(PLAYHISTORY_PLAY_ORDER_NEW)
-			.append(" TEXT");
+			.append(" TEXT").toString();
+			db.execSQL(sql);
 		   createSQL(db);
 		   
-		   new StringBuilder().append("ALTER TABLE ")
+		   sql=new StringBuilder().append("ALTER TABLE ")
 					.append(TABLE_NAME)
 					.append(" ADD COLUMN ")
 					.append(PLAYHISTORY_PLAY_TVID)
-					.append(" TEXT");
+					.append(" TEXT").toString();
+			db.execSQL(sql);
 			   createSQL(db);
 			   
-			   new StringBuilder().append("ALTER TABLE ")
+			   sql=new StringBuilder().append("ALTER TABLE ")
 						.append(TABLE_NAME)
 						.append(" ADD COLUMN ")
 						.append(PLAYHISTORY_PLAY_SITE)
-						.append(" INTEGER");
+						.append(" INTEGER").toString();
+			db.execSQL(sql);
 				   createSQL(db);
 		}
 	}
