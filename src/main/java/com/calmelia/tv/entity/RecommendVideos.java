@@ -18,7 +18,7 @@ public class RecommendVideos implements Serializable, BaseMediaItemInfo {
     /**
      * 专辑信息
      */
-    public class Album {
+    public class Album implements Serializable {
         /**
          * 专辑id
          */
