@@ -90,7 +90,7 @@ public class SearchVideo implements Serializable, BaseMediaItemInfo {
     /**
      * The same object is returned by both getBottomNameWithColor and getNameColor.
      */
-    private SpannableString bottomNameWithColor;
+    private transient SpannableString bottomNameWithColor;
     private String bottomDescription;
     /**
      * Stays null until setPosterUrl is called. While it is null, getPosterUrl falls back to
