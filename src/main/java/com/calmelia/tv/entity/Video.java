@@ -396,10 +396,9 @@ public class Video implements Serializable{
     	String sc=null;
         if(score != null && score.length()>0){
             double dou = Double.parseDouble(score);
-            // The BigDecimal is built from the double's exact binary value, so a half that binary
-            // cannot hold sits just below it. "8.25" is exact and gives 8.3, but "8.35" is stored
-            // as 8.3499… and also gives 8.3.
-            double db = new BigDecimal(dou).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            // The BigDecimal is built from the double's shortest decimal text, so a half that binary
+            // cannot hold is kept as written. "8.25" gives 8.3 and "8.35" gives 8.4.
+            double db = BigDecimal.valueOf(dou).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             sc = String.valueOf(db);
         }
         
