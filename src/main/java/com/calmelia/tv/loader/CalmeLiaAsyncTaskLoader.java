@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calmelia.tv.entity.OpenAPIResponse;
 import com.calmelia.tv.entity.OttAPIResponse;
 import com.calmelia.tv.util.fragment.BaseAsyncTaskLoader;
@@ -102,7 +103,13 @@ public class CalmeLiaAsyncTaskLoader extends BaseAsyncTaskLoader<Map<String, Obj
         Gson gson = new Gson();
         // Only OpenAPIResponse and OttAPIResponse are recognised here. Any other responseType
         // leaves result null.
-        Object obj = gson.fromJson(str, responseType);
+        Object obj;
+        try {
+            obj = gson.fromJson(str, responseType);
+        } catch (JsonParseException e) {
+            result = ReqResultUtils.wrapResult(2, null);
+            return result;
+        }
         if (obj instanceof OpenAPIResponse) {
             OpenAPIResponse openAPIResponse = (OpenAPIResponse) gson.fromJson(str, responseType);
             // Status 500 is let through like 200 and is then judged by its data. Any other status
