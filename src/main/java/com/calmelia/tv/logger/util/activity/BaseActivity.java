@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
-import android.view.WindowManager;
 
 import com.calmelia.logger.R;
 import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
@@ -250,10 +249,10 @@ public class BaseActivity extends FragmentActivity {
 
 		builder.setMessage(message);
 		try {
-			alertDialog = builder.show();
-			alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			alertDialog = builder.create();
 			// Touches outside the dialog do not dismiss it, so it stays until a button is pressed.
 			alertDialog.setCanceledOnTouchOutside(false);
+			alertDialog.show();
 		} catch (Exception e) {
 			alertDialog = null;
 		}
