@@ -60,6 +60,7 @@ public class LogService extends Service {
 
 	private final Object mLock = new Object();
 	private boolean mServiceOn = false;
+	private boolean mDestroyed = false;
 
 	/**
 	 * The no-argument Handler binds to the looper of the thread that builds the service, which is
@@ -133,14 +134,17 @@ public class LogService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// This only clears the flag. The next handler message ends the loop, and a running
-		// SendThread is not stopped.
+		// This only clears the flag and blocks any restart. The next handler message ends the
+		// loop, and a running SendThread is not stopped.
 		destroy_2();
 		super.onDestroy();
 	}
 
 	private void destroy_2() {
-		setServiceOn(false);
+		synchronized (mLock) {
+			mDestroyed = true;
+			mServiceOn = false;
+		}
 	
 	}
 
@@ -189,7 +193,7 @@ public class LogService extends Service {
 						final Storage storage = getStorageByType(item
 								.getItemType());			
 						// onSaved calls doSchedule, so a stored item restarts the send loop if it
-						// is off.
+						// is off and the service is not destroyed.
 						storage.setOnLogSavedListener(mOnLogSavedListener);
 						storage.setOnFailLogSavedListener(mOnFailLogSavedListener);
 						storage.store(item);
@@ -258,9 +262,11 @@ public class LogService extends Service {
 	private void doSchedule() {
 		// This is a no-op while the loop is on, so repeated onSaved calls never post extra
 		// MSG_SEND messages.
-		if (!isServiceOn()) {
-			setServiceOn(true);
-			mHandler.sendEmptyMessage(MSG_SEND);
+		synchronized (mLock) {
+			if (!mServiceOn && !mDestroyed) {
+				mServiceOn = true;
+				mHandler.sendEmptyMessage(MSG_SEND);
+			}
 		}
 	}
 
