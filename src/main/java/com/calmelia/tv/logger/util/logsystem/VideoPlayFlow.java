@@ -90,6 +90,7 @@ public class VideoPlayFlow {
             return;//ignore
 
         destory();
+        mCatonReporter = null;
         mState = STATE_IDLE;
         mVid = param.vid;
         mLogMode = logMode;
@@ -251,7 +252,7 @@ public class VideoPlayFlow {
         if(isProcessing() && (mState==STATE_PLAY||mState==STATE_LOAD||mState==STATE_INACTIVE)){
             if(mState==STATE_LOAD){
                 mStateBeforePause = STATE_LOAD;
-            }else{
+            }else if(mState==STATE_PLAY || mStateBeforePause!=STATE_LOAD){
                 mStateBeforePause = STATE_PLAY;
             }
             mState = STATE_INACTIVE;
