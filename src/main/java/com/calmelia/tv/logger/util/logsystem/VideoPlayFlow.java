@@ -11,8 +11,6 @@ import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.logger.util.logsystem.bean.PlayQualityLogItem;
 import com.calmelia.tv.logger.util.logsystem.bean.VideoPlayLogItem;
 
-import java.net.URLEncoder;
-
 /**
  * Process-wide singleton that tracks one video playback at a time and emits VV, heartbeat and
  * play-quality log items. mVid of -1 means no playback is being tracked, and every lifecycle
@@ -702,10 +700,9 @@ public class VideoPlayFlow {
                      }else if("clientip".equals(pairs[0])){
                          item.setClientIp(pairs[1]);
                      }else if("duFile".equals(pairs[0])){
-                         // URLEncoder.encode(String) uses the platform default charset.
-                         item.setDuFile(URLEncoder.encode(pairs[1]));
+                         item.setDuFile(pairs[1]);
                      }else if("cdnFile".equals(pairs[0])){
-                         item.setCdnFile(URLEncoder.encode(pairs[1]));
+                         item.setCdnFile(pairs[1]);
                      }else if("httpcode".equals(pairs[0])){
                         item.setHttpCode(pairs[1]);
                     }

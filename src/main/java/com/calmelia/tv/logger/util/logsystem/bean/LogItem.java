@@ -9,6 +9,8 @@ import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.logger.util.logsystem.LoggerUtil;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -326,8 +328,8 @@ public abstract class LogItem implements Serializable {
      */
     private String paramsToUrl(Map<String, String> params) {
         // Pairs are joined in the map's iteration order. For example, {uid=a, poid=b} becomes
-        // "uid=a&poid=b", appended to the type's base URL. Keys and values are appended as they
-        // are, with no URL encoding, and a null value is written as the text "null".
+        // "uid=a&poid=b", appended to the type's base URL. Keys are appended as they are, values
+        // are URL-encoded as UTF-8, and a null value is written as the text "null".
         if (params != null && !params.isEmpty()) {
             Iterator<Map.Entry<String, String>> iterator = params.entrySet()
                     .iterator();
@@ -341,7 +343,7 @@ public abstract class LogItem implements Serializable {
                 i++;
                 Map.Entry<String, String> entity = iterator.next();
                 builder.append(entity.getKey()).append("=")
-                        .append(entity.getValue());
+                        .append(encodeValue(entity.getValue()));
             }
             // The same query text is logged twice, at debug level and under the "statistics" tag.
             LogManager.d("toUrl:" + builder.toString());
@@ -350,6 +352,14 @@ public abstract class LogItem implements Serializable {
             return LoggerUtil.buildUrlByType(mItemType) + builder.toString();
         }
         return "";
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
