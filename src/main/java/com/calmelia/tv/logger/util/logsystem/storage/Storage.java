@@ -119,16 +119,21 @@ public abstract class Storage {
    * @throws Exception the exception
    */
   File generateSaveFile() throws Exception {
-    // File name is the current epoch millis plus the suffix, such as "<millis>.vp". Two flushes in
-    // the same millisecond get the same name, and the existing file is returned and overwritten.
+    // File name is the current epoch millis plus the suffix, such as "<millis>.vp". If that name is
+    // already taken, the number is raised by one until a free name is found.
     // Returns null if the file cannot be created and throws if the directory cannot be made.
     File file = new File(mBaseDir);
     if (!makesureMakeDir(file)) {
       throw new RuntimeException("Parent dir isnot exist");
     }
     String suffix = getFileSuffix();
+    long stamp = System.currentTimeMillis();
     File retFile = new File(mBaseDir + File.separator
-        + System.currentTimeMillis() + suffix);
+        + stamp + suffix);
+    while (retFile.exists()) {
+      stamp++;
+      retFile = new File(mBaseDir + File.separator + stamp + suffix);
+    }
     if (!retFile.exists()) {
       boolean isMake = makesureCreateFile(retFile);
       if (!isMake) {
@@ -245,6 +250,8 @@ public abstract class Storage {
         }
       } catch (IOException e) {
         e.printStackTrace();
+        isSucc = false;
+        file.delete();
       }
     }
     if (listener != null) {
