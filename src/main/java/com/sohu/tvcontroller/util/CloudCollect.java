@@ -617,7 +617,7 @@ public class CloudCollect {
 					httpStr = HttpUtils.getHttpStr(context.getApplicationContext(), url);
 				}
 
-				Map<String, Object> map = parse(GET_CLOUD_COLLECT_PARSE, httpStr, new TypeToken<CloudRecordResponse<CollectionRecordRoot>>() {
+				Map<String, Object> map = parse(GET_CLOUD_COLLECT_PARSE, httpStr, new TypeToken<CloudRecordResponse<PlayRecordRoot>>() {
 				}.getType());
 				return map;
 			}
@@ -682,7 +682,9 @@ public class CloudCollect {
 					// stops.
 					mCount += attach.getVideos().size();
 					for (CollectionRecord fv : attach.getVideos()) {
-						// Every record must have an attachment, or this throws.
+						if (fv.getAttachment() == null) {
+							continue;
+						}
 						add2CloudCollectVidList(fv.getVideo_id(), FormatUtil.StringToLong(fv.getAttachment().getFavorite_id()));
 					}
 					if (mCount < 20 && mCount < attach.getTotal())

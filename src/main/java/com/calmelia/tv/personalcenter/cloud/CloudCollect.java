@@ -635,7 +635,7 @@ public class CloudCollect {
 
 				Map<String, Object> model = parse(GET_CLOUD_COLLECT_PARSE,
 						result,
-						new TypeToken<CloudRecordResponse<CollectionRecordRoot>>() {
+						new TypeToken<CloudRecordResponse<PlayRecordRoot>>() {
 						}.getType());
 				return model;
 			}
@@ -649,7 +649,7 @@ public class CloudCollect {
 					if (attach != null && attach.getStatus() == 200) {
 						callback.getRecords(true, attach);
 					} else {
-						callback.getRecords(false, attach.getStatus());
+						callback.getRecords(false, attach == null ? null : attach.getStatus());
 					}
 				}
 			}
@@ -700,6 +700,9 @@ public class CloudCollect {
 						&& attach.getStatus() == 0) {
 					mCount += attach.getVideos().size();
 					for (CollectionRecord  fv: attach.getVideos()) {
+						if (fv.getAttachment() == null) {
+							continue;
+						}
 						add2CloudCollectVidList(
 								fv.getVideo_id(),
 								FormatUtil.StringToLong(fv.getAttachment().getFavorite_id()));
@@ -775,8 +778,9 @@ public class CloudCollect {
 	}
 
 	public static void updateCloudCollectVidList(ArrayList<Collect> list) {
+		clearCloudCollectVidList();
 		for (Collect c : list) {
-			updateCloudCollectVidList(
+			add2CloudCollectVidList(
 					c.getVideoId(), c.getFavorId());
 		}
 	}
