@@ -25,7 +25,7 @@ public class UserAccountHelper {
 	
 	/**
 	 * True if either the legacy "user_login" flag in the OLD_CONFIG file or "user_is_login" in
-	 * "config" is set. setIsLogin writes only the "config" key.
+	 * "config" is set. setIsLogin(false) also clears the legacy flag.
 	 */
 	public static boolean getIsLogin(Context context){
 		SharedPreferences sharePreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -39,5 +39,8 @@ public class UserAccountHelper {
         SharedPreferences.Editor edit = sharePreferences.edit();
         edit.putBoolean("user_is_login", isLogin);
         edit.commit();
+        if (!isLogin) {
+            context.getSharedPreferences(PersonalUtils.OLD_CONFIG, Context.MODE_PRIVATE).edit().remove("user_login").commit();
+        }
 	}
 }
