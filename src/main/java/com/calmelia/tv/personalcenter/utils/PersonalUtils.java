@@ -117,8 +117,8 @@ public class PersonalUtils {
     }
 
     /**
-     * Logged in if either the legacy OLD_CONFIG flag or the "config" flag is true. setIsLogin
-     * changes only the latter.
+     * Logged in if either the legacy OLD_CONFIG flag or the "config" flag is true. setIsLogin(false)
+     * also clears the legacy flag.
      */
     public static boolean getIsLogin(Context c) {
         SharedPreferences sharePreferences = c.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
@@ -132,6 +132,9 @@ public class PersonalUtils {
         SharedPreferences.Editor edit = sharePreferences.edit();
         edit.putBoolean("user_is_login", isLogin);
         edit.commit();
+        if (!isLogin) {
+            c.getSharedPreferences(OLD_CONFIG, Context.MODE_PRIVATE).edit().remove("user_login").commit();
+        }
     }
 
     public static int getTvSetInfo(Context c, String key, int default_value) {
@@ -288,8 +291,8 @@ public class PersonalUtils {
      * @param context
      */
     public static void clearLoginStatus(Context context) {
-        // Resets every login field so that isLogin turns false. The legacy "user_login" flag in
-        // OLD_CONFIG is left as it is.
+        // Resets every login field so that isLogin turns false, including the legacy "user_login"
+        // flag in OLD_CONFIG (cleared by setIsLogin).
         setIsAutoLogin(context, false);
         setIsLogin(context, false);
         putUserId(context, "");
