@@ -142,10 +142,12 @@ public abstract class ImageFetcher
                 cancelPotentialWork(data, imageView);
                 LogManager.d("roundimage","mRecyclingBitmap不为空");
                 try {
+                    // The memory cache holds the plain bitmap, so it is rounded here as in doInBackground.
+                    Bitmap bitmap = ImgUtil.getRoundedCornerBitmap(mRecyclingBitmap.getBitmap(), mRecyclingBitmap.getBitmap().getWidth()/2);
                     if (imageView instanceof RecyclingImageView)
-                        ((RecyclingImageView) imageView).setImageBitmap(mRecyclingBitmap);
+                        ((RecyclingImageView) imageView).setImageBitmap(bitmap);
                     else
-                        imageView.setImageBitmap(mRecyclingBitmap.getBitmap());
+                        imageView.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -382,6 +384,7 @@ public abstract class ImageFetcher
                     bitmap = mImageCache.getBitmapFromDiskCache(key);
                     if (bitmap != null && !isCancelled())
                     {
+                        bitmap = shapeBitmap(bitmap, params);
                         mRecyclingBitmap = new RecyclingBitmap(
                                 mContext.getResources(), bitmap);
                     }
@@ -396,6 +399,9 @@ public abstract class ImageFetcher
                     // params[1] selects the shape: "1" rounds the corners, "2" cuts to params[2] x
                     // params[3]. Without it the bitmap is used as downloaded.
                     if(params.length>1&&params[1].equals("1")){
+                        // The full image is cached under its key; the view gets a rounded copy.
+                        if (bitmap != null && mImageCache != null)
+                            onAfterImageDownloaded(data, new RecyclingBitmap(mContext.getResources(), bitmap));
                         bitmap = ImgUtil.getRoundedCornerBitmap(bitmap, bitmap.getWidth()/2);
                     }else if(params.length>2&&params[1].equals("2")){
                         // Keeps the top of the image at the ratio params[3]:params[2]. With width
@@ -410,9 +416,9 @@ public abstract class ImageFetcher
                     {
                         mRecyclingBitmap = new RecyclingBitmap(
                                 mContext.getResources(), bitmap);
-                        // Cut bitmaps are not buffered, so onPostExecute never writes them to the
+                        // Round and cut bitmaps are not buffered, so onPostExecute never writes them to the
                         // cache under the key of the full image.
-                        if(params.length>2&&params[1].equals("2")){
+                        if((params.length>1&&params[1].equals("1"))||(params.length>2&&params[1].equals("2"))){
                             mRecyclingBitmap.setBuffered(false);
                         }else{
                             mRecyclingBitmap.setBuffered(true);
@@ -430,6 +436,19 @@ public abstract class ImageFetcher
                 e.printStackTrace();
             }
             return mRecyclingBitmap;
+        }
+
+        private Bitmap shapeBitmap(Bitmap bitmap, String... params)
+        {
+            if(params.length>1&&params[1].equals("1")){
+                bitmap = ImgUtil.getRoundedCornerBitmap(bitmap, bitmap.getWidth()/2);
+            }else if(params.length>2&&params[1].equals("2")){
+                int wHeight = Integer.parseInt(params[3])*bitmap.getWidth()/Integer.parseInt(params[2]);
+                if(wHeight>bitmap.getHeight())
+                    wHeight = bitmap.getHeight();
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), wHeight);
+            }
+            return bitmap;
         }
 
         @Override
