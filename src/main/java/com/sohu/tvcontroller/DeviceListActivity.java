@@ -173,6 +173,12 @@ public class DeviceListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        connectHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void showLoading(boolean isShow) {
         if (loadingView != null) {
             // The background must be an AnimationDrawable or this cast throws; without a
