@@ -87,6 +87,7 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 					bundle.putString("extra_data", dataStr);
 				}else{
 					int intentFragmentId = intent.getIntExtra(FRAGMENT_ID, -1);
+					intent.removeExtra(FRAGMENT_ID);
 					if(intentFragmentId!=-1){
 						fragmentId = intentFragmentId;
 					}
@@ -229,7 +230,9 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 				actionBarTitleTextView.setText(R.string.fragment_controller_no_device);
 			}else{
 				// Shows the text of getLabel()[1] before its first space: "Box 01" shows "Box".
-				actionBarTitleTextView.setText(device.getLabel()[1].substring(0,device.getLabel()[1].indexOf(" ")));
+				String label = device.getLabel()[1];
+				int spaceIndex = label.indexOf(" ");
+				actionBarTitleTextView.setText(spaceIndex < 0 ? label : label.substring(0, spaceIndex));
 			}
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_controller_help);
 			break;
