@@ -141,6 +141,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
                 actionBarEditText.setCursorVisible(true);
                 // afterTextChanged fires only after this tap. showSearchResult, setKeyWord and
                 // onStop detach the watcher again.
+                actionBarEditText.removeTextChangedListener(SearchActivity.this);
                 actionBarEditText.addTextChangedListener(SearchActivity.this);
                 String keyWord = actionBarEditText.getText().toString();
                 if (!TextUtils.isEmpty(keyWord)) {
@@ -239,9 +240,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
      * 加载关键词
      */
     private void loadKeyWord() {
-        // Empty text shows a toast instead of searching. Trimming happens only after the emptiness
+        // Empty text shows a toast instead of searching. Trimming happens before the emptiness
         // check.
-        String keyword = actionBarEditText.getText().toString();
+        String keyword = actionBarEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(keyword)) {
             keyword = keyword.trim();
             LogManager.d(TAG, "加载搜索词：" + keyword);
