@@ -46,8 +46,8 @@ public final class TextInputHandler {
 
 		int keyCode = keyEvent.getKeyCode();
 		int unicode = 0;
-		// Enter, delete and space go out as key codes. Every other key is sent as text built from
-		// its unicode character.
+		// Enter, delete and space go out as key codes. Every other key with a unicode character is
+		// sent as text built from that character.
 		if (keyCode == KeyEvent.KEYCODE_ENTER
 				|| keyCode == KeyEvent.KEYCODE_DEL
 				|| keyCode == KeyEvent.KEYCODE_SPACE) {
@@ -55,6 +55,8 @@ public final class TextInputHandler {
 			return true;
 		} else {
 			unicode = keyEvent.getUnicodeChar();
+			if (unicode == 0)
+				return false;
 			return handleChar((char) unicode);
 		}
 	}
