@@ -176,7 +176,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 						dialog.findViewById(R.id.okButton).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								if(ctx instanceof ChatActivity) {
+								if(ctx instanceof ChatActivity || ctx instanceof DisplayActivity) {
 									// Voice messages are resent with type "1" and the text wrapped
 									// as "_" + text + "_" + time. Text messages use type "0" and
 									// send the text unchanged.
@@ -233,7 +233,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 						dialog.findViewById(R.id.okButton).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								if(ctx instanceof ChatActivity) {
+								if(ctx instanceof ChatActivity || ctx instanceof DisplayActivity) {
 									if(!entity.isText()) {
 										if(ctx instanceof ChatActivity) {
 											((ChatActivity)ctx).sendMessage("1","_"+entity.getText()+"_"+entity.getTime(),entity.getLen(),entity.getPlay_time());
@@ -344,6 +344,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			isLoading = false;
 		}
 	}
 
