@@ -501,7 +501,7 @@ public class RankingAdapter extends BaseListFragmentAdapter<BaseItem> implements
             LogManager.d("RankingAdapter", "firstViewHolder not instance" + firstViewHolder);
         }
         messageId++;
-        if (messageId >= messages.size()) {
+        if (messages == null || messageId >= messages.size()) {
             messageId = 0;
         }
     }
