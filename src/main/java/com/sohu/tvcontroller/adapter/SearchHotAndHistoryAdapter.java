@@ -122,6 +122,9 @@ public class SearchHotAndHistoryAdapter extends BaseExpandableListAdapter {
         } else if (groupPosition == 1) {
             // Hot words show two per row, rounded up like the history.
             childrenCount = (mHotWords.size() + 1) / 2;
+            if (childrenCount == 0) {
+                childrenCount = 1;
+            }
         }
         return childrenCount;
     }
