@@ -193,7 +193,7 @@ public class SearchResultAdapter extends BaseListFragmentAdapter<BaseItem> imple
         }
 
         // 100 and 122 show no strip. 106, 107 and 112 show the title strip, and 101 and 115 show
-        // the episode grid. Any other code returns without touching either strip's visibility.
+        // the episode grid. Any other code hides both strips, as 100 and 122 do.
         switch (catecode) {
             case 100:
             case 122: {
@@ -348,6 +348,8 @@ public class SearchResultAdapter extends BaseListFragmentAdapter<BaseItem> imple
                 break;
             }
             default: {
+                viewHolder.classesLinearLayout.setVisibility(View.GONE);
+                viewHolder.seriesLinearLayout.setVisibility(View.GONE);
                 view.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                 return view;
             }
