@@ -36,10 +36,9 @@ public class SearchSuggestWordData implements Serializable {
 
 
     /**
-     * Not Serializable, so serializing the outer object while albums is non-null and non-empty
-     * throws NotSerializableException.
+     * Serializable, so the outer object can be serialized while albums holds elements.
      */
-    public static class SuggestWord {
+    public static class SuggestWord implements Serializable {
         private int album_id;
         private int video_id;
         private String pic;
