@@ -141,7 +141,7 @@ public abstract class BaseListFragment<T extends BaseItem> extends BaseFragment
 		Random random = new Random();
 		for (int i = start; i < start + count; i++) {
 			VideoItem item = new VideoItem();
-			item.setBaseId(start);
+			item.setBaseId(i);
 			int num = random.nextInt(1000000);
 			item.setIntroduction(num + "人正在观看");
 			item.setTitle("大丈夫第" + (i + 1) + "集");
