@@ -209,6 +209,8 @@ public abstract class BaseListPushFragment extends BaseListFragment<BaseItem> {
                         DlnaHelper.getInstance().getMediaControl().pushVideoByPlayRecord
                         (ConfigUtils.getConfString(context, "user_passport"), String.valueOf(currentSid),
                         String.valueOf(cid), String.valueOf(currentVid),playSeconds);
+                    }else if(searchProgressDialog != null && searchProgressDialog.isShowing()){
+                        searchProgressDialog.dismiss();
                     }
                 }else if(dmrDevices.size() == 0){
                     listener.showToastDialog("", context.getString(R.string.confirm_same_net), "BaseListFragment");
