@@ -3,6 +3,7 @@ package com.sohu.tvcontroller.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.CursorLoader;
@@ -313,7 +314,13 @@ public class CollectFragment extends BaseListPushFragment implements IBaseListFr
 	@Override
 	public void onLocalLoadFinished(Loader<Cursor> loader, Cursor c) {
 		try {
-			List<Collect> records = mCollectProvider.getCollectListByCursor(c);
+			// The cursor belongs to the loader, which may deliver it again: the reader gets a
+			// wrapper whose close leaves it open.
+			List<Collect> records = mCollectProvider.getCollectListByCursor(c == null ? null : new CursorWrapper(c) {
+				@Override
+				public void close() {
+				}
+			});
 			List<BaseItem> datas = new ArrayList<BaseItem>(20);
 			int i = 0;
 			for (Collect record : records) {
@@ -349,11 +356,8 @@ public class CollectFragment extends BaseListPushFragment implements IBaseListFr
 
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			// The cursor is closed here whether reading succeeded or not.
-			if (c != null) {
-				c.close();
-			}
+			setMessageInfo(2, R.drawable.fragment_collect_data_no, getString(R.string.base_data_local_error),
+					getString(R.string.base_data_local_error_summary));
 		}
 	}
 	
