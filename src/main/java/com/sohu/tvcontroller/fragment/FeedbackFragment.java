@@ -121,10 +121,9 @@ public class FeedbackFragment extends BaseFragment {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			LogManager.d("BaseFragment", "s:" + s + " start:" + start + "before:" + before + " count:" + count);
-			// start + count is where the current edit ends, not the full text length. E.g. typing
-			// the 5th character gives start 4 and count 1, so 195 is left; a deletion gives count
-			// 0, so 200 - start.
-			int freeSize = textTotal - count - start;
+			// The remaining count is the budget minus the full text length. E.g. with 5 characters
+			// in the box, 195 are left, wherever the edit happened.
+			int freeSize = textTotal - s.length();
 			if (freeSize > 0) {
 				hiteTextView.setText(String.format(label, freeSize));
 				hiteTextView.setEnabled(true);
