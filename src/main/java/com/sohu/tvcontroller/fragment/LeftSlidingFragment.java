@@ -118,10 +118,12 @@ public class LeftSlidingFragment extends BaseFragment {
 								.replaceFragment(
 										14,
 										null);
-						if (ConfigUtils.isLogin(getActivity())) {
-							UserBehaviorReport.getInstance().reportUserBehavior("13", "10");
-						} else {
-							UserBehaviorReport.getInstance().reportUserBehavior("13", "9");
+						if (replaceResult == 0) {
+							if (ConfigUtils.isLogin(getActivity())) {
+								UserBehaviorReport.getInstance().reportUserBehavior("13", "10");
+							} else {
+								UserBehaviorReport.getInstance().reportUserBehavior("13", "9");
+							}
 						}
 						break;
 					case R.id.settingView:
