@@ -499,7 +499,7 @@ public class LoginFragment extends BaseFragment {
 	 * 验证邮箱
 	 */
 	public boolean checkEmailUserName(String email) {
-		String check = "^([a-z0-9A-Z-_]+[-|_|\\.]?)+[a-z0-9A-Z_-]@([a-z0-9A-Z_+]+(-[a-z0-9A-Z_+]+)?\\.)+[a-zA-Z]{2,}$";
+		String check = "^[a-z0-9A-Z_-]([|\\.]?[a-z0-9A-Z_-])+@([a-z0-9A-Z_+]+(-[a-z0-9A-Z_+]+)?\\.)+[a-zA-Z]{2,}$";
 		Pattern regex = Pattern.compile(check);
 		Matcher matcher = regex.matcher(email);
 		return matcher.matches();
@@ -711,14 +711,15 @@ public class LoginFragment extends BaseFragment {
 			} else {
 				PersonalUtils.putIsVipLogin(context, false);
 			}
+			final Context appContext = getActivity().getApplicationContext();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					CloudUtils
-							.getInstance(getActivity().getApplicationContext())
+							.getInstance(appContext)
 							.uploadLocalRecords();
 					CloudUtils.getInstance(
-									getActivity().getApplicationContext())
+									appContext)
 							.getCloudPlayHistoryWithDelay();
 				}
 			}).start();
