@@ -3,6 +3,7 @@ package com.sohu.tvcontroller.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -258,7 +259,11 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 			if (obj instanceof PlayRecord) {
 				// 云播放记录
 				PlayRecord data = (PlayRecord) obj;
-				currentSid = Long.parseLong(data.getAlbum().getAlbum_id());
+				try {
+					currentSid = Long.parseLong(data.getAlbum().getAlbum_id());
+				} catch (NumberFormatException e) {
+					currentSid = 0;
+				}
 				currentVid = data.getVideo_id();
 				cid = UIConstants.translateCateCodeId(Integer.parseInt(data.getAlbum().getCate_code()));
 				playSeconds = Integer.parseInt(data.getAttachment().getPlay_time());
@@ -346,8 +351,14 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 		if (data != null) {
 			try {
 
+				// The cursor belongs to the loader, which may deliver it again: the reader gets a
+				// wrapper whose close leaves it open.
 				ArrayList<PlayHistory> playHistorys = mContentProvider
-						.getHistoryListByCursor(data);
+						.getHistoryListByCursor(new CursorWrapper(data) {
+							@Override
+							public void close() {
+							}
+						});
 				LogManager.d(TAG, "fillLocal  " + playHistorys.size());
 				if (playHistorys != null && playHistorys.size() > 0) {
 					List<BaseItem> datas = new ArrayList<BaseItem>(20);
@@ -396,16 +407,12 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				// Any other failure while reading shows the local-error message; the cursor is
-				// still closed in finally.
+				// Any other failure while reading shows the local-error message; the cursor
+				// stays owned by the loader.
 				setMessageInfo(2,
 						R.drawable.fragment_playhistory_data_no,
 						getString(R.string.base_data_local_error),
 						getString(R.string.base_data_local_error_summary));
-			} finally {
-				if (data != null) {
-					data.close();
-				}
 			}
 		}
 	}
@@ -439,10 +446,10 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 					List<PlayRecord> records = recordRoot.getVideos();
 					if (records != null) {
 						for (PlayRecord recard : records) {
-							long playTime = Long.parseLong(recard
+							long playTime = recard.getAttachment() == null ? 0 : Long.parseLong(recard
 									.getAttachment().getPlay_time());
 							BaseItem item = new BaseItem();
-							int catecode = Integer.parseInt(recard.getAlbum()
+							int catecode = recard.getAlbum() == null ? 0 : Integer.parseInt(recard.getAlbum()
 									.getCate_code());
 							// For cate codes 101 and 115 the title is the album title plus the
 							// episode; all others use the video title.
