@@ -305,6 +305,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         if (!TextUtils.isEmpty(s)) {
             loadSuggestWord(s.toString());
         } else {
+            // Clears the fragment's input too, so a suggestion reply still on its way is dropped.
+            mSearchFragment.loadSuggestWords("");
             // Switches to the hot list only if the search fragment is not already showing it.
             if (mSearchFragment.isShowLayout() != LAYOUT_HOT) {
                 showLayout(LAYOUT_HOT);

@@ -2,6 +2,7 @@ package com.sohu.tvcontroller.fragment;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -169,12 +170,13 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
         // Old suggestions are cleared before the new request, so the list never shows words for a
         // previous input while loading.
         mSuggestAdapter.clearData();
-        // Empty input sends no request and returns to the hot-words view; any other input becomes
-        // the text later results are compared with.
+        // Empty input sends no request, clears the compared text and returns to the hot-words view;
+        // any other input becomes the text later results are compared with.
         if (!TextUtils.isEmpty(inputStr)) {
             this.inputStr = inputStr;
             loadMore();
         } else {
+            this.inputStr = "";
             showLayout(LAYOUT_HOT);
         }
 
@@ -445,7 +447,13 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
         try {
             if (cursor != null) {
                 // 提取数据库搜索历史记录数据
-                List<SearchHistory> histories = mContentProvider.getSearchHistoryListByCursor(cursor);
+                // The cursor belongs to the loader, which may deliver it again: the reader gets a
+                // wrapper whose close leaves it open.
+                List<SearchHistory> histories = mContentProvider.getSearchHistoryListByCursor(new CursorWrapper(cursor) {
+                    @Override
+                    public void close() {
+                    }
+                });
 
                 // 设置搜索历史数据显示
                 ArrayList<BaseItem> histoyItems = new ArrayList<BaseItem>();
@@ -477,12 +485,8 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
         } catch (Exception e) {
             setMessageInfo(2, R.drawable.fragment_playhistory_data_no, getString(R.string.base_data_local_error),
                     getString(R.string.base_data_local_error_summary));
-        } finally {
-            // The cursor is closed on every path, including after an exception.
-            if (cursor != null) {
-                cursor.close();
-            }
         }
+        // The cursor belongs to the loader, which closes it; it is left open here.
     }
 
     private void setMessageInfo(int networkAndDataStateNet, int playhistoryDataNo, String baseDataLocalError, String baseDataLocalErrorSummary) {
@@ -546,7 +550,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public void onMoreLoadFinishedSuccess(Loader<Map<String, Object>> loader, Map<String, Object> result) {
         Object res = result.get("REQ_result_data");
-        if (isAttch) {
+        if (isAttch && !TextUtils.isEmpty(inputStr)) {
         	// Anything other than BaseItemData goes to the error callback, which here only logs.
         	if(res!=null && res instanceof BaseItemData){
         		BaseItemData data = (BaseItemData) res;
