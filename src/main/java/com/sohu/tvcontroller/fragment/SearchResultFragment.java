@@ -228,7 +228,7 @@ public class SearchResultFragment extends BaseListPushFragment {
     							contentType = Integer.toString(UIConstants.translateCateCodeId(mSearchAlbum.getCid()));
     						}
     						if (!"-5000".equals(keywordFrom4Report)) {
-    							UserBehaviorReport.getInstance().reportUserBehavior("10", "2", keywordFrom4Report, keyWord, "", String.valueOf(currentSid), contentType);
+    							UserBehaviorReport.getInstance().reportUserBehavior("10", "2", keywordFrom4Report, keyWord, "", String.valueOf(sid), contentType);
     						}
 							// 进入详情界面
 							Intent intent = new Intent(context, VideoDetailActivity.class);
@@ -282,7 +282,7 @@ public class SearchResultFragment extends BaseListPushFragment {
 			// 关键字保存到数据中
 			saveSearchWord(ld);
 			mSearchResultAdapter.clearDatas();
-			mSearchResultAdapter.setPageInfo(0, keyWord);
+			mSearchResultAdapter.setPageInfo(0, ld);
 			keywordFrom = from;
 			Activity activity = getActivity();
 			if (activity instanceof SearchActivity) {
@@ -382,6 +382,8 @@ public class SearchResultFragment extends BaseListPushFragment {
 		String urlStr = "";
 		loadPage = currentPage + 1;
 		LogManager.d(TAG, "loadNet() keyWord " + keyWord + "加载" + loadPage + "页");
+		final String reqKeyWord = keyWord;
+		final int reqPage = loadPage;
 		try {
 			// If encoding the keyword fails, a toast is shown and urlStr stays empty while the
 			// loader is still created.
@@ -409,8 +411,8 @@ public class SearchResultFragment extends BaseListPushFragment {
                 	BaseItemData mData=new BaseItemData();
                 	// Stamps the keyword and page this request was built for, so
                 	// onNetLoadFinishedSuccess can recognise and discard stale results.
-                	mData.setExtra1(keyWord);
-                	mData.setPage(loadPage);
+                	mData.setExtra1(reqKeyWord);
+                	mData.setPage(reqPage);
                     List<SearchAlbum> list = mOpenAPIResponseNew.getData().getAlbums();
                     if (list != null) {
                     	mData.setCount(mOpenAPIResponseNew.getData().getCount());
