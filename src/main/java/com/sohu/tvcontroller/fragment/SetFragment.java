@@ -548,7 +548,7 @@ public class SetFragment extends BaseFragment {
 					if (TextUtils.isEmpty(tip)) {
 						tip = getString(R.string.check_update_force);
 					}
-					getUpdateDialog(tip, response.getUpdateUrl(), response.getFileName(), false).show();
+					getUpdateDialog(tip, response.getUpdateUrl(), response.getFileName(), true).show();
 					break;
 				}
 
