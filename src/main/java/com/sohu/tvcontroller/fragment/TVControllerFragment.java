@@ -211,13 +211,12 @@ public class TVControllerFragment extends BaseFragment implements OnClickListene
                 DlnaHelper.getInstance().connectDevice(
                         (DeviceItem) titleAdapter.getItem(position));
                 listview.setVisibility(View.GONE);
-                // The title shown is the part of the second label entry before its first space.
+                // The title shown is the part of the second label entry before its first space,
+                // or the whole entry when it has none.
                 // For example, "Living Room" becomes "Living".
-                String name = ((DeviceItem) titleAdapter.getItem(position)).getLabel()[1]
-                        .substring(
-                                0,
-                                ((DeviceItem) titleAdapter.getItem(position)).getLabel()[1]
-                                        .indexOf(" "));
+                String label = ((DeviceItem) titleAdapter.getItem(position)).getLabel()[1];
+                int space = label.indexOf(" ");
+                String name = space < 0 ? label : label.substring(0, space);
                 ((HomeActivity) mContext).setTitleValue(name); // refresh
                                                                // titlebar.
             }
@@ -535,6 +534,8 @@ public class TVControllerFragment extends BaseFragment implements OnClickListene
 
     int image_alpha = 555;
 
+    private int fadeGeneration = 0;
+
     Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -555,18 +556,30 @@ public class TVControllerFragment extends BaseFragment implements OnClickListene
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         imageView.setImageResource(drawable);
-        isRun = true;
-        // The arrow starts fully opaque. The worker thread lowers alpha by 20 every 50 ms: 255,
-        // 235, … 15, then 0 on the 13th tick, about 650 ms in all.
-        image_alpha = 255;
+        final int generation;
+        synchronized (this) {
+            generation = ++fadeGeneration;
+            isRun = true;
+            // The arrow starts fully opaque. The worker thread lowers alpha by 20 every 50 ms: 255,
+            // 235, … 15, then 0 on the 13th tick, about 650 ms in all.
+            image_alpha = 255;
+        }
         imageView.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isRun) {
+                boolean running = true;
+                while (running) {
                     try {
                         Thread.sleep(50);
-                        updateAlpha();
+                        synchronized (TVControllerFragment.this) {
+                            if (generation == fadeGeneration) {
+                                updateAlpha();
+                                running = isRun;
+                            } else {
+                                running = false;
+                            }
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
