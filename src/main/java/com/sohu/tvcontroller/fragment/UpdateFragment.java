@@ -394,7 +394,7 @@ public class UpdateFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					netErrorDialog.dismiss();
-					loadNet();
+					startLoad();
 				}
 			});
 			netErrorDialog.findViewById(R.id.cannelButton).setOnClickListener(new View.OnClickListener() {
@@ -611,9 +611,7 @@ public class UpdateFragment extends BaseFragment {
 					}
 					out.showLoading(false);
 					ToastUtil.toast(out.getActivity(), msg.obj.toString());
-					if (!out.mIsUpdateForce) {
-						out.showNetErrorDialog();
-					}
+					out.showNetErrorDialog();
 					break;
 				case 6:
 					if (out.myProgressDialog != null) {
