@@ -440,7 +440,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
             if (month != null && month.length() == 1) {
                 month = "0" + month;
             }
-        } else {
+        } else if (mContext instanceof VideoDetailActivity) {
             ((VideoDetailActivity) mContext).setTitleValue("");
         }
         
@@ -1040,7 +1040,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                 StringBuilder sb = new StringBuilder();
 
                 // num is the highest episode number in this group, counting down from size. The
-                // lower bound is num - PAGE_NUM + 1, clamped to "01" when negative. PAGE_NUM
+                // lower bound is num - PAGE_NUM + 1, clamped to "01" when below 1. PAGE_NUM
                 // equals groupnum for both callers.
                 int num = size - (len - i - 1) * groupnum;
 
@@ -1052,7 +1052,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
 
                 sb.append("-");
 
-                if (num - PAGE_NUM + 1 < 0) {
+                if (num - PAGE_NUM + 1 < 1) {
                     sb.append("01");
                 } else if ((num - PAGE_NUM + 1 < 10)) {
                     sb.append(0);
@@ -1214,7 +1214,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                         UnitTransformUtil.dip2px(context, 10), 0,
                         UnitTransformUtil.dip2px(context, 5),
                         UnitTransformUtil.dip2px(context, 10));
-            } else if (i == itemNO - 1 && i == 5) {
+            } else if (i == itemNO - 1 && i == ROW_NUM - 1) {
                 params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1349,6 +1349,19 @@ public class VideoDetailFragment extends BaseListPushFragment implements
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mContext.unregisterReceiver(updateVideoData);
+        mContext.unregisterReceiver(updatePlayTime);
+        mContext.unregisterReceiver(connectionStateReceiver);
+        mContext.unregisterReceiver(updateVolumeData);
+        super.onDestroy();
     }
 
     @Override
@@ -2232,6 +2245,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
      * the page is still reloaded.
      */
     private void nextEpisode() {
+        int lastGroup = currentGroup;
 
         if (cid == 7) {
             if (entAlbums != null) {
@@ -2258,11 +2272,17 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                                 String yeartmp = sarray[1];
                                 String monthtmp = sarray[2];
 
+                                EntAlbum entAlbum = getEntData(currentSid, yeartmp, monthtmp);
+                                if (entAlbum == null) {
+                                    currentGroup = lastGroup;
+                                    break;
+                                }
+
                                 year = yeartmp;
                                 month = monthtmp;
 
                                 LogManager.d(TAG, "下一集" + year + month);
-                                entAlbums.put(currentGroup, getEntData(currentSid, yeartmp, monthtmp));
+                                entAlbums.put(currentGroup, entAlbum);
                             }
 
                             currentEntVideo = entAlbums.get(currentGroup).getVideos().get(0);
@@ -2322,7 +2342,12 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                             }
 
                             if (albums.get(currentGroup) == null) {
-                                albums.put(currentGroup, getData(currentSid, currentGroup));
+                                Album album = getData(currentSid, currentGroup);
+                                if (album == null) {
+                                    currentGroup = lastGroup;
+                                    break;
+                                }
+                                albums.put(currentGroup, album);
                             }
 
                             currentVideo = albums.get(currentGroup).getVideos().get(0);
@@ -2365,6 +2390,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
      * last group, or stays in group 0 when no group bar exists.
      */
     private void lastEpisode() {
+        int lastGroup = currentGroup;
 
         if (cid == 7) {
             if (entAlbums != null) {
@@ -2389,12 +2415,18 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                                 String yeartmp = sarray[1];
                                 String monthtmp = sarray[2];
 
+                                EntAlbum entAlbum = getEntData(currentSid, yeartmp, monthtmp);
+                                if (entAlbum == null) {
+                                    currentGroup = lastGroup;
+                                    break;
+                                }
+
                                 year = yeartmp;
                                 month = monthtmp;
 
                                 LogManager.d(TAG, "上一集" + year + month);
 
-                                entAlbums.put(currentGroup, getEntData(currentSid, yeartmp, monthtmp));
+                                entAlbums.put(currentGroup, entAlbum);
                             }
                             currentEntVideo = entAlbums.get(currentGroup).getVideos()
                                     .get(entAlbums.get(currentGroup).getVideos().size() - 1);
@@ -2456,7 +2488,12 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                             // A missing target group is fetched synchronously on the worker thread
                             // before its last video is taken.
                             if (albums.get(currentGroup) == null) {
-                                albums.put(currentGroup, getData(currentSid, currentGroup));
+                                Album album = getData(currentSid, currentGroup);
+                                if (album == null) {
+                                    currentGroup = lastGroup;
+                                    break;
+                                }
+                                albums.put(currentGroup, album);
                             }
 
                             currentVid = albums.get(currentGroup).getVideos()
