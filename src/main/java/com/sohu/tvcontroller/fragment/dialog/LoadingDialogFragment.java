@@ -103,7 +103,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
                     loadValue();
                 }
             };
-        } else
+        } else if (mStarted)
             loadValue();
     }
 
