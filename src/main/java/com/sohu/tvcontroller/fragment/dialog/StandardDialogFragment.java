@@ -105,9 +105,9 @@ public class StandardDialogFragment extends BaseDialogFragment {
         this.buttonOk = buttonOk;
         this.buttonCannel = buttonCannel;
         this.showButton = showButton;
-        // Before onStart, only the first call creates the runnable. It reads the fields when it
+        // Before onStart, each call stores a runnable. It reads the fields when it
         // runs, so the latest values are applied.
-        if (!mStarted && mContentSetRunnable == null) {
+        if (!mStarted) {
             mContentSetRunnable = new Runnable() {
 
                 @Override
