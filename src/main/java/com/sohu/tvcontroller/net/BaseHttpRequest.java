@@ -69,6 +69,8 @@ public abstract class BaseHttpRequest implements IHttpRequest {
     /* 处理传输流中的数据 */
     protected void transportStream(HttpMethod method
                                  , InputStream input, OutputStream out) throws IOException {
+        boolean copied = false;
+        IOException outError = null;
         try {
             // Copies the whole input to out in 1 KB chunks. Both streams are always closed, even
             // when the copy fails, so callers must not reuse them afterwards.
@@ -77,19 +79,24 @@ public abstract class BaseHttpRequest implements IHttpRequest {
             while ((len = input.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
+            copied = true;
         } finally {
-            // Flush and close errors are only printed, so a copy that reached end of input still
-            // returns normally.
+            // Flush and close errors of out are printed, and rethrown once the copy itself has
+            // reached end of input, so unwritten buffered data is not reported as success.
             if (out != null) {
                 try {
                     out.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    outError = e;
                 }
                 try {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (outError == null) {
+                        outError = e;
+                    }
                 }
             }
             if (input != null) {
@@ -98,6 +105,9 @@ public abstract class BaseHttpRequest implements IHttpRequest {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (copied && outError != null) {
+                throw outError;
             }
 
         }
@@ -192,7 +202,7 @@ public abstract class BaseHttpRequest implements IHttpRequest {
 
     /**
      * GET sends the parameters in the URL. POST keeps url as given and sends the parameters as a
-     * form body, which is empty when requestParams is null. The form entity is built without the
+     * form body, which is empty when requestParams is null. The form entity is encoded with the
      * charset field.
      */
     protected HttpUriRequest createRequestByHttpClient(HttpMethod method
@@ -212,7 +222,7 @@ public abstract class BaseHttpRequest implements IHttpRequest {
                         listParams.add(new BasicNameValuePair(name, requestParams.get(name)));
                     }
                 }
-                UrlEncodedFormEntity entity = new UrlEncodedFormEntity(listParams);
+                UrlEncodedFormEntity entity = new UrlEncodedFormEntity(listParams, charset);
                 requestPost.setEntity(entity);
                 request = requestPost;
                 break;
