@@ -34,8 +34,12 @@ public class HttpRequest extends BaseHttpRequest {
         boolean state = false;
         try {
             HttpResponse response = request2Reponse(context, method, url, requestParams);
+            if (response == null) {
+                return false;
+            }
+            InputStream content = response.getEntity().getContent();
             FileOutputStream out = new FileOutputStream(saveFile);
-            super.transportStream(method, response.getEntity().getContent(), out);
+            super.transportStream(method, content, out);
             state = true;
         } catch (ClientProtocolException e) {
             e.printStackTrace();
@@ -52,8 +56,12 @@ public class HttpRequest extends BaseHttpRequest {
             String url, Map<String, String> requestParams, OutputStream out) {
         boolean state = false;
         try {
-            InputStream input = request2Reponse(context, method, url,
-                    requestParams).getEntity().getContent();
+            HttpResponse response = request2Reponse(context, method, url,
+                    requestParams);
+            if (response == null) {
+                return false;
+            }
+            InputStream input = response.getEntity().getContent();
             super
                     .transportStream(method, input, out);
             state = true;
