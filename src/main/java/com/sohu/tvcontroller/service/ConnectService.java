@@ -208,7 +208,7 @@ public class ConnectService extends Service implements Runnable {
         DlnaHelper.getInstance().unConnect();
         unregisterReceiver(mReceiver);
         unregisterReceiver(connectionStateReceiver);
-        unregisterReceiver(updateData);
+        getApplicationContext().unregisterReceiver(updateData);
         AlarmManager alarmMgr;
         PendingIntent pendIntent;
         alarmMgr = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -343,6 +343,7 @@ public class ConnectService extends Service implements Runnable {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case 7: // 收到heartbeat
