@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -101,7 +102,7 @@ public class NewAdvLoadingService extends Service {
      * Returns true only when the response parsed and contains a loading section. Only then are the
      * skin and the chatroom switch written.
      */
-    public boolean getPicURL2() {
+    public synchronized boolean getPicURL2() {
         String fff = URLContants.getLoadingAdUrl();
         LogManager.d(TAG, "LoadingAdUrl:" + fff);
         String result;
@@ -134,9 +135,11 @@ public class NewAdvLoadingService extends Service {
      */
     public String doGet(String url) {
 
-        retryCount--;
-        if (retryCount < 0) {
-            return null;
+        synchronized (this) {
+            retryCount--;
+            if (retryCount < 0) {
+                return null;
+            }
         }
         // Each attempt uses a new client.
         DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -157,6 +160,7 @@ public class NewAdvLoadingService extends Service {
             e.printStackTrace();
         } finally {
             httpClient.clearRequestInterceptors();
+            httpClient.getConnectionManager().shutdown();
         }
 
         return null;
@@ -173,17 +177,30 @@ public class NewAdvLoadingService extends Service {
      */
     public byte[] getImage(String path) {
         byte[] bs = null;
+        HttpURLConnection conn = null;
+        InputStream inStream = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
-            InputStream inStream = conn.getInputStream();
+            inStream = conn.getInputStream();
             if (conn.getResponseCode() == 200) {
                 bs = readStream(inStream);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bs;
     }
@@ -224,10 +241,21 @@ public class NewAdvLoadingService extends Service {
         if (fileOutputStream != null) {
             //将图片转换成位图  
             Bitmap bmpout = BitmapFactory.decodeByteArray(mPicByte, 0, mPicByte.length);
-            // 压缩成JPG图片并输出到流中  
-            bmpout.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            LogManager.d("ccc", "loading pic saved success");
-            saveDataState = true;
+            try {
+                // 压缩成JPG图片并输出到流中  
+                bmpout.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                LogManager.d("ccc", "loading pic saved success");
+                saveDataState = true;
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return saveDataState;
     }
