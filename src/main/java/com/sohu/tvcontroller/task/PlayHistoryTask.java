@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.calmelia.tv.db.PlayHistoryContentProvider;
 import com.calmelia.tv.db.entity.PlayHistory;
@@ -145,7 +146,12 @@ public class PlayHistoryTask {
                     Gson gson = new Gson();
                     Type type = new TypeToken<CloudRecordResponse<PlayRecordRoot>>() {
                     }.getType();
-                    CloudRecordResponse<PlayRecordRoot> response = gson.fromJson(result, type);
+                    CloudRecordResponse<PlayRecordRoot> response = null;
+                    try {
+                        response = gson.fromJson(result, type);
+                    } catch (JsonParseException e) {
+                        LogManager.d(TAG, "播放记录解析失败：" + e.getMessage());
+                    }
                     PlayRecordRoot attach = response != null ? response.getData() : null;
                     if (attach != null) {
                         List<PlayHistory> ls = CloudPlayHistory.getListFromAttach(attach);
