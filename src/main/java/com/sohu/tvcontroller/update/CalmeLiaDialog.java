@@ -33,9 +33,8 @@ public class CalmeLiaDialog extends Dialog implements View.OnClickListener, View
 	private TextView mCancel;
 
 	/**
-	 * One shared instance. The first getDialog call fixes its context, texts and flags, and later
-	 * calls get that same dialog with their arguments ignored. The static field keeps the first
-	 * context alive.
+	 * Not set by getDialog, which builds a new dialog with the given context, texts and flags on
+	 * each call, so no context is held here.
 	 */
 	private static CalmeLiaDialog mDialog = null;
 
@@ -89,10 +88,7 @@ public class CalmeLiaDialog extends Dialog implements View.OnClickListener, View
 
 	public static CalmeLiaDialog getDialog(Context context, String title, String message,
 	        boolean isShowIcon, boolean isSingleButton) {
-		if (mDialog == null) {
-			mDialog = new CalmeLiaDialog(context, title, message, isShowIcon, isSingleButton);
-		}
-		return mDialog;
+		return new CalmeLiaDialog(context, title, message, isShowIcon, isSingleButton);
 	}
 
 	private void findViews() {
