@@ -8,8 +8,8 @@ public class UpdateCheckThread  extends Thread{
 
 	private UpdateCheckListener mDownloadListener;
 	
-	private UpdateChecker mUpdateChecker;
-	private boolean mIsCanceled = false;
+	private volatile UpdateChecker mUpdateChecker;
+	private volatile boolean mIsCanceled = false;
 	
 	public UpdateCheckThread(UpdateCheckListener listener) {
 		mDownloadListener = listener ;
@@ -28,10 +28,10 @@ public class UpdateCheckThread  extends Thread{
 	}
 	
 	public void cancel(){
-		// Has no effect until run has created the checker. A cancel before that still lets the
-		// listener fire.
+		// The checker is only cancelled once run has created it. The flag is always set, so the
+		// listener is skipped.
+		mIsCanceled = true;
 		if(mUpdateChecker != null){
-			mIsCanceled = true;
 			mUpdateChecker.cancel();
 		}
 	}
