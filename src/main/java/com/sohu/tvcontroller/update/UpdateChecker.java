@@ -26,7 +26,7 @@ public class UpdateChecker {
     private static final String UPDATE_URL = "updateurl";
     private static final String UPGRADE = "upgrade";
     private static final String UPDATE_TIP = "updatetip";
-    private boolean mCancelFlag = false;
+    private volatile boolean mCancelFlag = false;
 
     /**
      * 发送中断
