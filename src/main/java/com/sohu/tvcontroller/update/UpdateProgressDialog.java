@@ -72,7 +72,7 @@ public class UpdateProgressDialog extends Dialog implements View.OnClickListener
 
     public static UpdateProgressDialog getDialog(Context context, String title, boolean icon,
             boolean single) {
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.mContext != context) {
             mDialog = new UpdateProgressDialog(context,title,icon, single);
         }
         return mDialog;
