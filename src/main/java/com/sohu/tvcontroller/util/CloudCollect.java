@@ -630,8 +630,10 @@ public class CloudCollect {
 				if (callback != null) {
 					if (attach != null && attach.getStatus() == 200) {
 						callback.getRecords(true, attach);
-					} else {
+					} else if (attach != null) {
 						callback.getRecords(false, attach.getStatus());
+					} else {
+						callback.getRecords(false, attach);
 					}
 				}
 			}
@@ -767,8 +769,9 @@ public class CloudCollect {
 	}
 
 	public static void updateCloudCollectVidList(ArrayList<Collect> list) {
+		clearCloudCollectVidList();
 		for (Collect c : list) {
-			updateCloudCollectVidList(c.getVideoId(), c.getFavorId());
+			add2CloudCollectVidList(c.getVideoId(), c.getFavorId());
 		}
 	}
 
