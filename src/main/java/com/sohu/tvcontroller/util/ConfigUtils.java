@@ -260,6 +260,7 @@ public class ConfigUtils {
         e.putString(CONFIG_UPDATE_VERSION_PATH, "");
         e.putString(CONFIG_UPDATE_VERSION, "");
         e.putInt(CONFIG_UPDATE_VERSION_LEVEL, 0);
+        e.putString(CONFIG_UPDATE_FILENAME, "");
         return e.commit();
     }
 
