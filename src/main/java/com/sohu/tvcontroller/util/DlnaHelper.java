@@ -19,8 +19,8 @@ import com.sohu.tvremote.support.Utils;
 import com.sohu.tvremote.upnp.WireUpnpService;
 import com.calmelia.tv.logger.util.log.LogManager;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.teleal.cling.android.AndroidUpnpService;
 import org.teleal.cling.model.ValidationException;
@@ -45,7 +45,7 @@ public class DlnaHelper {
 
 	private TVControllerApplication app = TVControllerApplication.getInstance();
 	private DeviceListRegistryListener deviceListRegistryListener = new DeviceListRegistryListener();
-	private List<DeviceItem> devices = new ArrayList<DeviceItem>();
+	private List<DeviceItem> devices = new CopyOnWriteArrayList<DeviceItem>();
 	private MotionControl motionControl = new MotionControl(app);
 	private MediaControl mediaControl = new MediaControl(app);
 	
@@ -89,6 +89,7 @@ public class DlnaHelper {
 		if (mediaControl != null) {
 			mediaControl.disconnect();
 		}
+		app.setUpnpService(null);
 		devices.clear();
 	}
 	
