@@ -75,6 +75,7 @@ public class FileToObjectUtil {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 	}
