@@ -23,6 +23,7 @@ public final class ImeInterceptEditText extends EditText {
 
   private Interceptor interceptor;
   private boolean isComposing = false;
+  private int composingLength = 0;
 
   private void initialize() {
     setFocusable(true);
@@ -87,6 +88,7 @@ public final class ImeInterceptEditText extends EditText {
         append(text);
         isComposing = true;
       }
+      composingLength = text.length();
       return super.setComposingText(text, newCursorPosition);
     }
 
@@ -109,7 +111,7 @@ public final class ImeInterceptEditText extends EditText {
 
       //cancel the isComposing state.
       if (isComposing) {
-        deleteChar();
+        replaceChar("");
         isComposing = false;
       }
 
@@ -125,7 +127,7 @@ public final class ImeInterceptEditText extends EditText {
   }
 
   private void replaceChar(CharSequence text) {
-    int start = Math.max(0, getSelectionStart() - 1);
+    int start = Math.max(0, getSelectionStart() - composingLength);
     int end = getSelectionEnd();
     getText().replace(start, end, text);
   }
