@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -53,7 +54,11 @@ public class TVRemoteActivity extends Activity{
     protected void onResume() {
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.sohu.tvremote.input");
-        registerReceiver(mTextReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mTextReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mTextReceiver, intentFilter);
+        }
         super.onResume();
     }
 
