@@ -83,7 +83,7 @@ public class MediaControl {
     private Handler mProgressUpdateHandler;
 
     // 是否开启更新线程
-    public static boolean mStarted = false;
+    public static volatile boolean mStarted = false;
 
     private Handler handler;
 
@@ -291,7 +291,9 @@ public class MediaControl {
     public void connect() {
         try {
             // Clear cached data callbacks so they are rebuilt against the current device list.
-            getDataMap.clear();
+            synchronized (getDataMap) {
+                getDataMap.clear();
+            }
             for (DeviceItem deviceItem : app.getDevices()) {
                 Service service = deviceItem.getDevice().findService(
                         new UDAServiceType("AVTransport"));
@@ -481,6 +483,7 @@ public class MediaControl {
                         // One callback is kept per device. Its transport id and isGetData come
                         // from the first call, and later calls run that same object again.
                         // connect() clears the map so the next calls build fresh callbacks.
+                        synchronized (getDataMap) {
                         if(getDataMap.get(deviceItem) == null) {
                             GetDataInfoCallback get = new GetDataInfoCallback(
                                     new UnsignedIntegerFourBytes(app.getAVTransportId()),
@@ -488,6 +491,7 @@ public class MediaControl {
                             getDataMap.put(deviceItem, get);
                         }
                         app.getUpnpService().getControlPoint().execute(getDataMap.get(deviceItem));
+                        }
                         ReLogManager.e("connection", "getDataInfo :: " + app.getAVTransportId());
                     }
                 }
