@@ -42,6 +42,7 @@ public class AACADTSPacketizer extends AbstractPacketizer implements Runnable {
             t.join();
         } catch (InterruptedException e) {
         }
+        socket.close();
     }
 
     public void run() {
@@ -59,8 +60,8 @@ public class AACADTSPacketizer extends AbstractPacketizer implements Runnable {
                 // This sync search ignores running. Only an IOException, such as from the stream
                 // closed in stop, leaves it.
                 while (true) {
-                    if ((is.read() & 0xFF) == 0xFF) {
-                        buffer[13] = (byte) is.read();
+                    if ((readByte() & 0xFF) == 0xFF) {
+                        buffer[13] = (byte) readByte();
                         if ((buffer[13] & 0xF0) == 0xF0) break;
                     }
                 }
@@ -84,7 +85,7 @@ public class AACADTSPacketizer extends AbstractPacketizer implements Runnable {
                  * P (2) Number of AAC frames (RDBs) in ADTS frame minus 1, for maximum compatibility always use 1 AAC frame per ADTS frame
                  * Q (16) CRC if protection absent is 0
                  */
-                is.read(buffer, 14, 5);
+                fill(14, 5);
 
                 // The last bit of the second header byte is protection-absent. True here means a
                 // 7-byte header with no CRC; false means 9 bytes.
@@ -96,10 +97,10 @@ public class AACADTSPacketizer extends AbstractPacketizer implements Runnable {
 
                 // Read CRC
                 if (!hasCRC)
-                    is.read(buffer, 12, 2);
+                    fill(12, 2);
 
                 // Read frame
-                is.read(buffer, 16, frameLength);
+                fill(16, frameLength);
 
                 // buffer[12..15] is overwritten with the AU header section. Its first 16 bits are
                 // the AU-headers-length in bits: 0x0010 means one 16-bit AU header.
@@ -133,6 +134,21 @@ public class AACADTSPacketizer extends AbstractPacketizer implements Runnable {
             return;
         } finally {
             running = false;
+        }
+    }
+
+    private int readByte() throws IOException {
+        int b = is.read();
+        if (b < 0) throw new IOException("End of stream");
+        return b;
+    }
+
+    private void fill(int offset, int length) throws IOException {
+        int sum = 0;
+        while (sum < length) {
+            int len = is.read(buffer, offset + sum, length - sum);
+            if (len < 0) throw new IOException("End of stream");
+            sum += len;
         }
     }
 
