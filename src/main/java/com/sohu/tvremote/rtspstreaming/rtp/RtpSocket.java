@@ -33,6 +33,13 @@ public class RtpSocket {
     }
 
     /**
+     * Closes the underlying UDP socket.
+     */
+    public void close() {
+        socket.close();
+    }
+
+    /**
      * Sets the marker bit of the next packet sent.
      */
     public void markNextPacket() {
