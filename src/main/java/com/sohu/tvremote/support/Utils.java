@@ -95,11 +95,15 @@ public class Utils {
     //获取时间s
     public static int getRealTime(String timeString) {
         // Input with no colon, or with a colon as its first character, returns 0. Otherwise the
-        // first three parts are read as hh:mm:ss, so "01:02:05" gives 3725.
+        // first three parts are read as hh:mm:ss, so "01:02:05" gives 3725, and two parts are
+        // read as mm:ss.
         if (timeString.indexOf(":") <= 0)
             return 0;
         String[] timearray = timeString.split(":");
-        int curTime = Integer.parseInt(timearray[2])
+        int curTime = timearray.length < 3
+                ? Integer.parseInt(timearray[1])
+                        + Integer.parseInt(timearray[0]) * 60
+                : Integer.parseInt(timearray[2])
                 + Integer.parseInt(timearray[1]) * 60
                 + Integer.parseInt(timearray[0]) * 3600;
         return curTime;
@@ -190,7 +194,7 @@ public class Utils {
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        if ("0.0.0.0".equals(ipaddress)) {
+        if ("0.0.0.0".equals(ipaddress) || ipInt == -1) {
             ipaddress = "";
         }
         return ipaddress;
