@@ -76,7 +76,7 @@ public class MsgHistoryProvider implements IQProvider {
                 if (parser.getName().equals("sender_photo")) {
                     item.setImageUrl(parser.getAttributeValue("", "sender_photo"));
                 }
-            } else if (eventType == 3) {
+            } else if (eventType == 3 && parser.getName().equals("item")) {
                 done = true;
             }
         }
