@@ -23,8 +23,8 @@ public class SpinnerAdapter extends BaseListAdapter<DeviceItem> {
     }
 
     /**
-     * The shown name is the second label entry up to its first space. That entry must contain a
-     * space, or substring throws. The row whose UDN matches the currently chosen renderer gets the
+     * The shown name is the second label entry up to its first space, or the whole entry when it
+     * has none. The row whose UDN matches the currently chosen renderer gets the
      * selected background. With no renderer chosen, no row is highlighted.
      */
     @Override
@@ -35,11 +35,13 @@ public class SpinnerAdapter extends BaseListAdapter<DeviceItem> {
             view = (TextView)convertView;
         }
         // 名称中包含unknow的就改成 未知设备名
-        if (getItem(position).getLabel()[1].substring(0, getItem(position).getLabel()[1].indexOf(" "))
-                .contains("unknow")) {
+        String label = getItem(position).getLabel()[1];
+        int space = label.indexOf(" ");
+        String name = space < 0 ? label : label.substring(0, space);
+        if (name.contains("unknow")) {
             view.setText("未知设备名");
         } else {
-            view.setText(getItem(position).getLabel()[1].substring(0, getItem(position).getLabel()[1].indexOf(" ")));
+            view.setText(name);
         }
         if (DlnaHelper.getInstance().getApp().getDmrDeviceItem() != null
                 && DlnaHelper.getInstance().getApp().getDmrDeviceItem().getUdn().getIdentifierString()
