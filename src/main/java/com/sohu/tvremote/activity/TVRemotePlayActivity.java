@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 public class TVRemotePlayActivity extends Activity{
@@ -34,7 +35,11 @@ public class TVRemotePlayActivity extends Activity{
         seekReceiverFilter.addAction("com.sohu.tvremote.pause");
         seekReceiverFilter.addAction("com.sohu.tvremote.play");
         seekReceiverFilter.addAction("com.sohu.tvremote.stop");
-        registerReceiver(mPlayControlReceiver, seekReceiverFilter);  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mPlayControlReceiver, seekReceiverFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mPlayControlReceiver, seekReceiverFilter);
+        }
     }
     
     protected void remoteSeek(int seekTime){
