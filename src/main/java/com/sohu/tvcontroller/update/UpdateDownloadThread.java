@@ -8,7 +8,8 @@ import android.content.Context;
  */
 public class UpdateDownloadThread extends Thread {
 
-    private UpdateDownloader mLoaderThread;
+    private volatile UpdateDownloader mLoaderThread;
+    private volatile boolean mIsCanceled = false;
     private String mUpdateUrl = "";
     private String mFileName;
     private UpdateDownloadListener mDownloadListener;
@@ -25,10 +26,14 @@ public class UpdateDownloadThread extends Thread {
     public void run() {
         mLoaderThread = new UpdateDownloader(mContext.getApplicationContext(), mUpdateUrl, mFileName,
             mDownloadListener);
+        if (mIsCanceled) {
+            return;
+        }
         mLoaderThread.downFileFromUrl();
     }
 
     public void cancel() {
+        mIsCanceled = true;
         if (mLoaderThread != null) {
             mLoaderThread.cancel();
         }
