@@ -258,6 +258,42 @@ public class ChatScreensTest {
 		assertTrue(rows > 0);
 	}
 
+	/** In the TV pop-up too, a message still waiting for the room's echo is resent from its bubble. */
+	@Test
+	public void aWaitingMessageIsResentFromThePopup() throws Exception {
+		AppHost host = new AppHost();
+		String tvid = "9" + System.nanoTime();
+		MultiUserChat b = peer.otherUserInRoom("b" + System.nanoTime(), tvid + "_1");
+		DataInfo playing = new DataInfo();
+		playing.setTvid(tvid);
+		playing.setSite("1");
+		playing.setVname("Live show");
+		playing.setSid("1002");
+		playing.setVid("100202");
+		playing.setCid("2");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
+		intent.putExtra("data", playing);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		DisplayActivity popup = host.launch(DisplayActivity.class, intent);
+		for (int i = 0; i < 50 && b.getOccupantsCount() < 2; i++) {
+			host.runUntil(null, 100);
+		}
+		host.runUntil(null, 500);
+		ListView list = (ListView) popup.findViewById(R.id.listview);
+		String mine = "once more " + System.nanoTime();
+		((EditText) popup.findViewById(R.id.et_sendmessage)).setText(mine);
+		popup.findViewById(R.id.btn_send).performClick();
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		View row = list.getChildAt(list.getChildCount() - 1);
+		assertEquals(mine, ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+		row.findViewById(R.id.tv_center).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+		assertNotNull(receive(b, mine));
+		assertNotNull(receive(b, mine));
+	}
+
 	/** The body the server answers for url, or null when it has none. */
 	private static byte[] served(String url) throws Exception {
 		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();

@@ -80,6 +80,22 @@ public class HomeActivityTest {
 		assertTrue(host.visibleTexts().contains(app.getString(R.string.fragment_playing_no_data)));
 	}
 
+	/** Opened on the favourites, the user goes to the play history, leaves the app and comes back to it. */
+	@Test
+	public void comingBackShowsTheLastContentNotTheOpenedOne() throws Exception {
+		home = host.launch(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra(HomeActivity.FRAGMENT_ID, 7));
+		host.runUntil(null, 300);
+		assertEquals(7, home.currentShowFragment);
+		home.findViewById(R.id.actionbarLeftImageView).performClick();
+		home.findViewById(R.id.historyView).performClick();
+		host.runUntil(null, 300);
+		host.inFront(false);
+		host.inFront(true);
+		host.runUntil(null, 300);
+		assertEquals(8, home.currentShowFragment);
+		assertTrue(content() instanceof PlayHistoryFragment);
+	}
+
 	@Test
 	public void actionBarOpensDeviceListTvControlAndSearch() throws Exception {
 		home.findViewById(R.id.actionbarRight1ImageView).performClick();

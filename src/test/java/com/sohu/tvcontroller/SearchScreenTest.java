@@ -126,6 +126,16 @@ public class SearchScreenTest {
 	}
 
 	@Test
+	public void clearedInputKeepsTheHotWordsWhenALateSuggestionArrives() throws Exception {
+		assertTrue(shows("Kitchen Stars"));
+		type("river");
+		box.setText("");
+		host.runUntil(null, 1500);
+		assertTrue(host.visibleTexts().contains("Kitchen Stars"));
+		assertFalse(host.visibleTexts().contains("River of Tea"));
+	}
+
+	@Test
 	public void searchRecordsTheWordAndListsResultsWithVipBadge() throws Exception {
 		type("Blue");
 		pressEnter();
@@ -182,6 +192,14 @@ public class SearchScreenTest {
 		host.runUntil(null, 300);
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(searches, hits("/api/search").size());
+	}
+
+	@Test
+	public void spacesOnlyKeywordOnlyToasts() throws Exception {
+		type("   ");
+		pressEnter();
+		host.runUntil(null, 300);
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

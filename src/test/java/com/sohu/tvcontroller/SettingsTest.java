@@ -94,6 +94,22 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void forcedUpdateRefusedByHandClosesHome() throws Exception {
+		AppConstants constants = AppConstants.getInstance();
+		String shipped = constants.getSver();
+		constants.setSver("0.9");
+		try {
+			home.findViewById(R.id.personalCheckLayout).performClick();
+			host.runUntil(null, 1500);
+			assertTrue(host.visibleTexts().contains("1.2.0: faster search, cloud favourites"));
+			ShadowDialog.getLatestDialog().findViewById(R.id.cannelButton).performClick();
+			assertTrue(home.isFinishing());
+		} finally {
+			constants.setSver(shipped);
+		}
+	}
+
+	@Test
 	public void aboutShowsTheVersion() throws Exception {
 		open(R.id.personalAboutLayout, AboutActivity.class);
 		List<String> texts = host.visibleTexts();

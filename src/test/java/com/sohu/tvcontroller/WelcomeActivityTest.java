@@ -193,6 +193,24 @@ public class WelcomeActivityTest {
 		}
 	}
 
+	@Test
+	public void forcedUpdateWhoseDownloadFailsOffersRetry() throws Exception {
+		AppConstants constants = AppConstants.getInstance();
+		String shipped = constants.getSver();
+		constants.setSver("0.9");
+		try {
+			host.launch(WelcomeActivity.class, null);
+			Dialog dialog = waitForDialog();
+			StubServer.stop(); // the network drops before the download
+			dialog.findViewById(R.id.okButton).performClick();
+			assertTrue(host.runUntilShown(app.getString(R.string.dialog_net_error), 5000));
+			assertTrue(host.visibleTexts().contains(app.getString(R.string.retry)));
+		} finally {
+			constants.setSver(shipped);
+			TestServer.start();
+		}
+	}
+
 	private Dialog waitForDialog() throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {

@@ -22,6 +22,7 @@ import com.sohu.tvremote.avtransport.SohuAVTransportService;
 import com.sohu.tvremote.avtransport.callback.PlayCallback;
 import com.sohu.tvremote.mediarenderer.MediaRenderer;
 import com.sohu.tvremote.model.DeviceItem;
+import com.sohu.tvremote.support.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,6 +108,12 @@ public class TvConnectionTest {
         assertEquals(1, received.get(0).getIntExtra("state", -1));
         assertEquals("100102", tvPlayer().getDataInfo(PLAYER).getVid());
         assertEquals("0", tvPlayer().getDataInfo(PLAYER).getTime());
+    }
+
+    @Test
+    public void positionTimesAreReadWithOrWithoutHours() {
+        assertEquals(3725, Utils.getRealTime("01:02:05"));
+        assertEquals(330, Utils.getRealTime("05:30")); // a TV that leaves the hours out
     }
 
     @Test

@@ -18,9 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.calmelia.tv.db.LocalTablesTest.Heard;
 import com.calmelia.tv.db.entity.Collect;
+import com.calmelia.tv.db.entity.PlayHistory;
 import com.calmelia.tv.db.entity.SohuUser;
-import com.calmelia.tv.db.tables.CollectTable;
-import com.calmelia.tv.db.tables.PlayHistoryTable;
 import com.calmelia.tv.db.tables.SearchHistoryTable;
 
 /**
@@ -52,12 +51,23 @@ public class DbSlipsTest {
         assertEquals(2, left.get(0).getSubjectId());
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     public void aVersion8DatabaseKeepsTheKeepPasswordFlagAfterUpgrade() {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
                 context.getDatabasePath("calmelia.db"), null);
-        new CollectTable().createTable(old);
-        new PlayHistoryTable().createTable(old);
+        old.execSQL("CREATE TABLE sohu_video_collect (_id INTEGER PRIMARY KEY, subject_id INTEGER,"
+                + " subject_title NTEXT, collect_actor NTEXT, category_id INTEGER, collect_time INTEGER,"
+                + " collect_isvip TEXT, collect_pic NTEXT, collect_totallength TEXT, collect_episode TEXT,"
+                + " collect_direct TEXT, collect_score TEXT, collect_des TEXT, collect_vcount TEXT,"
+                + " collect_source TEXT, collect_video_id TEXT, collect_month TEXT, collect_year TEXT,"
+                + " collect_ordertype TEXT)");
+        old.execSQL("CREATE TABLE sohu_video_history (_id INTEGER PRIMARY KEY, videoId INTEGER,"
+                + " subjectId INTEGER, videoTitle NTEXT, playedTime INTEGER, clientType NTEXT,"
+                + " definition NTEXT, episode TEXT, picPath NTEXT, categoryId INTEGER,"
+                + " lastWatchTime INTEGER, passport TEXT, localUrl TEXT, tvisfee INTEGER,"
+                + " real_playorder INTEGER, direct TEXT, score TEXT, des TEXT, vcount INTEGER,"
+                + " source TEXT, actor TEXT, month INTEGER, year INTEGER, ordertype INTEGER)");
         new SearchHistoryTable().createTable(old);
         old.execSQL("CREATE TABLE sohu_video_user (_id INTEGER PRIMARY KEY, id TEXT, password TEXT,"
                 + " passport TEXT, nickName NTEXT, level TEXT, score TEXT, sex NTEXT, birthday TEXT,"
@@ -75,6 +85,25 @@ public class DbSlipsTest {
         Heard read = new Heard();
         provider.queryLoginUser(read);
         assertTrue(provider.getSohuUserListByCursor((Cursor) read.success).get(0).isKeepPwd());
+
+        CollectContentProvider favourites = new CollectContentProvider(context);
+        Collect collect = new Collect();
+        collect.setSubjectId(300);
+        collect.setVideoId(3001);
+        collect.setTv_id("tv3001");
+        favourites.addCollect(collect, null);
+        Heard listed = new Heard();
+        favourites.getCollectList(listed);
+        assertEquals("tv3001", ((List<Collect>) listed.success).get(0).getTv_id());
+
+        PlayHistoryContentProvider histories = new PlayHistoryContentProvider(context);
+        PlayHistory history = new PlayHistory();
+        history.setVideoId(5);
+        history.setTv_id("tv5");
+        histories.addOrUpdate(history, new Heard());
+        Heard historyRead = new Heard();
+        histories.getHistoryList(historyRead);
+        assertEquals("tv5", ((List<PlayHistory>) historyRead.success).get(0).getTv_id());
     }
 
     @Test

@@ -190,6 +190,17 @@ public class LoginTest {
 	}
 
 	@Test
+	public void logOutClearsTheLegacyLoginFlag() throws Exception {
+		AppHost host = new AppHost();
+		Activity home = openLogin(host);
+		// a phone updated from the old version still holds its login flag
+		home.getSharedPreferences(PersonalUtils.OLD_CONFIG, Context.MODE_PRIVATE).edit().putBoolean("user_login", true).commit();
+		logIn(host, home, "plain@example.com", 2000);
+		logOut(host, home);
+		assertFalse(PersonalUtils.isLogin(home));
+	}
+
+	@Test
 	public void plainVipAndExpiredUsersDiffer() throws Exception {
 		AppHost host = new AppHost();
 		Activity home = openLogin(host);

@@ -29,4 +29,18 @@ public class MsgHistoryProviderTest {
 		assertEquals("B", items.get(0).getNickname());
 		assertEquals("m2", items.get(1).getMessageId());
 	}
+
+	@Test
+	public void everyChildOfAnItemOverridesItsField() throws Exception {
+		XmlPullParser parser = new MXParser();
+		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+		parser.setInput(new StringReader("<query xmlns='" + MsgHistorys.NAMESPACE + "'>"
+				+ "<item from='b1' body='old' msg_id='m1'><body body='hello'/><sender_nickname sender_nickname='B'/></item>"
+				+ "</query>"));
+		parser.next();
+		List<MsgHistorys.Item> items = ((MsgHistorys) new MsgHistoryProvider().parseIQ(parser)).getItems();
+		assertEquals(1, items.size());
+		assertEquals("hello", items.get(0).getNode());
+		assertEquals("B", items.get(0).getNickname());
+	}
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.calmelia.tv.logger.util.apphelper.PropertiesHelper;
 import com.calmelia.tv.logger.util.constant.AppContext;
+import com.calmelia.tv.logger.util.logsystem.bean.UserActionLogItem;
+import com.calmelia.tv.logger.util.logsystem.storage.UserActionStorage;
 import com.calmelia.tv.util.constant.DeviceConstants;
 import com.calmelia.tv.util.net.NetUtils;
 import com.sohu.tvcontroller.AppHost;
@@ -92,6 +94,14 @@ public class LogServiceTest {
 	}
 
 	@Test
+	public void searchWordWithSpacesAndAmpersandReachesServerWhole() throws Exception {
+		startToHome();
+		int from = StubServer.hits("/log/behavior").size();
+		UserBehaviorReport.getInstance().reportUserBehavior("4", "1", "1", "Tom & Jerry");
+		assertEquals("Tom & Jerry", await("/log/behavior", from, "type", "4").get("expand2"));
+	}
+
+	@Test
 	public void storedWhileServerDownAndResentByTheSendLoop() throws Exception {
 		startToHome();
 		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logger");
@@ -116,6 +126,21 @@ public class LogServiceTest {
 			assertTrue("log file not removed", System.currentTimeMillis() < end);
 			Thread.sleep(50);
 		}
+	}
+
+	@Test
+	public void itemsStoredInTheSameMillisecondAreAllKept() throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "burst");
+		UserActionStorage storage = new UserActionStorage(1);
+		storage.setBaseDir(dir.getPath());
+		for (int i = 0; i < 20; i++) {
+			storage.store(new UserActionLogItem());
+		}
+		int kept = 0;
+		for (File f : dir.listFiles()) {
+			kept += storage.readLogItemsFromFile(f).size();
+		}
+		assertEquals(20, kept);
 	}
 
 	@Test
