@@ -32,6 +32,7 @@ import com.sohu.tvremote.renderingcontrol.callback.GetVolumeCallback;
 import com.sohu.tvremote.renderingcontrol.callback.setMuteCallback;
 import com.sohu.tvremote.renderingcontrol.callback.setVolumeCallback;
 import com.sohu.tvremote.support.BaseApplication;
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.ToastHelper;
 import com.sohu.tvremote.support.Utils;
@@ -830,9 +831,9 @@ public class MediaControl {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure the shared "com.connectionstate.check" intent is broadcast with state
-            // 100. The extra is rewritten on the same intent object each time.
-            intent.putExtra("state", 100);
+            // On failure the shared "com.connectionstate.check" intent is broadcast with
+            // MSG_CONNECTION. The extra is rewritten on the same intent object each time.
+            intent.putExtra("state", HandlerMessage.MSG_CONNECTION);
             activity.getApplicationContext().sendBroadcast(intent);
         }
     }
@@ -876,7 +877,7 @@ public class MediaControl {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            intent.putExtra("state", 100);
+            intent.putExtra("state", HandlerMessage.MSG_CONNECTION);
             activity.getApplicationContext().sendBroadcast(intent);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.Utils;
 
@@ -46,13 +47,13 @@ public class GetPositionInfoCallback extends GetPositionInfo {
     @Override
     public void failure(ActionInvocation arg0, UpnpResponse arg1, String msg) {
         ReLogManager.d("GetPositionInfoCallback", "failure: " + msg.toString());
-        // Each failed poll bumps the shared failure counter and broadcasts state 101. A successful
-        // poll resets the counter and broadcasts state 7.
+        // Each failed poll bumps the shared failure counter and broadcasts MSG_RECONNECTION. A
+        // successful poll resets the counter and broadcasts MSG_HEART_BEAT.
         Utils.incFailActionNum();
 
         Intent intent = new Intent();
         intent.setAction("com.connectionstate.check");
-        intent.putExtra("state", 101);
+        intent.putExtra("state", HandlerMessage.MSG_RECONNECTION);
         mActivity.sendBroadcast(intent);
     }
 
@@ -86,7 +87,7 @@ public class GetPositionInfoCallback extends GetPositionInfo {
         Utils.initFailActionNum();
         Intent intent = new Intent();
         intent.setAction("com.connectionstate.check");
-        intent.putExtra("state", 7);
+        intent.putExtra("state", HandlerMessage.MSG_HEART_BEAT);
         // The "position" extra is added only when not stopped and RelTime is past "00:00:00".
         if (!mIsStop && !pos.equals("00:00:00")) {
             intent.putExtra("position", 1);

@@ -3,6 +3,7 @@ package com.sohu.tvremote.motioncontrol.callback;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.Utils;
 
@@ -58,7 +59,7 @@ public class AdjustVolumeCallback extends ActionCallback{
 		Utils.initFailActionNum();
 		Intent intentConnection = new Intent();
 		intentConnection.setAction("com.connectionstate.check");
-		intentConnection.putExtra("state",7);
+		intentConnection.putExtra("state",HandlerMessage.MSG_HEART_BEAT);
 		activity.getApplicationContext().sendBroadcast(intentConnection);
 	}
 
@@ -70,7 +71,7 @@ public class AdjustVolumeCallback extends ActionCallback{
 		Utils.incFailActionNum();
 		Intent intent = new Intent();
 		intent.setAction("com.connectionstate.check");
-		intent.putExtra("state",101);
+		intent.putExtra("state",HandlerMessage.MSG_RECONNECTION);
 		activity.getApplicationContext().sendBroadcast(intent);
 
 		ReLogManager.d(String.valueOf(Utils.getFailActionNum()));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sohu.tvremote.support.BaseApplication;
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.Utils;
 
@@ -36,7 +37,7 @@ public class ConnSuccessCallback extends ActionCallback {
 	public void failure(ActionInvocation paramActionInvocation, UpnpResponse paramUpnpResponse,String paramString) {
 			ReLogManager.e(paramString);
 			ReLogManager.i("连接提示失败");
-			intent.putExtra("state",103);
+			intent.putExtra("state",HandlerMessage.MSG_CONNECTION_FAILED);
 			activity.getApplicationContext().sendBroadcast(intent);
 	}
 
@@ -45,7 +46,7 @@ public class ConnSuccessCallback extends ActionCallback {
 		ReLogManager.i("连接提示成功");
 		Utils.initFailActionNum();//请求成功，设置失败数为0
 		BaseApplication app = (BaseApplication) activity.getApplicationContext();
-		intent.putExtra("state",102);
+		intent.putExtra("state",HandlerMessage.MSG_CONNECTION_SUCCESS);
 		activity.getApplicationContext().sendBroadcast(intent);
 	}
 }

@@ -3,6 +3,7 @@ package com.sohu.tvremote.motioncontrol.callback;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.Utils;
 
@@ -14,8 +15,8 @@ import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
 
 /**
  * Sends one key code to the InjectKeyEvent action. The outcome is reported on
- * com.connectionstate.check, with 7 on success and 101 on failure. Both handlers use activity, so
- * build it with a constructor that takes a Context.
+ * com.connectionstate.check, with MSG_HEART_BEAT on success and MSG_RECONNECTION on failure.
+ * Both handlers use activity, so build it with a constructor that takes a Context.
  */
 public class InjectKeyEventCallback extends ActionCallback {
     private Context activity;
@@ -46,7 +47,7 @@ public class InjectKeyEventCallback extends ActionCallback {
         ReLogManager.d("InjectKeyEventCallback","Execution InjectKeyEventCallback successful");
         Intent intent = new Intent();
         intent.setAction("com.connectionstate.check");
-        intent.putExtra("state",7);
+        intent.putExtra("state",HandlerMessage.MSG_HEART_BEAT);
         activity.getApplicationContext().sendBroadcast(intent);
     }
 
@@ -58,7 +59,7 @@ public class InjectKeyEventCallback extends ActionCallback {
 		Utils.incFailActionNum();
 		Intent intent = new Intent();
 		intent.setAction("com.connectionstate.check");
-		intent.putExtra("state",101);
+		intent.putExtra("state",HandlerMessage.MSG_RECONNECTION);
 		activity.getApplicationContext().sendBroadcast(intent);
 		ReLogManager.d(String.valueOf(Utils.getFailActionNum()));
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.Utils;
 
@@ -16,7 +17,7 @@ import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
 /**
  * Pushes a video together with play-record data (passport, time) to the PushVideoByPlayRecord
  * action. Each result is broadcast twice: on com.pushvideo.result (1 on success, 0 on failure) and
- * on com.connectionstate.check (7 or 101).
+ * on com.connectionstate.check (MSG_HEART_BEAT or MSG_RECONNECTION).
  */
 public class PushVideoByPlayRecordCallback extends ActionCallback {
     public final static String TAG = "PushVideoByPlayRecord";
@@ -73,7 +74,7 @@ public class PushVideoByPlayRecordCallback extends ActionCallback {
 		Utils.incFailActionNum();
         Intent intent = new Intent();
         intent.setAction("com.connectionstate.check");
-        intent.putExtra("state",101);
+        intent.putExtra("state",HandlerMessage.MSG_RECONNECTION);
         activity.getApplicationContext().sendBroadcast(intent);
         
         Intent pushSuc = new Intent();
@@ -97,7 +98,7 @@ public class PushVideoByPlayRecordCallback extends ActionCallback {
         Utils.initFailActionNum();
         Intent intentConnection = new Intent();
         intentConnection.setAction("com.connectionstate.check");
-        intentConnection.putExtra("state",7);
+        intentConnection.putExtra("state",HandlerMessage.MSG_HEART_BEAT);
         activity.getApplicationContext().sendBroadcast(intentConnection);
     }
 }

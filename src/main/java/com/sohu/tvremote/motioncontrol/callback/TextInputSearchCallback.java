@@ -3,6 +3,7 @@ package com.sohu.tvremote.motioncontrol.callback;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.Utils;
 
@@ -13,8 +14,8 @@ import org.teleal.cling.model.meta.Service;
 import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
 
 /**
- * Sends text to the Search action. A failure broadcasts state 101. A success sends nothing and
- * only clears the shared failure count.
+ * Sends text to the Search action. A failure broadcasts MSG_RECONNECTION. A success sends nothing
+ * and only clears the shared failure count.
  */
 public class TextInputSearchCallback extends ActionCallback {
     public static final String TAG = "TextInputSearchCallback";
@@ -43,7 +44,7 @@ public class TextInputSearchCallback extends ActionCallback {
         ReLogManager.d(TAG,"failure");
 		Intent intent = new Intent();
         intent.setAction("com.connectionstate.check");
-        intent.putExtra("state",101);
+        intent.putExtra("state",HandlerMessage.MSG_RECONNECTION);
         activity.getApplicationContext().sendBroadcast(intent);
         // Here the count is incremented after the broadcast, the reverse of the order in the other
         // callbacks.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.Utils;
 
@@ -57,11 +58,11 @@ public class GetVolumeCallback extends GetVolume {
 	@Override
 	public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
 		ReLogManager.i("volume", "failed");
-		// State 101 goes out on "com.connectionstate.check" and the shared failure count is
-		// raised.
+		// MSG_RECONNECTION goes out on "com.connectionstate.check" and the shared failure count
+		// is raised.
 		Intent intent = new Intent();
 		intent.setAction("com.connectionstate.check");
-		intent.putExtra("state", 101);
+		intent.putExtra("state", HandlerMessage.MSG_RECONNECTION);
 		activity.getApplicationContext().sendBroadcast(intent); 
 		Utils.incFailActionNum();
 	}

@@ -3,6 +3,7 @@ package com.sohu.tvremote.renderingcontrol.callback;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 
 import org.teleal.cling.model.action.ActionInvocation;
@@ -27,11 +28,11 @@ public class setVolumeCallback extends SetVolume {
 	    public void failure(ActionInvocation invocation,
 	                        UpnpResponse operation,
 	                        String defaultMsg) {
-		// Sends the same state 101 broadcast as GetVolumeCallback, but leaves the shared failure
-		// count untouched.
+		// Sends the same MSG_RECONNECTION broadcast as GetVolumeCallback, but leaves the shared
+		// failure count untouched.
 		Intent intent = new Intent();
 		intent.setAction("com.connectionstate.check");
-		intent.putExtra("state", 101);
+		intent.putExtra("state", HandlerMessage.MSG_RECONNECTION);
 		activity.getApplicationContext().sendBroadcast(intent); 
 		ReLogManager.e("volume", "setVolumeCallback::failure");
 	    }
