@@ -2,6 +2,7 @@ package com.sohu.tvremote.avtransport.callback;
 
 import android.os.Handler;
 
+import com.sohu.tvremote.avtransport.MediaControl;
 import com.sohu.tvremote.support.ReLogManager;
 
 import org.teleal.cling.model.action.ActionInvocation;
@@ -34,7 +35,7 @@ public class PlayCallback extends Play{
     }
 
     /**
-     * Posts message 4 after the library's own success handling, when a handler was given (the
+     * Posts PLAY_SUCCESS after the library's own success handling, when a handler was given (the
      * speed-taking constructors take none).
      */
     @Override
@@ -42,7 +43,7 @@ public class PlayCallback extends Play{
         super.success(invocation);
         ReLogManager.d("PlayCallback", "success");
         if (mHandler != null) {
-            mHandler.sendEmptyMessage(4);
+            mHandler.sendEmptyMessage(MediaControl.PLAY_SUCCESS);
         }
     }
 

@@ -2,6 +2,7 @@ package com.sohu.tvremote.avtransport.callback;
 
 import android.os.Handler;
 
+import com.sohu.tvremote.avtransport.MediaControl;
 import com.sohu.tvremote.support.ReLogManager;
 
 import org.teleal.cling.model.action.ActionInvocation;
@@ -14,8 +15,8 @@ public class SetAVTransportURIActionCallback extends SetAVTransportURI {
 
     private final Handler mHandler;
     /**
-     * When mIs2Play is true, success posts message 3 to the handler. Otherwise success is only
-     * logged.
+     * When mIs2Play is true, success posts SET_AVURL_SUCCESS to the handler. Otherwise success is
+     * only logged.
      */
     private final boolean mIs2Play;
 
@@ -46,7 +47,7 @@ public class SetAVTransportURIActionCallback extends SetAVTransportURI {
         super.success(invocation);
         ReLogManager.d("SetAVTransportURIActionCallback", "success");
         if (this.mIs2Play) {
-            this.mHandler.sendEmptyMessage(3);
+            this.mHandler.sendEmptyMessage(MediaControl.SET_AVURL_SUCCESS);
         }
     }
 
@@ -55,7 +56,7 @@ public class SetAVTransportURIActionCallback extends SetAVTransportURI {
             UpnpResponse arg1,
             String arg2) {
         // Failure is only logged and nothing is posted, even when mIs2Play is set, so a handler
-        // waiting for message 3 receives nothing.
+        // waiting for SET_AVURL_SUCCESS receives nothing.
         ReLogManager.d("SetAVTransportURIActionCallback", "failed: "+arg2.toString());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.sohu.tvremote.avtransport.MediaControl;
 import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.Utils;
@@ -82,9 +83,9 @@ public class PushVideoCallback extends ActionCallback {
     @Override
     public void success(ActionInvocation invocation) {
     	ReLogManager.d(TAG,"success");
-        // Message 3 is sent only when a handler was supplied.
+        // SET_AVURL_SUCCESS is sent only when a handler was supplied.
         if (mHandler != null) {
-            mHandler.sendEmptyMessage(3);
+            mHandler.sendEmptyMessage(MediaControl.SET_AVURL_SUCCESS);
         }
         Intent intent = new Intent();
         intent.setAction("com.pushvideo.result");

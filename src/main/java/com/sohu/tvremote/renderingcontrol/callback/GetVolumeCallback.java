@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sohu.tvremote.avtransport.MediaControl;
 import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.ReLogManager;
 import com.sohu.tvremote.support.Utils;
@@ -43,10 +44,10 @@ public class GetVolumeCallback extends GetVolume {
 
 	@Override
 	public void received(ActionInvocation actionInvocation, int currentVolume) {
-		// Results reach the handler as message 2, with the volume stored as a long under
+		// Results reach the handler as SET_VOLUME, with the volume stored as a long under
 		// "getVolume"; the handler must read these exact keys.
 		Message msg = mHandler.obtainMessage();
-		msg.what = 2;
+		msg.what = MediaControl.SET_VOLUME;
 		Bundle bundle = new Bundle();
 		bundle.putLong("getVolume", currentVolume);
 		bundle.putInt("isSetVolume", isSetVolumeFlag);
