@@ -145,11 +145,11 @@ public class Utils {
         }
         WifiManager wifiManager = (WifiManager) mContext
                 .getSystemService(Context.WIFI_SERVICE);
-        int flag = wifiManager.getWifiState();
+        int wifiState = wifiManager.getWifiState();
 
-        switch (flag) {
+        switch (wifiState) {
             // wifi已开启
-            case 3:
+            case WifiManager.WIFI_STATE_ENABLED:
                 ReLogManager.d("checkNetState", "wifi连接");
                 return true;
             default:
