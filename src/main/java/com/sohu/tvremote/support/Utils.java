@@ -100,13 +100,12 @@ public class Utils {
         if (timeString.indexOf(":") <= 0)
             return 0;
         String[] timearray = timeString.split(":");
-        int curTime = timearray.length < 3
+        return timearray.length < 3
                 ? Integer.parseInt(timearray[1])
                         + Integer.parseInt(timearray[0]) * 60
                 : Integer.parseInt(timearray[2])
                 + Integer.parseInt(timearray[1]) * 60
                 + Integer.parseInt(timearray[0]) * 3600;
-        return curTime;
     }
 
     /*
