@@ -17,15 +17,14 @@ public class MsgHistoryProvider implements IQProvider {
         boolean done = false;
         while (!done) {
             int eventType = parser.next();
-            // 2 and 3 are XmlPullParser.START_TAG and END_TAG. Parsing ends only at the closing
-            // query tag.
-            if (eventType == 2) {
+            // Parsing ends only at the closing query tag.
+            if (eventType == XmlPullParser.START_TAG) {
                 if (parser.getName().equals("item")) {
                     mucOwner.addItem(parseItem(parser));
                 } else if (!parser.getName().equals("destroy")) {
                     mucOwner.addExtension(PacketParserUtils.parsePacketExtension(parser.getName(), parser.getNamespace(), parser));
                 }
-            } else if (eventType == 3 && parser.getName().equals("query")) {
+            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals("query")) {
                 done = true;
             }
         }
@@ -51,7 +50,7 @@ public class MsgHistoryProvider implements IQProvider {
         item.setImageUrl(parser.getAttributeValue("", "sender_photo"));
         while (!done) {
             int eventType = parser.next();
-            if (eventType == 2) {
+            if (eventType == XmlPullParser.START_TAG) {
                 if (parser.getName().equals("from")) {
                     item.setName(parser.getAttributeValue("", "from"));
                 }
@@ -76,7 +75,7 @@ public class MsgHistoryProvider implements IQProvider {
                 if (parser.getName().equals("sender_photo")) {
                     item.setImageUrl(parser.getAttributeValue("", "sender_photo"));
                 }
-            } else if (eventType == 3 && parser.getName().equals("item")) {
+            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals("item")) {
                 done = true;
             }
         }
@@ -92,11 +91,11 @@ public class MsgHistoryProvider implements IQProvider {
         destroy.setJid(parser.getAttributeValue("", "jid"));
         while (!done) {
             int eventType = parser.next();
-            if (eventType == 2) {
+            if (eventType == XmlPullParser.START_TAG) {
                 if (parser.getName().equals("reason")) {
                     destroy.setReason(parser.nextText());
                 }
-            } else if (eventType == 3 && parser.getName().equals("destroy")) {
+            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals("destroy")) {
                 done = true;
             }
         }
