@@ -128,7 +128,7 @@ public class MediaRenderer {
      */
     public synchronized void sendSeekBroadcast(String target) {
         Intent intent = new Intent("com.sohu.tvremote.seek");
-        intent.putExtra("seek_time", (int) Utils.timeInMS(target));
+        intent.putExtra("seek_time", Utils.timeInMS(target));
         send(intent);
     }
 

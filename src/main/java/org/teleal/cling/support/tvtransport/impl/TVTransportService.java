@@ -172,9 +172,8 @@ public class TVTransportService<T extends TVTransport> extends AbstractTVTranspo
      */
     @Override
     public TVTransportInfo getTVTransportInfo(UnsignedIntegerFourBytes instanceId) throws TVTransportException {
-        // The cast requires every state of the machine to extend AbstractTVState. A query for ID 0
-        // or the player's ID creates that instance.
-        return ((AbstractTVState) findStateMachine(instanceId).getCurrentState()).getTVTransport().getTvtransportInfo();
+        // A query for ID 0 or the player's ID creates that instance.
+        return findStateMachine(instanceId).getCurrentState().getTVTransport().getTvtransportInfo();
     }
 
     //********************************************************************************************************
