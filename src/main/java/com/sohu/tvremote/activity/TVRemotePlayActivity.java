@@ -30,15 +30,15 @@ public class TVRemotePlayActivity extends Activity{
  
         super.onCreate(savedInstanceState);
         
-        final IntentFilter seekReceiverFilter = new IntentFilter();
-        seekReceiverFilter.addAction("com.sohu.tvremote.seek");
-        seekReceiverFilter.addAction("com.sohu.tvremote.pause");
-        seekReceiverFilter.addAction("com.sohu.tvremote.play");
-        seekReceiverFilter.addAction("com.sohu.tvremote.stop");
+        final IntentFilter playControlFilter = new IntentFilter();
+        playControlFilter.addAction("com.sohu.tvremote.seek");
+        playControlFilter.addAction("com.sohu.tvremote.pause");
+        playControlFilter.addAction("com.sohu.tvremote.play");
+        playControlFilter.addAction("com.sohu.tvremote.stop");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mPlayControlReceiver, seekReceiverFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mPlayControlReceiver, playControlFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mPlayControlReceiver, seekReceiverFilter);
+            registerReceiver(mPlayControlReceiver, playControlFilter);
         }
     }
     

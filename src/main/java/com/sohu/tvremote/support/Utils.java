@@ -115,14 +115,14 @@ public class Utils {
         int curTime = 0;
         // hh:mm:ss.ms
         // ss.ms
-        int intid = time.indexOf(".");
+        int dotIndex = time.indexOf(".");
         int beishu = 1000;
-        if (intid != -1) {
+        if (dotIndex != -1) {
             // The fraction is parsed together with its dot, so ".5" becomes 500 ms. Only the part
             // before the dot is then split on colons.
             curTime = curTime + (int) (beishu * Float.parseFloat(time.substring(
-                    intid, time.length())));
-            time = time.substring(0, intid);
+                    dotIndex, time.length())));
+            time = time.substring(0, dotIndex);
         }
         String[] timearray = time.split(":");
         // The loop walks from the last field and multiplies the unit by 60 each step. "2:12.000"

@@ -13,22 +13,22 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class MsgHistoryProvider implements IQProvider {
     public IQ parseIQ(XmlPullParser parser) throws Exception {
-        MsgHistorys mucOwner = new MsgHistorys();
+        MsgHistorys history = new MsgHistorys();
         boolean done = false;
         while (!done) {
             int eventType = parser.next();
             // Parsing ends only at the closing query tag.
             if (eventType == XmlPullParser.START_TAG) {
                 if (parser.getName().equals("item")) {
-                    mucOwner.addItem(parseItem(parser));
+                    history.addItem(parseItem(parser));
                 } else if (!parser.getName().equals("destroy")) {
-                    mucOwner.addExtension(PacketParserUtils.parsePacketExtension(parser.getName(), parser.getNamespace(), parser));
+                    history.addExtension(PacketParserUtils.parsePacketExtension(parser.getName(), parser.getNamespace(), parser));
                 }
             } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals("query")) {
                 done = true;
             }
         }
-        return mucOwner;
+        return history;
     }
 
     /**

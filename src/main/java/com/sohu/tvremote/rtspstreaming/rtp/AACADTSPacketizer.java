@@ -47,7 +47,7 @@ public class AACADTSPacketizer extends AbstractPacketizer implements Runnable {
 
     public void run() {
         long oldtime = 0, now = 0;
-        boolean hasCRC = false;
+        boolean protectionAbsent = false;
         long ts = 0;
         int frameLength;
 
@@ -89,14 +89,14 @@ public class AACADTSPacketizer extends AbstractPacketizer implements Runnable {
 
                 // The last bit of the second header byte is protection-absent. True here means a
                 // 7-byte header with no CRC; false means 9 bytes.
-                hasCRC = (buffer[13] & 0x1) > 0 ? true : false;
+                protectionAbsent = (buffer[13] & 0x1) > 0 ? true : false;
                 // The 13-bit frame length spans bytes 3 to 5 of the header. For example, 371 minus
                 // a 7-byte header leaves 364 payload bytes.
                 frameLength = ((buffer[15] & 0x03) << 11) | ((buffer[16] & 0xFF) << 3) | ((buffer[17] & 0xFF) >> 5);
-                frameLength -= hasCRC ? 7 : 9;
+                frameLength -= protectionAbsent ? 7 : 9;
 
                 // Read CRC
-                if (!hasCRC)
+                if (!protectionAbsent)
                     fill(12, 2);
 
                 // Read frame
