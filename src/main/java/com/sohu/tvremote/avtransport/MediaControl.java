@@ -126,9 +126,9 @@ public class MediaControl {
                     // The volume reply carries the current volume under "getVolume" and the change
                     // to apply under "isSetVolume". setVolume adds the two.
                     Long currentVolume = msg.getData().getLong("getVolume");
-                    int isSetVolumeFlag = msg.getData().getInt(
+                    int delta = msg.getData().getInt(
                             "isSetVolume");
-                    setVolume(currentVolume, isSetVolumeFlag);
+                    setVolume(currentVolume, delta);
                     break;
                 case SET_AVURL_SUCCESS:// 设置URL成功后播放
                     play();
@@ -853,7 +853,7 @@ public class MediaControl {
         }
     }
 
-    public void setVolume(long currentLeg, int delta) {
+    public void setVolume(long currentVolume, int delta) {
         try {
             if (Utils.checkNetState(activity)) {
                 Service service = app.getDmrDeviceItem().getDevice().findService(
@@ -862,14 +862,14 @@ public class MediaControl {
                     // The change is added to the current volume, and negative results are dropped
                     // without a request. For example, 3 + (-5) = -2 sends nothing, while 3 + 2
                     // sends 5. No upper limit is checked here.
-                    long setLeg = currentLeg + delta;
-                    if (setLeg >= 0) {
+                    long newVolume = currentVolume + delta;
+                    if (newVolume >= 0) {
                         app.getUpnpService()
                                 .getControlPoint()
                                 .execute(
                                         new setVolumeCallback(
                                                 new UnsignedIntegerFourBytes(app.getRCSId()), service,
-                                                setLeg, activity));
+                                                newVolume, activity));
                     }
                 } else {
                     ReLogManager.i(TAG, "返回的RenderingControl服务为null");

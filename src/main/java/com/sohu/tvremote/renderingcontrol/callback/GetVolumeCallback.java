@@ -22,10 +22,10 @@ import org.teleal.cling.support.renderingcontrol.callback.GetVolume;
  */
 public class GetVolumeCallback extends GetVolume {
 	/**
-	 * Echoed back as "isSetVolume" so the handler can tell which kind of request produced the
+	 * The volume change to apply, echoed back as "isSetVolume" so the handler can add it to the
 	 * reading.
 	 */
-	private int isSetVolumeFlag = 0;
+	private int volumeDelta = 0;
 	private final Handler mHandler;
 	private Context activity;
 	/**
@@ -34,10 +34,10 @@ public class GetVolumeCallback extends GetVolume {
 	 * @param service
 	 */
 
-	public GetVolumeCallback(UnsignedIntegerFourBytes instanceId, Service service,int set,Handler handler,Context activity) {
+	public GetVolumeCallback(UnsignedIntegerFourBytes instanceId, Service service,int delta,Handler handler,Context activity) {
 		super(instanceId, service);
 		this.mHandler = handler;
-		this.isSetVolumeFlag = set;
+		this.volumeDelta = delta;
 		this.activity = activity;
 		ReLogManager.e("volume", "GetVolumeCallback :: Construct()");
 	}
@@ -50,7 +50,7 @@ public class GetVolumeCallback extends GetVolume {
 		msg.what = MediaControl.SET_VOLUME;
 		Bundle bundle = new Bundle();
 		bundle.putLong("getVolume", currentVolume);
-		bundle.putInt("isSetVolume", isSetVolumeFlag);
+		bundle.putInt("isSetVolume", volumeDelta);
 		msg.setData(bundle);
 		mHandler.sendMessage(msg);
 		ReLogManager.e("volume", "GetVolumeCallback :: received()");
