@@ -36,22 +36,22 @@ public class GetDataInfoCallback extends GetDataInfo {
      * This constructor leaves deviceItem null, and received() dereferences it. setDeviceItem must
      * be called before a response arrives.
      */
-    public GetDataInfoCallback(Service paramService, Context paramActivity, Handler paramHandler,
-            boolean paramboolean) {
-        super(paramService);
+    public GetDataInfoCallback(Service service, Context context, Handler handler,
+            boolean isGetData) {
+        super(service);
 
-        this.mActivity = paramActivity;
-        this.mIsGetData = paramboolean;
+        this.mActivity = context;
+        this.mIsGetData = isGetData;
     }
 
-    public GetDataInfoCallback(UnsignedIntegerFourBytes paramService,
+    public GetDataInfoCallback(UnsignedIntegerFourBytes instanceId,
             Service service,
-            Context paramActivity,
-            Handler paramHandler,
-            boolean paramboolean, DeviceItem deviceItem) {
-        super(paramService, service);
-        this.mActivity = paramActivity;
-        this.mIsGetData = paramboolean;
+            Context context,
+            Handler handler,
+            boolean isGetData, DeviceItem deviceItem) {
+        super(instanceId, service);
+        this.mActivity = context;
+        this.mIsGetData = isGetData;
         this.deviceItem = deviceItem;
     }
 

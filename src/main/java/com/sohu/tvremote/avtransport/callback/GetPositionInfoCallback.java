@@ -25,23 +25,23 @@ public class GetPositionInfoCallback extends GetPositionInfo {
     private final Context mActivity;
     private final boolean mIsStop;
 
-    public GetPositionInfoCallback(Service paramService,
-            Context paramActivity,
-            Handler paramHandler,
-            boolean paramboolean) {
-        super(paramService);
-        this.mActivity = paramActivity;
-        this.mIsStop = paramboolean;
+    public GetPositionInfoCallback(Service service,
+            Context context,
+            Handler handler,
+            boolean isStop) {
+        super(service);
+        this.mActivity = context;
+        this.mIsStop = isStop;
     }
 
-    public GetPositionInfoCallback(UnsignedIntegerFourBytes paramService,
+    public GetPositionInfoCallback(UnsignedIntegerFourBytes instanceId,
             Service service,
-            Context paramActivity,
-            Handler paramHandler,
-            boolean paramboolean) {
-        super(paramService, service);
-        this.mActivity = paramActivity;
-        this.mIsStop = paramboolean;
+            Context context,
+            Handler handler,
+            boolean isStop) {
+        super(instanceId, service);
+        this.mActivity = context;
+        this.mIsStop = isStop;
     }
 
     @Override

@@ -18,16 +18,16 @@ public class SeekCallback extends Seek {
     public static final int SEEK_SUCCESS                = 0x0004;
     private             Handler      mHandler;
 
-    public SeekCallback(UnsignedIntegerFourBytes paramUnsignedIntegerFourBytes,
-            Service paramService,
-            String paramString,
+    public SeekCallback(UnsignedIntegerFourBytes instanceId,
+            Service service,
+            String target,
             Handler paramHandler) {
-        super(paramUnsignedIntegerFourBytes, paramService, paramString);
+        super(instanceId, service, target);
         mHandler = paramHandler;
     }
 
-    public SeekCallback(Service paramService, String paramString, Handler paramHandler) {
-        super(paramService, paramString);
+    public SeekCallback(Service service, String target, Handler paramHandler) {
+        super(service, target);
         mHandler = paramHandler;
     }
 
@@ -40,9 +40,9 @@ public class SeekCallback extends Seek {
     }
 
     @Override
-    public void failure(ActionInvocation paramActionInvocation,
-            UpnpResponse paramUpnpResponse,
-            String paramString) {
+    public void failure(ActionInvocation invocation,
+            UpnpResponse operation,
+            String defaultMsg) {
         ReLogManager.d("SeekCallback failure");
     }
 }

@@ -26,20 +26,20 @@ public class SetAVTransportURIActionCallback extends SetAVTransportURI {
      */
     public SetAVTransportURIActionCallback(UnsignedIntegerFourBytes instanceID, Service service, String uri, String metadata,
                                            Handler paramHandler,
-                                           boolean paramboolean) {
+                                           boolean play) {
         super(instanceID, service, uri, metadata);
         ReLogManager.d("SetAVTransportURIActionCallback", "SetAVTransportURIActionCallback:: "+instanceID);
         this.mHandler = paramHandler;
-        this.mIs2Play = paramboolean;
+        this.mIs2Play = play;
     }
 
     public SetAVTransportURIActionCallback(Service service,
-            String paramString1,
-            String paramString2,
-            Handler paramHandler, boolean paramboolean) {
-        super(service, paramString1, paramString2);
+            String uri,
+            String metadata,
+            Handler paramHandler, boolean play) {
+        super(service, uri, metadata);
         this.mHandler = paramHandler;
-        this.mIs2Play = paramboolean;
+        this.mIs2Play = play;
     }
 
     @Override

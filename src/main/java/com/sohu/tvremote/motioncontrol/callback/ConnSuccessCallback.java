@@ -27,22 +27,22 @@ public class ConnSuccessCallback extends ActionCallback {
 		super(actionInvocation);
 	}
 
-	public ConnSuccessCallback(Service paramService,String deviceName,Context con) {
-		this(new ActionInvocation(paramService.getAction("ConnSuccess")));
+	public ConnSuccessCallback(Service service,String deviceName,Context con) {
+		this(new ActionInvocation(service.getAction("ConnSuccess")));
 		activity = con;
 		getActionInvocation().setInput("deviceName",deviceName);
 	}
 
 	@Override
-	public void failure(ActionInvocation paramActionInvocation, UpnpResponse paramUpnpResponse,String paramString) {
-			ReLogManager.e(paramString);
+	public void failure(ActionInvocation invocation, UpnpResponse operation,String defaultMsg) {
+			ReLogManager.e(defaultMsg);
 			ReLogManager.i("连接提示失败");
 			intent.putExtra("state",HandlerMessage.MSG_CONNECTION_FAILED);
 			activity.getApplicationContext().sendBroadcast(intent);
 	}
 
 	@Override
-	public void success(ActionInvocation paramActionInvocation) {
+	public void success(ActionInvocation invocation) {
 		ReLogManager.i("连接提示成功");
 		Utils.initFailActionNum();//请求成功，设置失败数为0
 		BaseApplication app = (BaseApplication) activity.getApplicationContext();

@@ -25,5 +25,5 @@ public void success(ActionInvocation invocation) {
 DataInfo dataInfo = new DataInfo(invocation.getOutputMap());
 received(invocation, dataInfo);
 }
-public abstract void received(ActionInvocation paramActionInvocation, DataInfo paramDataInfo);
+public abstract void received(ActionInvocation invocation, DataInfo dataInfo);
 }

@@ -48,7 +48,7 @@ public abstract class Idle<T extends TVTransport> extends AbstractTVState {
         };
     }
 
-    public abstract Class<? extends AbstractTVState> setTransportURI(URI uriMetaData, String metaData);
+    public abstract Class<? extends AbstractTVState> setTransportURI(URI uri, String metaData);
 
     public abstract Class<? extends AbstractTVState> opInRender();
 

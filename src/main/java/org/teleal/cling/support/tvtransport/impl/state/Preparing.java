@@ -46,6 +46,6 @@ public abstract class Preparing<T extends TVTransport> extends AbstractTVState{
         };
     }
 
-    public abstract Class<? extends AbstractTVState> setTransportURI(URI uriMetaData, String metaData);
+    public abstract Class<? extends AbstractTVState> setTransportURI(URI uri, String metaData);
 
 }
