@@ -312,13 +312,13 @@ public class CloudCollect {
 				switch (type) {
 				case ADD_CLOUD_COLLECT_PARSE:
 				case UPLOAD_LOCAL_COLLECT_PARSE:
-					CloudRecordResponse<CollectionAddRecordRoot> response = 
+					CloudRecordResponse<CollectionAddRecordRoot> addResponse = 
 							(CloudRecordResponse<CollectionAddRecordRoot>) gson
 							.fromJson(result, responseType);
-					if (response != null && response.getStatus() == 200
-							&& response.getData() != null) {
+					if (addResponse != null && addResponse.getStatus() == 200
+							&& addResponse.getData() != null) {
 						model = ReqResultUtils.wrapResult(0,
-								response.getData());
+								addResponse.getData());
 					} else {
 						model = ReqResultUtils.wrapResult(2, null);
 					}
@@ -326,44 +326,44 @@ public class CloudCollect {
 
 				case DELETE_CLOUD_COLLECT_PARSE:
 				case CLEAR_CLOUD_COLLECT_PARSE:
-					CloudRecordResponse<CommonUserCenterSubResponse> response1 = 
+					CloudRecordResponse<CommonUserCenterSubResponse> deleteResponse = 
 							(CloudRecordResponse<CommonUserCenterSubResponse>) gson
 							.fromJson(result, responseType);
-					if (response1 != null && response1.getStatus() == 200
-							&& response1.getData() != null) {
+					if (deleteResponse != null && deleteResponse.getStatus() == 200
+							&& deleteResponse.getData() != null) {
 						model = ReqResultUtils.wrapResult(0,
-								response1.getData());
+								deleteResponse.getData());
 					} else {
 						model = ReqResultUtils.wrapResult(2, null);
 					}
 					break;
 
 				case GET_CLOUD_COLLECT_PARSE:
-					CloudRecordResponse<CollectionRecordRoot> response2 = 
+					CloudRecordResponse<CollectionRecordRoot> listResponse = 
 							(CloudRecordResponse<CollectionRecordRoot>) gson
 							.fromJson(result, responseType);
-					if (response2 != null) {
-						if (response2.getStatus() == 200) {
+					if (listResponse != null) {
+						if (listResponse.getStatus() == 200) {
 							model = ReqResultUtils.wrapResult(0,
-									response2.getData());
+									listResponse.getData());
 						} else {
 							model = ReqResultUtils.wrapResult(2,
-									response2.getStatus());
+									listResponse.getStatus());
 						}
 					}
 					break;
 
 				case CHECK_CLOUD_COLLECT_PARSE:
-					CloudRecordResponse<CollectionCheckRecordRoot> response3 = 
+					CloudRecordResponse<CollectionCheckRecordRoot> checkResponse = 
 							(CloudRecordResponse<CollectionCheckRecordRoot>) gson
 							.fromJson(result, responseType);
-					if (response3 != null) {
-						if (response3.getStatus() == 200) {
+					if (checkResponse != null) {
+						if (checkResponse.getStatus() == 200) {
 							model = ReqResultUtils.wrapResult(0,
-									response3.getData());
+									checkResponse.getData());
 						} else {
 							model = ReqResultUtils.wrapResult(2,
-									response3.getStatus());
+									checkResponse.getStatus());
 						}
 					}
 					break;

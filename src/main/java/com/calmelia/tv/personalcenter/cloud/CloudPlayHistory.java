@@ -299,9 +299,9 @@ public class CloudPlayHistory
 			{
 				@SuppressWarnings("unchecked")
 				ArrayList<PlayHistory>
-						collectList =
+						historyList =
 						(ArrayList<PlayHistory>) obj;
-				uploadLocalHistory(context, collectList);
+				uploadLocalHistory(context, historyList);
 			}
 
 			@Override

@@ -231,9 +231,9 @@ public abstract class ImageFetcher
                 mContext.getResources(), resId, 1);
     }
 
-    public void setImageCache(BitmapLruCache cacheCallback)
+    public void setImageCache(BitmapLruCache imageCache)
     {
-        mImageCache = cacheCallback;
+        mImageCache = imageCache;
     }
 
     public BitmapLruCache getImageCache()

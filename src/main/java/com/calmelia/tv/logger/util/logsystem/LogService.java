@@ -136,11 +136,11 @@ public class LogService extends Service {
 	public void onDestroy() {
 		// This only clears the flag and blocks any restart. The next handler message ends the
 		// loop, and a running SendThread is not stopped.
-		destroy_2();
+		markDestroyed();
 		super.onDestroy();
 	}
 
-	private void destroy_2() {
+	private void markDestroyed() {
 		synchronized (mLock) {
 			mDestroyed = true;
 			mServiceOn = false;
@@ -388,7 +388,7 @@ public class LogService extends Service {
 			return null;
 		}
 
-		long curSmall = 0;
+		long largestStamp = 0;
 		File retFile = null;
 		for (File file : files) {
 			try {
@@ -404,9 +404,9 @@ public class LogService extends Service {
 							"unexpected filename, no suffix");
 				}
 
-				long temp = Long.parseLong(name.substring(0, index));
-				if (temp > curSmall) {
-					curSmall = temp;
+				long stamp = Long.parseLong(name.substring(0, index));
+				if (stamp > largestStamp) {
+					largestStamp = stamp;
 					retFile = file;
 				}
 

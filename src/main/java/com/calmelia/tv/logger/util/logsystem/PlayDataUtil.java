@@ -65,22 +65,22 @@ public class PlayDataUtil {
 	 * @return PLAYDATA_TYPE_ONLINE/PLAYDATA_TYPE_CACED/PLAYDATA_TYPE_LOCAL
 	 */
 	public static int getPlayDataType(PlayData newPlayData) {
-		int tempType = PLAYDATA_TYPE_ONLINE;
+		int playDataType = PLAYDATA_TYPE_ONLINE;
 		if(null!=newPlayData){
-			String tempUrl1 = newPlayData.getUrl(UrlType.URL_FLUENCY_MPEG4_SINGLE_DOWNLOADED);
-			if(!TextUtils.isEmpty(tempUrl1)){
-				tempType = PLAYDATA_TYPE_CACED;
+			String downloadedUrl = newPlayData.getUrl(UrlType.URL_FLUENCY_MPEG4_SINGLE_DOWNLOADED);
+			if(!TextUtils.isEmpty(downloadedUrl)){
+				playDataType = PLAYDATA_TYPE_CACED;
 			}else{
-				String tempUrl2 = newPlayData.getUrl(UrlType.URL_FLUENCY_SYSPLAYER_SUPPORT_LOCAL_FILE);
-				String tempUrl3 = newPlayData.getUrl(UrlType.URL_FLUENCY_SOHUPLAYER_SUPPORT_LOCAL_FILE);
+				String sysPlayerLocalUrl = newPlayData.getUrl(UrlType.URL_FLUENCY_SYSPLAYER_SUPPORT_LOCAL_FILE);
+				String sohuPlayerLocalUrl = newPlayData.getUrl(UrlType.URL_FLUENCY_SOHUPLAYER_SUPPORT_LOCAL_FILE);
 				// Either local-file URL, or an uploaded item, is enough to mark the play as local.
-				if(!TextUtils.isEmpty(tempUrl2)||!TextUtils.isEmpty(tempUrl3)||newPlayData.isFromUpload()){
-					tempType = PLAYDATA_TYPE_LOCAL;
+				if(!TextUtils.isEmpty(sysPlayerLocalUrl)||!TextUtils.isEmpty(sohuPlayerLocalUrl)||newPlayData.isFromUpload()){
+					playDataType = PLAYDATA_TYPE_LOCAL;
 				}
 			}
 		}
 		// Anything matching no rule stays PLAYDATA_TYPE_ONLINE.
-		return tempType;
+		return playDataType;
 	}
 	
 }
