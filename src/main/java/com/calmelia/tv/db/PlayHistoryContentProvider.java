@@ -306,11 +306,11 @@ public class PlayHistoryContentProvider extends BaseContentProvider {
                 // The insert path reports the new row's _id, which is read back by querying the
                 // Uri that insert returns.
                 Uri uri = mContext.getContentResolver().insert(URI, playHistoryTablevalues);
-                Cursor mCursor = mContext.getContentResolver().query(uri, null, null, null, null);
-                if(onOperateListener != null && (mCursor != null) && mCursor.moveToFirst()){
-                    onOperateListener.onSuccess(mCursor.getInt(mCursor.getColumnIndex("_id")));
+                Cursor insertedCursor = mContext.getContentResolver().query(uri, null, null, null, null);
+                if(onOperateListener != null && (insertedCursor != null) && insertedCursor.moveToFirst()){
+                    onOperateListener.onSuccess(insertedCursor.getInt(insertedCursor.getColumnIndex("_id")));
                 }
-                if (mCursor != null) mCursor.close();
+                if (insertedCursor != null) insertedCursor.close();
                 if (cursor!=null) cursor.close(); 
             }
             else if( (cursor!=null) && cursor.getCount() > 0){

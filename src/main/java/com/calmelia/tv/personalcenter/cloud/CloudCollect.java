@@ -618,10 +618,10 @@ public class CloudCollect {
 
 	// Requests page mPage with 30 per page and reads the result as a PlayRecordRoot.
 	public void getCloudCollect() {
-		String mPassport = PersonalUtils.getLoginPassport(context);
+		String passport = PersonalUtils.getLoginPassport(context);
 		String uid = PersonalUtils.getUserId(context);
 		String url = URLConstants.getCloudPlayHistory(
-				mPassport, uid, mPage, 30);
+				passport, uid, mPage, 30);
 		new AsyncTask<String, Void, Map<String, Object>>() {
 
 			@Override
@@ -665,13 +665,13 @@ public class CloudCollect {
 	}
 	
 	private void downloadCloudCollectList() {
-		String mPassport = PersonalUtils.getLoginPassport(context);
+		String passport = PersonalUtils.getLoginPassport(context);
 		String uid = PersonalUtils.getUserId(context);
 		// Pre-increment, so the first request after a reset asks for page 1.
 		int page = (mCurrentPage  += 1);
 		PersonalUtils.getLoginToken(context);
 		String url = URLConstants.getCloudCollection(
-				mPassport, uid, page, 30);
+				passport, uid, page, 30);
 		new AsyncTask<String, Void, Map<String, Object>>() {
 
 			@Override

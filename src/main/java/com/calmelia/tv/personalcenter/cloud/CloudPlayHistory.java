@@ -395,7 +395,7 @@ public class CloudPlayHistory
 	 */
 	public void getCloudPlayHistory()
 	{
-		final String mPassport = ConfigUtils.getConfString(context, "user_passport");
+		final String passport = ConfigUtils.getConfString(context, "user_passport");
 		final String uid = ConfigUtils.getConfString(context, "user_id");
 		final ArrayList<PlayHistory> localRecords = new ArrayList<PlayHistory>();
 		final ArrayList<PlayHistory> tmpRecords = new ArrayList<PlayHistory>();
@@ -416,7 +416,7 @@ public class CloudPlayHistory
 				{
 					String
 							url =
-							URLConstants.getCloudPlayHistory(mPassport, uid, page, pageSize);
+							URLConstants.getCloudPlayHistory(passport, uid, page, pageSize);
 					if (!TextUtils.isEmpty(url))
 					{
 						result =
@@ -484,7 +484,7 @@ public class CloudPlayHistory
 					callback.getRecords(true, localRecords);
 				}
 			}
-		}.execute(mPassport, uid);
+		}.execute(passport, uid);
 	}
 
 	/**

@@ -90,23 +90,23 @@ public abstract class ImageFetcher
     {
 
         onBeforeImageDownloaded();
-        RecyclingBitmap mRecyclingBitmap = null;
+        RecyclingBitmap recyclingBitmap = null;
         // Null or empty data starts no task and only shows the loading bitmap.
         if (data != null && !data.equals(""))
         {
             if (mImageCache != null)
-                mRecyclingBitmap = mImageCache.getBitmapFromMemCache(Utils.getBitmapKey(data));
+                recyclingBitmap = mImageCache.getBitmapFromMemCache(Utils.getBitmapKey(data));
             // A recycled bitmap cannot be drawn, so it counts as a cache miss.
-            if (mRecyclingBitmap != null && !mRecyclingBitmap.getBitmap().isRecycled())
+            if (recyclingBitmap != null && !recyclingBitmap.getBitmap().isRecycled())
             {
                 // On a memory hit any pending task for this view is cancelled, so a late result
                 // cannot overwrite the cached image.
                 cancelPotentialWork(data, imageView);
                 try {
                     if (imageView instanceof RecyclingImageView)
-                        ((RecyclingImageView) imageView).setImageBitmap(mRecyclingBitmap);
+                        ((RecyclingImageView) imageView).setImageBitmap(recyclingBitmap);
                     else
-                        imageView.setImageBitmap(mRecyclingBitmap.getBitmap());
+                        imageView.setImageBitmap(recyclingBitmap.getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -132,18 +132,18 @@ public abstract class ImageFetcher
 
         onBeforeImageDownloaded();
         LogManager.d("roundimage",data);
-        RecyclingBitmap mRecyclingBitmap = null;
+        RecyclingBitmap recyclingBitmap = null;
         if (data != null && !data.equals(""))
         {
             if (mImageCache != null)
-                mRecyclingBitmap = mImageCache.getBitmapFromMemCache(Utils.getBitmapKey(data));
-            if (mRecyclingBitmap != null && !mRecyclingBitmap.getBitmap().isRecycled())
+                recyclingBitmap = mImageCache.getBitmapFromMemCache(Utils.getBitmapKey(data));
+            if (recyclingBitmap != null && !recyclingBitmap.getBitmap().isRecycled())
             {
                 cancelPotentialWork(data, imageView);
                 LogManager.d("roundimage","mRecyclingBitmap不为空");
                 try {
                     // The memory cache holds the plain bitmap, so it is rounded here as in doInBackground.
-                    Bitmap bitmap = ImgUtil.getRoundedCornerBitmap(mRecyclingBitmap.getBitmap(), mRecyclingBitmap.getBitmap().getWidth()/2);
+                    Bitmap bitmap = ImgUtil.getRoundedCornerBitmap(recyclingBitmap.getBitmap(), recyclingBitmap.getBitmap().getWidth()/2);
                     if (imageView instanceof RecyclingImageView)
                         ((RecyclingImageView) imageView).setImageBitmap(bitmap);
                     else
@@ -174,12 +174,12 @@ public abstract class ImageFetcher
 
         onBeforeImageDownloaded();
         LogManager.d("roundimage",data);
-        RecyclingBitmap mRecyclingBitmap = null;
+        RecyclingBitmap recyclingBitmap = null;
         if (data != null && !data.equals(""))
         {
             if (mImageCache != null)
-                mRecyclingBitmap = mImageCache.getBitmapFromMemCache(Utils.getBitmapKey(data));
-            if (mRecyclingBitmap != null && !mRecyclingBitmap.getBitmap().isRecycled())
+                recyclingBitmap = mImageCache.getBitmapFromMemCache(Utils.getBitmapKey(data));
+            if (recyclingBitmap != null && !recyclingBitmap.getBitmap().isRecycled())
             {
                 cancelPotentialWork(data, imageView);
                 LogManager.d("roundimage","mRecyclingBitmap不为空");
@@ -187,17 +187,17 @@ public abstract class ImageFetcher
                     if (imageView instanceof RecyclingImageView) {
                         // Same crop as in doInBackground: width 300, heigh 200 and a cached bitmap
                         // 600 wide give 600*200/300 = 400 rows, capped at its height.
-                        int wHeight = mRecyclingBitmap.getBitmap().getWidth()*heigh/width;
-                        if(wHeight>mRecyclingBitmap.getBitmap().getHeight())
-                            wHeight = mRecyclingBitmap.getBitmap().getHeight();
-                        Bitmap bitmap = Bitmap.createBitmap(mRecyclingBitmap.getBitmap(), 0, 0, mRecyclingBitmap.getBitmap().getWidth(), wHeight);
+                        int wHeight = recyclingBitmap.getBitmap().getWidth()*heigh/width;
+                        if(wHeight>recyclingBitmap.getBitmap().getHeight())
+                            wHeight = recyclingBitmap.getBitmap().getHeight();
+                        Bitmap bitmap = Bitmap.createBitmap(recyclingBitmap.getBitmap(), 0, 0, recyclingBitmap.getBitmap().getWidth(), wHeight);
                         ((RecyclingImageView) imageView).setImageBitmap(bitmap);
                     }
                     else {
-                        int wHeight = mRecyclingBitmap.getBitmap().getWidth()*heigh/width;
-                        if(wHeight>mRecyclingBitmap.getBitmap().getHeight())
-                            wHeight = mRecyclingBitmap.getBitmap().getHeight();
-                        Bitmap bitmap = Bitmap.createBitmap(mRecyclingBitmap.getBitmap(), 0, 0, mRecyclingBitmap.getBitmap().getWidth(), wHeight);
+                        int wHeight = recyclingBitmap.getBitmap().getWidth()*heigh/width;
+                        if(wHeight>recyclingBitmap.getBitmap().getHeight())
+                            wHeight = recyclingBitmap.getBitmap().getHeight();
+                        Bitmap bitmap = Bitmap.createBitmap(recyclingBitmap.getBitmap(), 0, 0, recyclingBitmap.getBitmap().getWidth(), wHeight);
                         imageView.setImageBitmap(bitmap);
                     }
                 } catch (Exception e) {
@@ -373,7 +373,7 @@ public abstract class ImageFetcher
 
             final String key = Utils.getBitmapKey(data);
             Bitmap bitmap = null;
-            RecyclingBitmap mRecyclingBitmap = null;
+            RecyclingBitmap recyclingBitmap = null;
             try
             {
                 // Disk is read only while the task is live, still owns its view and tasks are not
@@ -385,7 +385,7 @@ public abstract class ImageFetcher
                     if (bitmap != null && !isCancelled())
                     {
                         bitmap = shapeBitmap(bitmap, params);
-                        mRecyclingBitmap = new RecyclingBitmap(
+                        recyclingBitmap = new RecyclingBitmap(
                                 mContext.getResources(), bitmap);
                     }
                 }
@@ -414,14 +414,14 @@ public abstract class ImageFetcher
                     }
                     if (bitmap != null && mImageCache != null)
                     {
-                        mRecyclingBitmap = new RecyclingBitmap(
+                        recyclingBitmap = new RecyclingBitmap(
                                 mContext.getResources(), bitmap);
                         // Round and cut bitmaps are not buffered, so onPostExecute never writes them to the
                         // cache under the key of the full image.
                         if((params.length>1&&params[1].equals("1"))||(params.length>2&&params[1].equals("2"))){
-                            mRecyclingBitmap.setBuffered(false);
+                            recyclingBitmap.setBuffered(false);
                         }else{
-                            mRecyclingBitmap.setBuffered(true);
+                            recyclingBitmap.setBuffered(true);
                         }
 
                     }
@@ -435,7 +435,7 @@ public abstract class ImageFetcher
             {
                 e.printStackTrace();
             }
-            return mRecyclingBitmap;
+            return recyclingBitmap;
         }
 
         private Bitmap shapeBitmap(Bitmap bitmap, String... params)
