@@ -130,7 +130,7 @@ public class BaseActivity extends FragmentActivity {
 	private boolean canShow(LogItem logItem) {
 		boolean result = true;
 		//用户行为
-		if(logItem.getItemType() == 0) {
+		if(logItem.getItemType() == LogItem.ITEM_TYPE_USER_ACTION) {
 			UserActionLogItem item = (UserActionLogItem) logItem;
 			String actionId = item.getActionId();
 			result = actionId.equals("1002")
@@ -176,12 +176,12 @@ public class BaseActivity extends FragmentActivity {
 						return;
 					}
 					String title;
-					// Type 1 is video play and type 2 is playback quality. Other types are user
-					// actions (type 0, titled with the action id) or behaviour items (type 3).
-					if (item.getItemType() == 1) {
+					// Types other than video play and playback quality are user actions (titled with
+					// the action id) or behaviour items.
+					if (item.getItemType() == LogItem.ITEM_TYPE_VIDEO_PLAY) {
 						title = "视频播放统计:"
 								+ ((VideoPlayLogItem) item).getMsg();
-					} else if (item.getItemType() == 2) {
+					} else if (item.getItemType() == LogItem.ITEM_TYPE_PLAY_QUALITY) {
 						title = "播放质量统计：";
 					} else {
 						title = "用户行为统计:" + (item instanceof UserActionLogItem

@@ -208,10 +208,10 @@ public class LogService extends Service {
 	}
 
 	private void traceOffAppStart(String thread, final LogItem item) {
-		// 0: 用户行为日志
-		if (item.getItemType() == 0) {
-			// Type 0 is always cast to UserActionLogItem, so that type must only be used by that
-			// class.
+		// 用户行为日志
+		if (item.getItemType() == LogItem.ITEM_TYPE_USER_ACTION) {
+			// ITEM_TYPE_USER_ACTION is always cast to UserActionLogItem, so that type must only be used
+			// by that class.
 			UserActionLogItem auli = (UserActionLogItem) item;
 			
 			if (auli.getActionId().equals(
@@ -230,9 +230,9 @@ public class LogService extends Service {
 				String url = item.toUrl();
 				LogManager.e(TAG, "tryToSendRealtime, url : " + url);
 
-				// Type 2 gets one attempt. Other types get up to RETRY_TIME attempts back to back,
-				// with no delay between them.
-				if (item.getItemType() != 2) {
+				// ITEM_TYPE_PLAY_QUALITY gets one attempt. Other types get up to RETRY_TIME attempts back
+				// to back, with no delay between them.
+				if (item.getItemType() != LogItem.ITEM_TYPE_PLAY_QUALITY) {
 					for (int i = 0; i < RETRY_TIME; i++) {
 						if (onSend(url)) {
 							success = true;
@@ -524,16 +524,16 @@ public class LogService extends Service {
 		initStorages();
 		Storage storage = null;
 		switch (type) {
-		case 0:
+		case LogItem.ITEM_TYPE_USER_ACTION:
 			storage = mUserActionStorage;
 			break;
-		case 1:
+		case LogItem.ITEM_TYPE_VIDEO_PLAY:
 			storage = mVideoPlayStorage;
 			break;
-		case 2:
+		case LogItem.ITEM_TYPE_PLAY_QUALITY:
 			storage = mPlayQualityStorage;
 			break;
-		case 3:
+		case LogItem.ITEM_TYPE_USER_CILICK_BEHAVIOR:
 			storage = mUserBehaviorStatisticsStorage;
 			break;
 		default:

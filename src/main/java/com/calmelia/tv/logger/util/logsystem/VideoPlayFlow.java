@@ -126,8 +126,8 @@ public class VideoPlayFlow {
                 mState = STATE_LOAD;
                 getTimer().restart();
             }
-            // 0 equals STATE_IDLE, meaning there is no pending paused state.
-            mStateBeforePause = 0;
+            // STATE_IDLE means there is no pending paused state.
+            mStateBeforePause = STATE_IDLE;
             startHeartBeat();
             LogManager.d(TAG, "onLoad start, end:"+mState);
         }
@@ -162,7 +162,7 @@ public class VideoPlayFlow {
                     }
                 }
             }
-            mStateBeforePause = 0;
+            mStateBeforePause = STATE_IDLE;
             startHeartBeat();
             getTimer().start();
         }
@@ -284,7 +284,7 @@ public class VideoPlayFlow {
         mPlayId = "";
         mLogMode = LogMode.ALL;
         mHasStart=false;
-        mStateBeforePause = 0;
+        mStateBeforePause = STATE_IDLE;
         setBackGroundWhenPlay(false);
     }
 
