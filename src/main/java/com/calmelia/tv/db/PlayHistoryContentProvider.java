@@ -9,6 +9,7 @@ import com.calmelia.tv.db.entity.PlayHistory;
 import com.calmelia.tv.util.db.WhereStringBuilder;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
 import com.calmelia.tv.logger.util.log.LogManager;
+import com.calmelia.tv.personalcenter.utils.PersonalUtils;
 import com.calmelia.tv.util.string.StringUtil;
 
 import java.util.ArrayList;
@@ -402,16 +403,16 @@ public class PlayHistoryContentProvider extends BaseContentProvider {
     }
     
     /**
-     * Keeps the rows with the 20 largest lastWatchTime values. Position 19 (the 20th newest)
-     * supplies the cutoff, and rows strictly older or with a NULL lastWatchTime are deleted. Rows
-     * tied with the cutoff survive, so more than 20 can remain. Example: with 25 rows and a 20th
-     * newest time of 1000, every row below 1000 is removed.
+     * Keeps the rows with the MAX_LOCAL_PLAYHISTORY_RECORD (20) largest lastWatchTime values. The
+     * 20th newest row supplies the cutoff, and rows strictly older or with a NULL lastWatchTime are
+     * deleted. Rows tied with the cutoff survive, so more than 20 can remain. Example: with 25 rows
+     * and a 20th newest time of 1000, every row below 1000 is removed.
      */
     private void checkTotalRecord() {
         String order = "lastWatchTime" + " desc";
         Cursor c = mContext.getContentResolver().query(URI, null, null, null, order);
-        if (c != null && c.getCount() > 20) { 
-            if (c.moveToPosition(19)) {
+        if (c != null && c.getCount() > PersonalUtils.MAX_LOCAL_PLAYHISTORY_RECORD) { 
+            if (c.moveToPosition(PersonalUtils.MAX_LOCAL_PLAYHISTORY_RECORD - 1)) {
                 // Read as a string because it is spliced into the where clause rather than bound
                 // as an argument.
                 String minId = c.getString(c.getColumnIndex("lastWatchTime"));

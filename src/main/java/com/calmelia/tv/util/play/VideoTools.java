@@ -591,7 +591,7 @@ public class VideoTools {
 		return !TextUtils.isEmpty(cid) && !cid.equals(String.valueOf(2))
 				&& !cid.equals(String.valueOf(1))
 				&& !cid.equals(String.valueOf(9003))
-				&& !cid.equals(String.valueOf(-101)) && !cid.equals(String.valueOf(8))
+				&& !cid.equals(String.valueOf(NON_LAN_POSTER)) && !cid.equals(String.valueOf(8))
 				&& !cid.equals(String.valueOf(16))
 				&& !cid.equals(String.valueOf(7));
 	}
