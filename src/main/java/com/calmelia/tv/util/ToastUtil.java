@@ -2,6 +2,7 @@ package com.calmelia.tv.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.widget.Toast;
 
 public class ToastUtil {
 
@@ -12,16 +13,15 @@ public class ToastUtil {
      * @param id string id
      */
     public static void toast(Context context, int id) {
-        // The third argument is 0 here and 1 in the toastTimeLong variants.
-        SohuToast.makeText(context, id, 0).show();
+        SohuToast.makeText(context, id, Toast.LENGTH_SHORT).show();
     }
 
     public static void toastTimeLong(Context context, int id) {
-        SohuToast.makeText(context, id, 1).show();
+        SohuToast.makeText(context, id, Toast.LENGTH_LONG).show();
     }
 
     public static void toastTimeLong(Context context, String str) {
-        SohuToast.makeText(context, str, 1).show();
+        SohuToast.makeText(context, str, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -42,6 +42,6 @@ public class ToastUtil {
      * @param str msg
      */
     public static void toast(Context context, String str) {
-        SohuToast.makeText(context, str, 0).show();
+        SohuToast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 }
