@@ -415,9 +415,9 @@ public class PlayHistoryContentProvider extends BaseContentProvider {
             if (c.moveToPosition(PersonalUtils.MAX_LOCAL_PLAYHISTORY_RECORD - 1)) {
                 // Read as a string because it is spliced into the where clause rather than bound
                 // as an argument.
-                String minId = c.getString(c.getColumnIndex("lastWatchTime"));
-                if(!StringUtil.isEmptyStr(minId)){
-                    String where = "lastWatchTime" + " < " + minId + " or " + "lastWatchTime" + " is NULL ";
+                String cutoffTime = c.getString(c.getColumnIndex("lastWatchTime"));
+                if(!StringUtil.isEmptyStr(cutoffTime)){
+                    String where = "lastWatchTime" + " < " + cutoffTime + " or " + "lastWatchTime" + " is NULL ";
                     mContext.getContentResolver().delete(URI, where, null);
                 }
             }
