@@ -49,7 +49,7 @@ public class CollectContentProvider extends BaseContentProvider {
             if (c == null || c.getCount() <= 0 || !c.moveToFirst()) {
                 onQueryListener.onNoData();
             } else {
-                List<Collect> collectList = (ArrayList<Collect>) getCollectListByCursor(c);
+                List<Collect> collectList = getCollectListByCursor(c);
                 // 将装有所有信息的collect用回调传输出去
                 onQueryListener.onSuccess(collectList);
             }
@@ -89,7 +89,7 @@ public class CollectContentProvider extends BaseContentProvider {
             if (c == null || c.getCount() <= 0 || !c.moveToFirst()) {
                 onQueryListener.onNoData();
             } else {
-                List<Collect> collectList = (ArrayList<Collect>) getCollectListByCursor(c);
+                List<Collect> collectList = getCollectListByCursor(c);
                 // 将装有所有信息的collect用回调传输出去
                 onQueryListener.onSuccess(collectList);
             }

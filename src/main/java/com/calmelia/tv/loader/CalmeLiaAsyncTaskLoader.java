@@ -111,7 +111,7 @@ public class CalmeLiaAsyncTaskLoader extends BaseAsyncTaskLoader<Map<String, Obj
             return result;
         }
         if (obj instanceof OpenAPIResponse) {
-            OpenAPIResponse openAPIResponse = (OpenAPIResponse) gson.fromJson(str, responseType);
+            OpenAPIResponse openAPIResponse = gson.fromJson(str, responseType);
             // Status 500 is let through like 200 and is then judged by its data. Any other status
             // drops the cached copy for this URL and yields 2.
             if (openAPIResponse.getStatus() != 200
@@ -131,7 +131,7 @@ public class CalmeLiaAsyncTaskLoader extends BaseAsyncTaskLoader<Map<String, Obj
             result = ReqResultUtils.wrapResult(0, data);
         } else if (obj instanceof OttAPIResponse) {
             // Same status and data rules as the OpenAPIResponse branch above.
-            OttAPIResponse ottAPIResponse = (OttAPIResponse) gson.fromJson(str, responseType);
+            OttAPIResponse ottAPIResponse = gson.fromJson(str, responseType);
             if (ottAPIResponse.getStatus() != 200
                     && ottAPIResponse.getStatus() != 500) {
                 MyHttpClient.removeCache(mContext.getApplicationContext(), mUrl, mCacheParams);

@@ -300,9 +300,9 @@ public class CloudCollect {
 
 	// Returns null when the body is empty, which includes an empty URL with no request made, or
 	// when Gson throws. Code 0 wraps the data object. Code 2 carries null for add and delete, and
-	// the server status for list and check. A null parse for GET or CHECK leaves model null. The
-	// cast is unchecked, so the payload is whatever responseType names, and the caller's cast must
-	// match that.
+	// the server status for list and check. A null parse for GET or CHECK leaves model null. Gson
+	// does not check the type, so the payload is whatever responseType names, and the caller's cast
+	// must match that.
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> parse(int type, String result, Type responseType) {
 		Map<String, Object> model = null;
@@ -313,8 +313,7 @@ public class CloudCollect {
 				case ADD_CLOUD_COLLECT_PARSE:
 				case UPLOAD_LOCAL_COLLECT_PARSE:
 					CloudRecordResponse<CollectionAddRecordRoot> addResponse = 
-							(CloudRecordResponse<CollectionAddRecordRoot>) gson
-							.fromJson(result, responseType);
+							gson.fromJson(result, responseType);
 					if (addResponse != null && addResponse.getStatus() == 200
 							&& addResponse.getData() != null) {
 						model = ReqResultUtils.wrapResult(0,
@@ -327,8 +326,7 @@ public class CloudCollect {
 				case DELETE_CLOUD_COLLECT_PARSE:
 				case CLEAR_CLOUD_COLLECT_PARSE:
 					CloudRecordResponse<CommonUserCenterSubResponse> deleteResponse = 
-							(CloudRecordResponse<CommonUserCenterSubResponse>) gson
-							.fromJson(result, responseType);
+							gson.fromJson(result, responseType);
 					if (deleteResponse != null && deleteResponse.getStatus() == 200
 							&& deleteResponse.getData() != null) {
 						model = ReqResultUtils.wrapResult(0,
@@ -340,8 +338,7 @@ public class CloudCollect {
 
 				case GET_CLOUD_COLLECT_PARSE:
 					CloudRecordResponse<CollectionRecordRoot> listResponse = 
-							(CloudRecordResponse<CollectionRecordRoot>) gson
-							.fromJson(result, responseType);
+							gson.fromJson(result, responseType);
 					if (listResponse != null) {
 						if (listResponse.getStatus() == 200) {
 							model = ReqResultUtils.wrapResult(0,
@@ -355,8 +352,7 @@ public class CloudCollect {
 
 				case CHECK_CLOUD_COLLECT_PARSE:
 					CloudRecordResponse<CollectionCheckRecordRoot> checkResponse = 
-							(CloudRecordResponse<CollectionCheckRecordRoot>) gson
-							.fromJson(result, responseType);
+							gson.fromJson(result, responseType);
 					if (checkResponse != null) {
 						if (checkResponse.getStatus() == 200) {
 							model = ReqResultUtils.wrapResult(0,
@@ -422,7 +418,7 @@ public class CloudCollect {
 			public void onSuccess(Object obj) {
 				ArrayList<Collect> result = (ArrayList<Collect>) obj;
 				if (result.size() != 0) {
-					uploadLocalCollect((ArrayList<Collect>) result);
+					uploadLocalCollect(result);
 				}
 			}
 
