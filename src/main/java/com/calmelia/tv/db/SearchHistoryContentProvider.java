@@ -32,10 +32,7 @@ public class SearchHistoryContentProvider extends BaseContentProvider {
     
     @Override
     public boolean onCreate() {
-        
-        boolean ret = super.onCreate();
-        
-        return ret;
+        return super.onCreate();
     }
     
     /**

@@ -30,8 +30,7 @@ public class UserAccountHelper {
 	public static boolean getIsLogin(Context context){
 		SharedPreferences sharePreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences sharePreferences_old = context.getSharedPreferences(PersonalUtils.OLD_CONFIG, Context.MODE_PRIVATE);
-		Boolean b = sharePreferences_old.getBoolean("user_login", false) || sharePreferences.getBoolean("user_is_login", false);
-		return b;
+		return sharePreferences_old.getBoolean("user_login", false) || sharePreferences.getBoolean("user_is_login", false);
 	}
 	
 	public static void setIsLogin(Context context, boolean isLogin){

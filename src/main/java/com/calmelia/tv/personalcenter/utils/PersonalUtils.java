@@ -123,8 +123,7 @@ public class PersonalUtils {
     public static boolean getIsLogin(Context c) {
         SharedPreferences sharePreferences = c.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences sharePreferences_old = c.getSharedPreferences(OLD_CONFIG, Context.MODE_PRIVATE);
-        Boolean b = sharePreferences_old.getBoolean("user_login", false) || sharePreferences.getBoolean("user_is_login", false);
-        return b;
+        return sharePreferences_old.getBoolean("user_login", false) || sharePreferences.getBoolean("user_is_login", false);
     }
 
     public static void setIsLogin(Context c, boolean isLogin) {

@@ -55,8 +55,7 @@ public class VipUtils {
 				append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + desc2 + "<br>").
 				append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + desc3);
 
-		Spanned name = Html.fromHtml(sb.toString());
-		return name;
+		return Html.fromHtml(sb.toString());
 	}
 
 	/**
@@ -79,8 +78,7 @@ public class VipUtils {
 				append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + desc1 + "<br>").
 				append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + desc2);
 
-		Spanned name = Html.fromHtml(sb.toString());
-		return name;
+		return Html.fromHtml(sb.toString());
 	}
 
 	/**

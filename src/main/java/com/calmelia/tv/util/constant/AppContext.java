@@ -117,9 +117,6 @@ public class AppContext {
             } else if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
                 isScreenLocked = false;
             }
-
-            boolean isForeground = SOHU_TV_PACKAGE_NAME.equals(getCurProcessName(context));
-
         }
     }
 

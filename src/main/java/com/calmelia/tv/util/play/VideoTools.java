@@ -555,8 +555,7 @@ public class VideoTools {
 	}
 
 	public static boolean isNews(int cid) {
-		boolean isNews = cid == 33 || cid == 13 || cid == 1300 || cid == 25;
-		return isNews;
+		return cid == 33 || cid == 13 || cid == 1300 || cid == 25;
 	}
 
 	public static void fillVideoFromNewsAlbum(Video video, NewsAlbum newsAlbum) {
@@ -574,13 +573,11 @@ public class VideoTools {
 	}
 
 	public static boolean isDescOrder(int cid) {
-		boolean isDesc = cid == 8 || cid == 25 || cid == 16;
-		return isDesc;
+		return cid == 8 || cid == 25 || cid == 16;
 	}
 
 	public static boolean isMultiNumberSet(int cid) {
-		boolean multiNumberSet = cid == 2 || cid == 16 || cid == 1;
-		return multiNumberSet;
+		return cid == 2 || cid == 16 || cid == 1;
 	}
 
 	/**
@@ -605,13 +602,11 @@ public class VideoTools {
 	}
 
 	public static boolean isShowOrder(int cid) {
-		boolean showOrder = cid == 2 || cid == 101 || cid == 16 || cid == 115 || cid == 8 ||  cid == 107;
-		return showOrder;
+		return cid == 2 || cid == 101 || cid == 16 || cid == 115 || cid == 8 ||  cid == 107;
 	}
 
 	public static boolean isShowEpisode(int cid) {
-		boolean showEpisode = cid == 7 || cid == 106;
-		return showEpisode;
+		return cid == 7 || cid == 106;
 	}
 
 	/**
@@ -663,7 +658,6 @@ public class VideoTools {
 	}
 
 	public static boolean isCartoon(int cid) {
-		boolean isCartoon = cid == 16;
-		return isCartoon;
+		return cid == 16;
 	}
 }

@@ -412,8 +412,7 @@ public class LogService extends Service {
 
 			} catch (Exception e) {
 				LogManager.e(TAG, "getFileToSend e:" + e.toString());
-				File file1 = file;
-				file1.delete();
+				file.delete();
 			}
 		}
 

@@ -30,10 +30,6 @@ public class UserBehaviorStatisticsItemTVController extends UserBehaviorStatisti
 		setPartnerNo(ac.getPartnerNo());
 		setProductId(ac.getPoid());
 		setDeviceId(dc.getUID());
-		// enter id
-		String enterid = AppContext.getInstance().getEnterId();
-		if (TextUtils.isEmpty(enterid)) {
-		}
 	}
 
 	@Override
