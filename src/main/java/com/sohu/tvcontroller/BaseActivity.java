@@ -30,6 +30,7 @@ import com.sohu.tvcontroller.interfaces.IBaseActivityListener;
 import com.sohu.tvcontroller.interfaces.IBaseHandlerListener;
 import com.sohu.tvcontroller.util.DlnaHelper;
 import com.sohu.tvcontroller.view.CustomMarqueeTextView;
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.Utils;
 import com.calmelia.tv.logger.util.log.LogManager;
 
@@ -429,11 +430,11 @@ public abstract class BaseActivity extends com.calmelia.tv.logger.util.activity.
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only the "state" extra matters. A missing extra gives -1, and any value other than
-            // 7, 100 or 101 is ignored.
+            // MSG_HEART_BEAT, MSG_CONNECTION or MSG_RECONNECTION is ignored.
             if (intent.getAction().equals("com.connectionstate.check")) {
                 int state = intent.getIntExtra("state", -1);
                 switch (state) {
-                    case 7:
+                    case HandlerMessage.MSG_HEART_BEAT:
                         if (actionBarRight1ImageView != null) {
                             // Position 1 selects the connecting image. Any other value, including
                             // a missing extra, selects the connected one.
@@ -448,8 +449,8 @@ public abstract class BaseActivity extends com.calmelia.tv.logger.util.activity.
                             }
                         }
                         break;
-                    case 100:
-                        // Both 100 and 101 switch to the not-connected image only once more than 3
+                    case HandlerMessage.MSG_CONNECTION:
+                        // Both connection cases switch to the not-connected image only once more than 3
                         // actions have failed; otherwise the icon is left as it is.
                         if (Utils.getFailActionNum() > 3) {
                             if (actionBarRight1ImageView != null) {
@@ -458,7 +459,7 @@ public abstract class BaseActivity extends com.calmelia.tv.logger.util.activity.
                             }
                         }
                         break;
-                    case 101:
+                    case HandlerMessage.MSG_RECONNECTION:
                         if (Utils.getFailActionNum() > 3) {
                             if (actionBarRight1ImageView != null) {
                                 actionBarRight1ImageView

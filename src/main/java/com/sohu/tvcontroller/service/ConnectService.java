@@ -36,6 +36,7 @@ import com.sohu.tvcontroller.task.PlayHistoryTask;
 import com.sohu.tvcontroller.util.ConfigUtils;
 import com.sohu.tvcontroller.util.DlnaHelper;
 import com.sohu.tvcontroller.util.URLContants;
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.Utils;
 import com.calmelia.tv.db.entity.PlayHistory;
 import com.calmelia.tv.entity.OpenAPIResponse;
@@ -144,16 +145,16 @@ public class ConnectService extends Service implements Runnable {
 
                 int msgType = intent.getIntExtra("state", -1);
                 switch (msgType) {
-                case 100: // 连接断开重连
+                case HandlerMessage.MSG_CONNECTION: // 连接断开重连
                     Utils.incFailActionNum();
                     LogManager.d(TAG, " MSG_CONNECTION   "
                             + Utils.getFailActionNum());
                     break;
-                case 101: // 断网重连
+                case HandlerMessage.MSG_RECONNECTION: // 断网重连
                     LogManager.d(TAG, " MSG_RECONNECTION   "
                             + Utils.getFailActionNum());
                     break;
-                case 102: // 连接成功
+                case HandlerMessage.MSG_CONNECTION_SUCCESS: // 连接成功
                     LogManager.d(TAG, " MSG_CONNECTION_SUCCESS  "
                             + Utils.getFailActionNum());
                     if (DlnaHelper.getInstance().getApp().getDmrDeviceItem() != null)
@@ -164,8 +165,8 @@ public class ConnectService extends Service implements Runnable {
                                         DlnaHelper.getInstance().getApp().getDmrDeviceItem().getUdn()
                                                 .getIdentifierString());
                     break;
-                case 7: // 心跳
-                    handler.sendEmptyMessage(7);
+                case HandlerMessage.MSG_HEART_BEAT: // 心跳
+                    handler.sendEmptyMessage(HandlerMessage.MSG_HEART_BEAT);
                     break;
                 }
             }
@@ -185,7 +186,7 @@ public class ConnectService extends Service implements Runnable {
                 Utils.setFailActionNum(5);
                 Intent cIntent = new Intent();
                 cIntent.setAction("com.connectionstate.check");
-                cIntent.putExtra("state", 101);
+                cIntent.putExtra("state", HandlerMessage.MSG_RECONNECTION);
                 TVControllerApplication.getInstance().sendBroadcast(cIntent);
             }
         }
@@ -346,22 +347,22 @@ public class ConnectService extends Service implements Runnable {
                     e.printStackTrace();
                 }
                 break;
-            case 7: // 收到heartbeat
+            case HandlerMessage.MSG_HEART_BEAT: // 收到heartbeat
                 isHeartBeating = true;
-                removeMessages(8);
-                sendEmptyMessageDelayed(8, HEART_BEAT_TIMEOUT);
+                removeMessages(HandlerMessage.MSG_NOT_HEART_BEAT);
+                sendEmptyMessageDelayed(HandlerMessage.MSG_NOT_HEART_BEAT, HEART_BEAT_TIMEOUT);
                 break;
-            case 8: // heartbeat 超时
+            case HandlerMessage.MSG_NOT_HEART_BEAT: // heartbeat 超时
 
                 isHeartBeating = false;
                 break;
-            case 9: // 收到TV端视频
+            case HandlerMessage.MSG_RECEIVE_VIDEO_PLAY: // 收到TV端视频
 
-                removeMessages(10);
-                sendEmptyMessageDelayed(10, RECEIVE_VIDEO_TIMEOUT);
+                removeMessages(HandlerMessage.MSG_RECEIVE_NOT_VIDEO);
+                sendEmptyMessageDelayed(HandlerMessage.MSG_RECEIVE_NOT_VIDEO, RECEIVE_VIDEO_TIMEOUT);
                 LogManager.d(TAG, "收到TV端视频");
                 break;
-            case 10: // 收不到TV端视频
+            case HandlerMessage.MSG_RECEIVE_NOT_VIDEO: // 收不到TV端视频
                 LogManager.d(TAG, "收不到TV端视频");
                 DlnaHelper
                         .getInstance()
@@ -420,8 +421,8 @@ public class ConnectService extends Service implements Runnable {
                         && lastRealTime != currentRealTime
                         && currentRealTime > 0) {
                     // 告诉手机端，tv接收到视频
-                    handler.removeMessages(9);
-                    handler.sendEmptyMessageDelayed(9,
+                    handler.removeMessages(HandlerMessage.MSG_RECEIVE_VIDEO_PLAY);
+                    handler.sendEmptyMessageDelayed(HandlerMessage.MSG_RECEIVE_VIDEO_PLAY,
                             RECEIVE_VIDEO_TIMEOUT);
                     if (currentRealTime > 5) {
                         Bundle bundle = new Bundle();
@@ -439,8 +440,8 @@ public class ConnectService extends Service implements Runnable {
             } else if (intent.getAction().equals("com.update.pause")) {
                 isPaused = true;
                 LogManager.d(TAG, "com.update.pause");
-                handler.removeMessages(9);
-                handler.removeMessages(10);
+                handler.removeMessages(HandlerMessage.MSG_RECEIVE_VIDEO_PLAY);
+                handler.removeMessages(HandlerMessage.MSG_RECEIVE_NOT_VIDEO);
             }
 
         }
@@ -698,7 +699,7 @@ public class ConnectService extends Service implements Runnable {
                     Utils.setFailActionNum(5);
                     Intent cIntent = new Intent();
                     cIntent.setAction("com.connectionstate.check");
-                    cIntent.putExtra("state", 101);
+                    cIntent.putExtra("state", HandlerMessage.MSG_RECONNECTION);
                     TVControllerApplication.getInstance().sendBroadcast(cIntent);
                 }
             }
