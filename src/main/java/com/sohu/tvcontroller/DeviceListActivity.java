@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.sohu.tvcontroller.adapter.SpinnerAdapter;
 import com.sohu.tvcontroller.util.DlnaHelper;
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.Utils;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
 
@@ -136,13 +137,13 @@ public class DeviceListActivity extends BaseActivity {
         actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_reference);
     }
 
-    // 6: 设备列表变化, 3: 搜索结束, 4: 正在搜索
+    // 3: 搜索结束, 4: 正在搜索
     private final Handler connectHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 6:
+                case HandlerMessage.MSG_DEVICE_FOUND:
                     // Every list change pushes the search end back to 7000 ms after the latest
                     // change.
                     removeMessages(3);
@@ -165,7 +166,7 @@ public class DeviceListActivity extends BaseActivity {
                     }
                     break;
                 case 4:
-                    // Cancels a pending search end; nothing rearms it until message 6 arrives.
+                    // Cancels a pending search end; nothing rearms it until MSG_DEVICE_FOUND arrives.
                     removeMessages(3);
                     break;
             }

@@ -15,6 +15,7 @@ import com.sohu.tvremote.avtransport.MediaControl;
 import com.sohu.tvremote.mediaserver.MediaServer;
 import com.sohu.tvremote.model.DeviceItem;
 import com.sohu.tvremote.motioncontrol.MotionControl;
+import com.sohu.tvremote.support.HandlerMessage;
 import com.sohu.tvremote.support.Utils;
 import com.sohu.tvremote.upnp.WireUpnpService;
 import com.calmelia.tv.logger.util.log.LogManager;
@@ -257,7 +258,7 @@ public class DlnaHelper {
 	public static final int connection_device_not_found_timeout = 1000 * 30;
 	
 	/**
-	 * 3: 连接默认设备  4: 取消连接  6: 发现设备
+	 * 3: 连接默认设备  4: 取消连接
 	 */
 	public Handler connectHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -269,7 +270,7 @@ public class DlnaHelper {
 			case 4:
 				removeMessages(3);
 				break;
-			case 6:
+			case HandlerMessage.MSG_DEVICE_FOUND:
 				removeMessages(3);
 				// Restarting the timer means the default device is chosen 7 s after the last
 				// discovery, not the first.
@@ -391,7 +392,7 @@ public class DlnaHelper {
 				}
 				if(devices.size() > 0){
 					//通知已发现设备
-	         		deviceHandler.sendEmptyMessage(6);
+	         		deviceHandler.sendEmptyMessage(HandlerMessage.MSG_DEVICE_FOUND);
 	         	}
 			}
 		}
