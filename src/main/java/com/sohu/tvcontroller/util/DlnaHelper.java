@@ -342,9 +342,9 @@ public class DlnaHelper {
 			// MotionControlService.
 			if (device.getType().getNamespace().equals("schemas-upnp-org") 
 					&& device.getType().getType().equals("MediaRenderer")) {
-				LogManager.d(TAG, ((RemoteDevice) device).getIdentity().getDescriptorURL().getHost());
-				String hostIp = ((RemoteDevice) device).getIdentity().getDescriptorURL().getHost();
-				deviceAdded((RemoteDevice)device, hostIp);
+				LogManager.d(TAG, device.getIdentity().getDescriptorURL().getHost());
+				String hostIp = device.getIdentity().getDescriptorURL().getHost();
+				deviceAdded(device, hostIp);
 			}
 		}
 
@@ -358,7 +358,7 @@ public class DlnaHelper {
 		@Override
 		public void localDeviceAdded(Registry registry, LocalDevice device) {
 			// Local devices have no descriptor host, so the IP stays null.
-			deviceAdded((LocalDevice)device, null);
+			deviceAdded(device, null);
 		}
 
 		@Override
