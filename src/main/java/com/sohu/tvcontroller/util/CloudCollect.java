@@ -245,8 +245,7 @@ public class CloudCollect {
 				if (!SohuApplication.getIdMap().containsKey(vid)) {
 					return;
 				}
-				// The map value is cast from Object to Long and then unboxed.
-				long fid = (Long) SohuApplication.getIdMap().get(vid);
+				long fid = SohuApplication.getIdMap().get(vid);
 				if (fid == 0) {
 					callback.deleteRecord(false, false, null);
 					return;
@@ -755,7 +754,7 @@ public class CloudCollect {
 	 */
 	public static long getItemFid(long vid) {
 		if (isVidListContains(vid)) {
-			return (Long) SohuApplication.getIdMap().get(vid);
+			return SohuApplication.getIdMap().get(vid);
 		}
 		return 0;
 	}
