@@ -410,7 +410,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
         videoTitle = currentData.getVname();
         tv_id = currentData.getTvid();
         video_source = currentData.getSite();
-        roomname = new StringBuilder(String.valueOf(currentData.getTvid())).append("_").append(currentData.getSite()).toString();
+        roomname = currentData.getTvid() + "_" + currentData.getSite();
 
         sid = Long.parseLong(currentData.getSid());
         if(currentData.getCid() != null)

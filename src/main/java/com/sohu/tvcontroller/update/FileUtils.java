@@ -22,14 +22,14 @@ public class FileUtils {
 		if (fileS < 1024) {
 			fileSizeString = "0K";
 		} else if (fileS < 1048576) {
-			fileSizeString = String.valueOf(df.format((double) fileS / 1024))
+			fileSizeString = df.format((double) fileS / 1024)
 					+ "K";
 		} else if (fileS < 1073741824) {
-			fileSizeString = String.valueOf(df.format((double) fileS / 1048576))
+			fileSizeString = df.format((double) fileS / 1048576)
 					+ "M";
 		} else {
-			fileSizeString = String.valueOf(df
-					.format((double) fileS / 1073741824))
+			fileSizeString = df
+					.format((double) fileS / 1073741824)
 					+ "G";
 		}
 		return fileSizeString;

@@ -187,7 +187,7 @@ public class CloudCollect {
 				return;
 			}
 			String token = ConfigUtils.getConfString(context, "user_token");
-			String uid = new StringBuilder(String.valueOf(ConfigUtils.getConfString(context, "user_id"))).toString();
+			String uid = ConfigUtils.getConfString(context, "user_id");
 			// The favorite id comes from the app-wide vid map; an unknown vid yields 0.
 			long fid = getItemFid(collect.getVideoId());
 			if (fid == 0) {
@@ -240,7 +240,7 @@ public class CloudCollect {
 			String plat = AppConstants.getInstance().getPlatform();
 			if (AppConstants.getInstance().getPlatform().equals(plat)) {
 				String token = ConfigUtils.getConfString(context, "user_token");
-				String uid = new StringBuilder(String.valueOf(ConfigUtils.getConfString(context, "user_id"))).toString();
+				String uid = ConfigUtils.getConfString(context, "user_id");
 				// A vid missing from the map returns silently, with no callback.
 				if (!SohuApplication.getIdMap().containsKey(vid)) {
 					return;
