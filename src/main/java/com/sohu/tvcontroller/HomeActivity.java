@@ -33,7 +33,7 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	public static final String FRAGMENT_ID = "fragmentId";
 	public ConnectService bindService;
 	public int currentShowFragment = -1;
-	public int resumeShowFragment = 12;
+	public int resumeShowFragment = BaseFragment.FRAGMENT_RANKING;
 	public void setResumeShowFragment(int resumeShowFragment) {
 		this.resumeShowFragment = resumeShowFragment;
 	}
@@ -76,14 +76,14 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
       	if(ConfigUtils.getConfInt(this, "config_app_update_version_level", 0) == 2){
     		LogManager.d(TAG, "强制升级");
     		super.showToastDialog(null, getString(R.string.check_update_force), "updateVersion");
-			fragmentId = 13;
+			fragmentId = BaseFragment.FRAGMENT_LOGIN;
 		}else{
 			if(intent!=null){
 				String dataStr = intent.getDataString();
-				// A QR-login URL opens fragment 14 and passes the full URL on as "extra_data".
+				// A QR-login URL opens FRAGMENT_SCALE_LOGIN and passes the full URL on as "extra_data".
 				if(!TextUtils.isEmpty(dataStr) && dataStr.contains("/v2/qrcode/login")){
 					LogManager.d(TAG,"二维码扫描地址："+dataStr);
-					fragmentId = 14;
+					fragmentId = BaseFragment.FRAGMENT_SCALE_LOGIN;
 					bundle.putString("extra_data", dataStr);
 				}else{
 					int intentFragmentId = intent.getIntExtra(FRAGMENT_ID, -1);
@@ -93,13 +93,13 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 					}
 				}
 				// getIntent() returns the same intent on every onStart, so the data is cleared to
-				// keep fragment 14 from reopening each time.
+				// keep FRAGMENT_SCALE_LOGIN from reopening each time.
 				intent.setData(null);
 			}
-			// resumeShowFragment can be set to -1 through the public setter, so 12 is the
+			// resumeShowFragment can be set to -1 through the public setter, so FRAGMENT_RANKING is the
 			// fallback.
 			if(fragmentId==-1){
-				fragmentId = 12;
+				fragmentId = BaseFragment.FRAGMENT_RANKING;
 			}
 		}
 		replaceFragment(fragmentId, bundle);
@@ -109,9 +109,9 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
-		// A result of RESULT_OK for request 201 sends the user back to fragment 12.
+		// A result of RESULT_OK for request 201 sends the user back to FRAGMENT_RANKING.
 		if(arg0==201 && arg1==RESULT_OK){
-			replaceFragment(12, null);
+			replaceFragment(BaseFragment.FRAGMENT_RANKING, null);
 		}
 	}
 
@@ -169,14 +169,14 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	
 	/**
 	 * Returns 0 after replacing, 1 if the fragment is already shown (nothing is done), and 2 if
-	 * fragment 6 is refused for lack of playing data.
+	 * FRAGMENT_PLAYINH is refused for lack of playing data.
 	 */
 	@Override
 	public int replaceFragment(final int fragmentId, Bundle args) {
 		int flag = 0;
 		if(currentShowFragment == fragmentId){
 			flag = 1;
-		}else if(fragmentId == 6
+		}else if(fragmentId == BaseFragment.FRAGMENT_PLAYINH
 				&& (bindService == null || bindService.getCurrentDataInfo() == null || bindService.getCurrentDataInfo().getTvid()==null)){
 			
 			super.showToastDialog(null, getString(R.string.fragment_playing_no_data), TAG);
@@ -185,8 +185,8 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 			setActionBar(fragmentId);
 			BaseFragment baseFragment = BaseFragment.newInstances(this, fragmentId, null, mLoaderManager);
 			baseFragment.setArguments(args);
-			// Fragments 5 and 6 get a different sliding-menu touch mode from all other fragments.
-			if(fragmentId == 5 || fragmentId == 6){
+			// These two get a different sliding-menu touch mode from all other fragments.
+			if(fragmentId == BaseFragment.FRAGMENT_CONTROLLER || fragmentId == BaseFragment.FRAGMENT_PLAYINH){
 				mSlidingMenu.setTouchModeAbove(0);
 			}else{
 				mSlidingMenu.setTouchModeAbove(1);
@@ -211,17 +211,17 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	
 	private void setActionBar(int fragmentId){
 		switch(fragmentId){
-		case 13:
+		case BaseFragment.FRAGMENT_LOGIN:
 			setTitleValue(R.string.login_label);
 			setActionBarLayout(true, false, false, false, false);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
 			break;
-		case 12:
+		case BaseFragment.FRAGMENT_RANKING:
 			setTitleValue("");
 			setActionBarLayout(true, false, true, true, true);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
 			break;
-		case 5:
+		case BaseFragment.FRAGMENT_CONTROLLER:
 			setActionBarLayout(true, false, false, false, true);
 			Drawable drawable = getResources().getDrawable(R.drawable.button_bg_ranking_channel1);
 			actionBarTitleTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,null);
@@ -236,42 +236,42 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 			}
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_controller_help);
 			break;
-		case 6:
+		case BaseFragment.FRAGMENT_PLAYINH:
 			setActionBarLayout(true, false, true, true, false);
 			setTitleValue(R.string.playing_label);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
 			break;
-		case 7:
+		case BaseFragment.FRAGMENT_COLLECT:
 			setActionBarLayout(true, false, true, true, true);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
 			setTitleValue(R.string.collect_label);
 			break;
-		case 8:
+		case BaseFragment.FRAGMENT_HISTORY:
 			setTitleValue(R.string.history_label);
 			setActionBarLayout(true, false, true, true, true);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
 			break;
-		case 9:
+		case BaseFragment.FRAGMENT_ORDER:
 			setTitleValue(R.string.order_label);
 			setActionBarLayout(true, true, false, false, true);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
 			break;
-		case 10:
+		case BaseFragment.FRAGMENT_EXHIBITION:
 			setTitleValue(R.string.exhibition_label);
 			setActionBarLayout(true, true, false, false, true);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
 			break;
-		case 11:
+		case BaseFragment.FRAGMENT_MESSAGE:
 			setTitleValue(R.string.message_label);
 			setActionBarLayout(true, true, false, false, true);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
 			break;
-		case 4:
+		case BaseFragment.FRAGMENT_SETTING:
 			setActionBarLayout(true, false, true, true, true);
 			setTitleValue(R.string.fragment_set_label);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
 			break;
-		case 14:
+		case BaseFragment.FRAGMENT_SCALE_LOGIN:
 			setTitleValue(R.string.scale_login_label);
 			setActionBarLayout(true, false, false, false, false);
 			actionBarRight3ImageView.setImageResource(R.drawable.button_bg_actionbar_search);
@@ -289,7 +289,7 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	}
 	
 	protected void setTitleValue(int resId) {
-		// Removes the channel arrow that case 5 of setActionBar puts on the title.
+		// Removes the channel arrow that setActionBar puts on the title for FRAGMENT_CONTROLLER.
 		actionBarTitleTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,null);
 		super.setTitleValue(getString(resId));
 	}
@@ -331,38 +331,38 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 			super.toggle();
 			break;
 		case R.id.actionbarTitleTextView:
-			if(currentShowFragment==12){
+			if(currentShowFragment==BaseFragment.FRAGMENT_RANKING){
 				RankingFragment fragment = (RankingFragment)mFragmentManager.findFragmentById(R.id.fragment_container);
 				LogManager.v(TAG, "标题，点击 "+fragment);
 				fragment.toggleChannelLayout();
 			}
 			break;
 		case R.id.actionbarRightImageView:
-			if(currentShowFragment == 5){
+			if(currentShowFragment == BaseFragment.FRAGMENT_CONTROLLER){
 				Intent i = new Intent(this, UserTeachFloatActivity.class);
 				i.putExtra("dg_drawableId", R.drawable.controller_help);
 				startActivity(i);
 			}else{
 				String source = "";
-				// Search is opened only from fragments 4, 7, 8, 12, 13 and 14, each tagged with
+				// Search is opened only from the fragments listed below, each tagged with
 				// its own source code. Any other fragment returns without action.
 				switch(currentShowFragment){
-				case 4:
+				case BaseFragment.FRAGMENT_SETTING:
 					source = "14";
 					break;
-				case 7:
+				case BaseFragment.FRAGMENT_COLLECT:
 					source = "11";
 					break;
-				case 8:
+				case BaseFragment.FRAGMENT_HISTORY:
 					source = "12";
 					break;
-				case 12:
+				case BaseFragment.FRAGMENT_RANKING:
 					source = "2";
 					break;
-				case 13:
+				case BaseFragment.FRAGMENT_LOGIN:
 					source = "6";
 					break;
-				case 14:
+				case BaseFragment.FRAGMENT_SCALE_LOGIN:
 					source = "15";
 					break;
 				default:
@@ -400,18 +400,18 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean b = false;
 		// Back is handled on key down only and always consumed. It closes the menu first, asks to
-		// exit on fragment 12, and otherwise returns to 12.
+		// exit on FRAGMENT_RANKING, and otherwise returns to it.
 		if(event.getAction() == KeyEvent.ACTION_DOWN){
 			switch(event.getKeyCode()){
 			case KeyEvent.KEYCODE_BACK:
 				if(isShowSlidingMenu()){
 					toggle();
-				}else if(currentShowFragment == 12){
+				}else if(currentShowFragment == BaseFragment.FRAGMENT_RANKING){
 					//提示退出
 					exit();
 					
 				}else{
-					replaceFragment(12, null);
+					replaceFragment(BaseFragment.FRAGMENT_RANKING, null);
 				}
 				b = true;
 				break;
@@ -426,9 +426,9 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While fragment 14 is shown, every key goes to CaptureFragment and its result is returned
+		// On FRAGMENT_SCALE_LOGIN, every key goes to CaptureFragment and its result is returned
 		// as is.
-		if(currentShowFragment == 14){
+		if(currentShowFragment == BaseFragment.FRAGMENT_SCALE_LOGIN){
 			CaptureFragment baseFragment = (CaptureFragment)mFragmentManager.findFragmentById(R.id.fragment_container);
 			return baseFragment.onKeyDown(keyCode, event);
 		}else{
@@ -471,36 +471,36 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 					HomeActivity.this.toggle();
 					break;
 				case R.id.actionbarTitleTextView:
-					if(currentShowFragment==12){
+					if(currentShowFragment==BaseFragment.FRAGMENT_RANKING){
 						fragment = (RankingFragment)mFragmentManager.findFragmentById(R.id.fragment_container);
 						LogManager.v(TAG, "标题，点击 "+fragment);
 						fragment.toggleChannelLayout();
 					}
 					break;
 				case R.id.actionbarRight3ImageView:
-					if(currentShowFragment == 5){
+					if(currentShowFragment == BaseFragment.FRAGMENT_CONTROLLER){
 						Intent i = new Intent(HomeActivity.this, UserTeachFloatActivity.class);
 						i.putExtra("dg_drawableId", R.drawable.controller_help);
 						startActivity(i);
 					}else{
 						String source = "";
 						switch(currentShowFragment){
-						case 4:
+						case BaseFragment.FRAGMENT_SETTING:
 							source = "14";
 							break;
-						case 7:
+						case BaseFragment.FRAGMENT_COLLECT:
 							source = "11";
 							break;
-						case 8:
+						case BaseFragment.FRAGMENT_HISTORY:
 							source = "12";
 							break;
-						case 12:
+						case BaseFragment.FRAGMENT_RANKING:
 							source = "2";
 							break;
-						case 13:
+						case BaseFragment.FRAGMENT_LOGIN:
 							source = "6";
 							break;
-						case 14:
+						case BaseFragment.FRAGMENT_SCALE_LOGIN:
 							source = "15";
 							break;
 						default:
@@ -518,19 +518,19 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 					// still opens.
 					String from = "-5000";
 					switch(currentShowFragment){
-					case 7:
+					case BaseFragment.FRAGMENT_COLLECT:
 						from = "3";
 						break;
-					case 8:
+					case BaseFragment.FRAGMENT_HISTORY:
 						from = "2";
 						break;
-					case 12:
+					case BaseFragment.FRAGMENT_RANKING:
 						from = "1";
 						break;
-					case 6:
+					case BaseFragment.FRAGMENT_PLAYINH:
 						from = "6";
 						break;
-					case 4:
+					case BaseFragment.FRAGMENT_SETTING:
 						from = "7";
 						break;
 					default:
@@ -546,19 +546,19 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 					// Same sentinel as above, with its own source codes under behaviour "7".
 					String from1 = "-5000";
 					switch(currentShowFragment){
-					case 7:
+					case BaseFragment.FRAGMENT_COLLECT:
 						from1 = "3";
 						break;
-					case 8:
+					case BaseFragment.FRAGMENT_HISTORY:
 						from1 = "2";
 						break;
-					case 12:
+					case BaseFragment.FRAGMENT_RANKING:
 						from1 = "1";
 						break;
-					case 6:
+					case BaseFragment.FRAGMENT_PLAYINH:
 						from1 = "5";
 						break;
-					case 4:
+					case BaseFragment.FRAGMENT_SETTING:
 						from1 = "6";
 						break;
 					default:
