@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.sohu.tvcontroller.domain.UpdateVersionInfo;
 import com.sohu.tvcontroller.fragment.BaseFragment;
 import com.sohu.tvcontroller.fragment.CaptureFragment;
 import com.sohu.tvcontroller.fragment.RankingFragment;
@@ -71,9 +73,9 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 		
       	Bundle bundle = new Bundle();
       	Intent intent = getIntent();
-      	// Forced-update level 2 overrides any deep link or FRAGMENT_ID extra. The dialog tag
+      	// A forced update overrides any deep link or FRAGMENT_ID extra. The dialog tag
       	// "updateVersion" is matched in onDialogExit.
-      	if(ConfigUtils.getConfInt(this, "config_app_update_version_level", 0) == 2){
+      	if(ConfigUtils.getConfInt(this, "config_app_update_version_level", 0) == UpdateVersionInfo.UPDATE_FORCE){
     		LogManager.d(TAG, "强制升级");
     		super.showToastDialog(null, getString(R.string.check_update_force), "updateVersion");
 			fragmentId = BaseFragment.FRAGMENT_LOGIN;
@@ -109,8 +111,8 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
-		// A result of RESULT_OK for request 201 sends the user back to FRAGMENT_RANKING.
-		if(arg0==201 && arg1==RESULT_OK){
+		// A result of RESULT_OK for USER_TEACH_FLOAT_CODE sends the user back to FRAGMENT_RANKING.
+		if(arg0==USER_TEACH_FLOAT_CODE && arg1==RESULT_OK){
 			replaceFragment(BaseFragment.FRAGMENT_RANKING, null);
 		}
 	}
@@ -187,9 +189,9 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 			baseFragment.setArguments(args);
 			// These two get a different sliding-menu touch mode from all other fragments.
 			if(fragmentId == BaseFragment.FRAGMENT_CONTROLLER || fragmentId == BaseFragment.FRAGMENT_PLAYINH){
-				mSlidingMenu.setTouchModeAbove(0);
+				mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			}else{
-				mSlidingMenu.setTouchModeAbove(1);
+				mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			}
 			FragmentTransaction tr = mFragmentManager.beginTransaction();
 			tr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
