@@ -109,10 +109,10 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// A result of RESULT_OK for USER_TEACH_FLOAT_CODE sends the user back to FRAGMENT_RANKING.
-		if(arg0==USER_TEACH_FLOAT_CODE && arg1==RESULT_OK){
+		if(requestCode==USER_TEACH_FLOAT_CODE && resultCode==RESULT_OK){
 			replaceFragment(BaseFragment.FRAGMENT_RANKING, null);
 		}
 	}
@@ -596,17 +596,17 @@ public class HomeActivity extends BaseSlidingActivity implements View.OnClickLis
 	
 	
 	@Override
-	public void onDialogExit(String fragmentId) {
+	public void onDialogExit(String tag) {
 		// Dismissing the forced-update dialog restarts from WelcomeActivity and closes this
 		// activity.
-		if("updateVersion".equals(fragmentId)){
+		if("updateVersion".equals(tag)){
 			Intent intent = new Intent(this , WelcomeActivity.class);
 			startActivity(intent);
 			finish();
 		}else if(context!=null){
 			// Any other dialog tag is forwarded to the fragment currently in the container.
 			final BaseFragment fragment = (BaseFragment)mFragmentManager.findFragmentById(R.id.fragment_container);
-			fragment.onDialogExit(fragmentId);
+			fragment.onDialogExit(tag);
 		}
 	}
 }

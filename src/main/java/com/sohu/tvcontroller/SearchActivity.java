@@ -398,9 +398,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onDialogExit(String videoKey) {
+    public void onDialogExit(String tag) {
         if (mSearchResultFragment != null) {
-            mSearchResultFragment.onDialogExit(videoKey);
+            mSearchResultFragment.onDialogExit(tag);
         }
     }
 
