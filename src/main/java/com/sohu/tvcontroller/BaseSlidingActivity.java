@@ -49,7 +49,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements
 		mSlidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		mLeftSlidingFragment = (LeftSlidingFragment) mFragmentManager.findFragmentById(R.id.menu_frame);
 		if (mLeftSlidingFragment == null) {
-			mLeftSlidingFragment = (LeftSlidingFragment) BaseFragment.newInstances(this, 1, null, mLoaderManager);
+			mLeftSlidingFragment = (LeftSlidingFragment) BaseFragment.newInstances(this, BaseFragment.FRAGMENT_LEFT_SLIDING, null, mLoaderManager);
 			mFragmentManager.beginTransaction().replace(R.id.menu_frame, mLeftSlidingFragment).commit();
 		}
 	}

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.sohu.tvcontroller.fragment.BaseFragment;
 import com.sohu.tvcontroller.fragment.SearchFragment;
 import com.sohu.tvcontroller.fragment.SearchResultFragment;
 import com.calmelia.tv.util.ToastUtil;
@@ -213,7 +214,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
      */
     public void showLayout(int layout) {
         // HOT and SUGGEST share SearchFragment, which receives the layout value itself. back()
-        // reads currentShowFragment: 3 means the search fragment, 15 means the result fragment.
+        // reads currentShowFragment.
         // Any other value changes no fragment but is still stored in currentLayout.
         switch (layout) {
         case LAYOUT_HOT:
@@ -221,13 +222,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
             mSearchFragment.show(true);
             mSearchFragment.showLayout(layout);
             mSearchResultFragment.show(false);
-            currentShowFragment = 3;
+            currentShowFragment = BaseFragment.FRAGMENT_SEARCH;
             break;
 
         case LAYOUT_RESULT:
             mSearchFragment.show(false);
             mSearchResultFragment.show(true);
-            currentShowFragment = 15;
+            currentShowFragment = BaseFragment.FRAGMENT_SEARCH_RESULT;
             break;
 
         default:
@@ -338,7 +339,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
      * behaviour report.
      */
     private void back() {
-        if ((currentShowFragment == 3)
+        if ((currentShowFragment == BaseFragment.FRAGMENT_SEARCH)
                 && TextUtils.isEmpty(currentKeyword)) {
             UserBehaviorReport.getInstance().reportUserBehavior("4", "7");
             finish();
