@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         if (!TextUtils.isEmpty(keyword)) {
             keyword = keyword.trim();
             LogManager.d(TAG, "加载搜索词：" + keyword);
-            showSearchResult(keyword, 10);
+            showSearchResult(keyword, SearchFragment.KEYWORD_FROM_CUSTOM);
         } else {
             ToastUtil.toast(this, R.string.fragment_search_keyword_not_legal);
         }
