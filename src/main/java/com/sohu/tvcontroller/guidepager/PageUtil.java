@@ -1,6 +1,7 @@
 package com.sohu.tvcontroller.guidepager;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class PageUtil {
         int paddingTopBottom = (int) (widowWidth * 0.04f);
         int paddingLeftRight = (int) (widowWidth * 0.06f);
         finishButton.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
-        finishButton.setTextSize(0, widowWidth * 0.05f);
+        finishButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, widowWidth * 0.05f);
         pages.add(view);
         return pages;
     }
