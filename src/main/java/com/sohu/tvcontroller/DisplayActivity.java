@@ -718,7 +718,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
         return true;
     }
 
-    public String doGet2(String url) {
+    public String doGetNoCache(String url) {
         mCacheParams = new MyHttpClient.CacheParams();
         mCacheParams.mIsCache = false;
         mCacheParams.mCacheTimeOut = 1;
@@ -728,7 +728,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 
     private String getNetTime() {
         String url = URLContants.getNetUpdateTimeUrl();
-        String result = doGet2(url);
+        String result = doGetNoCache(url);
         String time = "";
         if (result != null) {
             Gson gson = new Gson();

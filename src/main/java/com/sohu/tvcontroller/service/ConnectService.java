@@ -78,7 +78,7 @@ public class ConnectService extends Service implements Runnable {
 
     private static final int SAVE_PLAY_PROGRESS = 12;
 
-    private static Thread _mThread = null;
+    private static Thread heartbeatThread = null;
 
     private int lastRealTime;
 
@@ -195,8 +195,8 @@ public class ConnectService extends Service implements Runnable {
 
     public void startThread() {
         LogManager.d(TAG, "开始心跳");
-        _mThread = new Thread(this);
-        _mThread.start();
+        heartbeatThread = new Thread(this);
+        heartbeatThread.start();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class NewAdvLoadingService extends Service {
             @Override
             public void run() {
                 try {
-                    if(getPicURL2()){
+                    if(loadLoadingConfig()){
                         LogManager.d(TAG, "下载广告页，已屏蔽");
                     }
                 } catch (Exception e) {
@@ -102,11 +102,11 @@ public class NewAdvLoadingService extends Service {
      * Returns true only when the response parsed and contains a loading section. Only then are the
      * skin and the chatroom switch written.
      */
-    public synchronized boolean getPicURL2() {
-        String fff = URLContants.getLoadingAdUrl();
-        LogManager.d(TAG, "LoadingAdUrl:" + fff);
+    public synchronized boolean loadLoadingConfig() {
+        String loadingAdUrl = URLContants.getLoadingAdUrl();
+        LogManager.d(TAG, "LoadingAdUrl:" + loadingAdUrl);
         String result;
-        if ((result = doGet(fff)) != null) {
+        if ((result = doGet(loadingAdUrl)) != null) {
         	Gson gson = new Gson();
 			OttAPIResponse<NewAdvPicUrls> object = gson.fromJson(result, new TypeToken<OttAPIResponse<NewAdvPicUrls>>() {}.getType());
 			mAdvPicUrls = object.getData();
