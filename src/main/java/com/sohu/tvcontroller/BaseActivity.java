@@ -507,7 +507,7 @@ public abstract class BaseActivity extends com.calmelia.tv.logger.util.activity.
     }
 
     @Override
-    public void startActivityAnimiation(Intent intent, int pendingIntentId, int animation) {
+    public void startActivityAnimiation(Intent intent, int enterAnim, int exitAnim) {
     }
 
     @Override

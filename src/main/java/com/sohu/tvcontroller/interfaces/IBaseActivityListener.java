@@ -7,11 +7,11 @@ import android.content.Intent;
  * animated activity starts, login state and load results.
  */
 public interface IBaseActivityListener {
-	void showLoadingDialog(String dialogTitle, String dialogMessage);
+	void showLoadingDialog(String title, String tag);
 
-	void showToastDialog(String dialogTitle, String dialogMessage, String okText);
+	void showToastDialog(String title, String content, String tag);
 
-	void setActionBarLayout(boolean leftVisible, boolean rightVisible, boolean titleVisible, boolean leftEnable, boolean rightEnable);
+	void setActionBarLayout(boolean left, boolean center, boolean right1, boolean right2, boolean right3);
 
 	/*
 	 * 设置ActionBar的显示隐藏
@@ -25,7 +25,7 @@ public interface IBaseActivityListener {
 
 	void setTitleValue(CharSequence action_bar_title, int drawable);
 
-	void startActivityAnimiation(Intent intent, int anim1, int anim2);
+	void startActivityAnimiation(Intent intent, int enterAnim, int exitAnim);
 
 	void onUserLogin(boolean isLogin);
 
