@@ -6,13 +6,13 @@ package com.sohu.tvcontroller.update;
  */
 public class UpdateCheckThread  extends Thread{
 
-	private UpdateCheckListener mDownloadListener;
+	private UpdateCheckListener mCheckListener;
 	
 	private volatile UpdateChecker mUpdateChecker;
 	private volatile boolean mIsCanceled = false;
 	
 	public UpdateCheckThread(UpdateCheckListener listener) {
-		mDownloadListener = listener ;
+		mCheckListener = listener ;
 	}
 	
 	public void run(){
@@ -22,8 +22,8 @@ public class UpdateCheckThread  extends Thread{
 		// checkUpdate blocks this thread. The listener is skipped if cancel set the flag before it
 		// returns.
 		UpdateResponseMesssage msg = mUpdateChecker.checkUpdate();
-		if(mDownloadListener != null && !mIsCanceled){
-			mDownloadListener.onUpdateCheck(msg);
+		if(mCheckListener != null && !mIsCanceled){
+			mCheckListener.onUpdateCheck(msg);
 		}
 	}
 	

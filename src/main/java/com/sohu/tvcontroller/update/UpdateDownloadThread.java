@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class UpdateDownloadThread extends Thread {
 
-    private volatile UpdateDownloader mLoaderThread;
+    private volatile UpdateDownloader mDownloader;
     private volatile boolean mIsCanceled = false;
     private String mUpdateUrl = "";
     private String mFileName;
@@ -24,18 +24,18 @@ public class UpdateDownloadThread extends Thread {
     }
 
     public void run() {
-        mLoaderThread = new UpdateDownloader(mContext.getApplicationContext(), mUpdateUrl, mFileName,
+        mDownloader = new UpdateDownloader(mContext.getApplicationContext(), mUpdateUrl, mFileName,
             mDownloadListener);
         if (mIsCanceled) {
             return;
         }
-        mLoaderThread.downFileFromUrl();
+        mDownloader.downFileFromUrl();
     }
 
     public void cancel() {
         mIsCanceled = true;
-        if (mLoaderThread != null) {
-            mLoaderThread.cancel();
+        if (mDownloader != null) {
+            mDownloader.cancel();
         }
     }
 }
