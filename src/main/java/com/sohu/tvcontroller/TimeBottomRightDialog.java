@@ -142,18 +142,18 @@ public class TimeBottomRightDialog extends Activity {
     class PlaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar arg0, int i, boolean arg2) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only remembers the value. The volume is sent once, when dragging stops.
-            progress = i;
+            TimeBottomRightDialog.this.progress = progress;
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar arg0) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
 
         }
 
         @Override
-        public void onStopTrackingTouch(SeekBar arg0) {
+        public void onStopTrackingTouch(SeekBar seekBar) {
             // 事件触发
             DlnaHelper.getInstance().getMotionControl()
                     .adjustVolume(String.valueOf(progress));
@@ -168,18 +168,18 @@ public class TimeBottomRightDialog extends Activity {
             VerticalBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(VerticalBar VerticalSeekBar,
+        public void onProgressChanged(VerticalBar verticalBar,
                 int progress, boolean fromUser) {
             TimeBottomRightDialog.this.progress = progress;
         }
 
         @Override
-        public void onStartTrackingTouch(VerticalBar VerticalSeekBar) {
+        public void onStartTrackingTouch(VerticalBar verticalBar) {
 
         }
 
         @Override
-        public void onStopTrackingTouch(VerticalBar VerticalSeekBar) {
+        public void onStopTrackingTouch(VerticalBar verticalBar) {
             // 事件触发
             DlnaHelper.getInstance().getMotionControl()
                     .adjustVolume(String.valueOf(progress));
