@@ -14,8 +14,8 @@ public class FeedbackActivity extends BaseActivity{
 		
 		View rootView = findViewById(R.id.rootView);
 		// The fragment comes from the layout, so it can only be looked up after setContentView.
-		FeedbackFragment subscribeFragment = (FeedbackFragment)mFragmentManager.findFragmentById(R.id.fragment_container);
-		subscribeFragment.setBaseActivityListener(this);
+		FeedbackFragment feedbackFragment = (FeedbackFragment)mFragmentManager.findFragmentById(R.id.fragment_container);
+		feedbackFragment.setBaseActivityListener(this);
 		rootView.setBackgroundResource(R.drawable.bg_default);
 		
 		setTitleValue(getString(R.string.fragment_set_feedback));
