@@ -372,14 +372,12 @@ public class CloudCollect {
 	}
 
 	public static String getItemDeleteVS(Collect collect) {
-		String vs = "";
-		long fileId = collect.getFavorId();
+		long favorId = collect.getFavorId();
 		// Same shared list as getListDeleteVS, left holding just this one vid; the result is the
 		// bare favor id with no separator.
 		deleteVideoIds.clear();
 		deleteVideoIds.add(collect.getVideoId());
-		vs += fileId;
-		return vs;
+		return String.valueOf(favorId);
 	}
 
 	/**
