@@ -96,24 +96,15 @@ public class ConfigUtils {
      * @return null返回空字符串
      */
     public static String getConfString(Context context, String key) {
-        SharedPreferences setting = context.getSharedPreferences(FILE_NAME, 0);
-        String value = setting.getString(key, "");
-
-        return value;
+        return context.getSharedPreferences(FILE_NAME, 0).getString(key, "");
     }
 
     public static long getConfLong(Context context, String key) {
-        SharedPreferences setting = context.getSharedPreferences(FILE_NAME, 0);
-        long value = setting.getLong(key, 0);
-
-        return value;
+        return context.getSharedPreferences(FILE_NAME, 0).getLong(key, 0);
     }
 
     public static int getConfInt(Context context, String key) {
-        SharedPreferences setting = context.getSharedPreferences(FILE_NAME, 0);
-        int value = setting.getInt(key, 0);
-
-        return value;
+        return context.getSharedPreferences(FILE_NAME, 0).getInt(key, 0);
     }
 
     /**
@@ -124,10 +115,7 @@ public class ConfigUtils {
      * @return 如果为null, 返回默认值
      */
     public static int getConfInt(Context context, String key, int defaultValue) {
-        SharedPreferences setting = context.getSharedPreferences(FILE_NAME, 0);
-        int value = setting.getInt(key, defaultValue);
-
-        return value;
+        return context.getSharedPreferences(FILE_NAME, 0).getInt(key, defaultValue);
     }
 
     /**
@@ -138,18 +126,12 @@ public class ConfigUtils {
      * @return null时返回false
      */
     public static boolean getConfigBoolean(Context context, String key) {
-        SharedPreferences setting = context.getSharedPreferences(FILE_NAME, 0);
-        boolean value = setting.getBoolean(key, false);
-
-        return value;
+        return context.getSharedPreferences(FILE_NAME, 0).getBoolean(key, false);
     }
 
     public static boolean getConfigBoolean(Context context, String key,
             boolean defaultValue) {
-        SharedPreferences setting = context.getSharedPreferences(FILE_NAME, 0);
-        boolean value = setting.getBoolean(key, defaultValue);
-
-        return value;
+        return context.getSharedPreferences(FILE_NAME, 0).getBoolean(key, defaultValue);
     }
 
     /**
@@ -320,13 +302,8 @@ public class ConfigUtils {
     * @return
     */
     public static boolean isLogin(Context context) {
-        boolean isLogin = false;
         String userData = getConfString(context, USERE_LOGIN_INFO);
-        if (!TextUtils.isEmpty(userData)) {
-            return true;
-        }
-
-        return isLogin;
+        return !TextUtils.isEmpty(userData);
     }
 
     /**
