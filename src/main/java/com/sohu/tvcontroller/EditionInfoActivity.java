@@ -25,7 +25,6 @@ public class EditionInfoActivity extends Activity {
 	 * build 1.
 	 */
 	private int getBuildNum(int code){
-		int result = code>-1?code%1000 : 1;
-		return result;
+		return code>-1?code%1000 : 1;
 	}
 }

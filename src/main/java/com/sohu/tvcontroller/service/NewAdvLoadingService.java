@@ -167,8 +167,7 @@ public class NewAdvLoadingService extends Service {
     }
 
 	public byte[] getPic(String urls) {
-        byte[] mPicByte = getImage(urls);
-        return mPicByte;
+        return getImage(urls);
     }
 
     /**

@@ -88,12 +88,9 @@ public class FileToObjectUtil {
 	 */
 	private static String convertToJson(List<DeviceItem> source) {
 		// Needs a non-empty list with a device; only the first item's services are serialized.
-		String ret = "";
 		final Gson gson = new Gson();
 
-		ret = gson.toJson(source.get(0).getDevice().getServices());
-
-		return ret;
+		return gson.toJson(source.get(0).getDevice().getServices());
 	}
 
 	/**
