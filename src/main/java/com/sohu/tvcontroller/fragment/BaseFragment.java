@@ -189,41 +189,41 @@ public abstract class BaseFragment extends LoaderFragment<Map<String, Object>> i
 		bundle.putInt(LABEL_INDEX, index);
 		
 		switch (index) {
-		case 1:
+		case FRAGMENT_LEFT_SLIDING:
 			fragment = new LeftSlidingFragment();
 			break;
-		case 3:
+		case FRAGMENT_SEARCH:
 			fragment = new SearchFragment();
 			break;
-		case 4:
+		case FRAGMENT_SETTING:
 			fragment = new SetFragment();
 			break;
-		case 5:
+		case FRAGMENT_CONTROLLER:
 			fragment = new TVControllerFragment();
 			break;
-		case 6:
+		case FRAGMENT_PLAYINH:
 			fragment = new VideoDetailFragment();
 			break;
 
-		case 7:
+		case FRAGMENT_COLLECT:
 			fragment = new CollectFragment();
 			break;
-		case 8:
+		case FRAGMENT_HISTORY:
 			fragment = new PlayHistoryFragment();
 			break;
-		case 9:
+		case FRAGMENT_ORDER:
 			fragment = new OrderFragment();
 			break;
-		case 10:
+		case FRAGMENT_EXHIBITION:
 			fragment = new ExhibitionFragment();
 			break;
-		case 11:
+		case FRAGMENT_MESSAGE:
 			fragment = new MessageFragment();
 			break;
-		case 12:
+		case FRAGMENT_RANKING:
 			fragment = new RankingFragment();
 			break;
-		case 13:
+		case FRAGMENT_LOGIN:
 			fragment = new LoginFragment();
 			break;
 		case FRAGMENT_SCALE_LOGIN:

@@ -512,7 +512,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 				AlbumDetailByVid info = (AlbumDetailByVid) result.get("data");
 				if (context instanceof HomeActivity) {
 					((HomeActivity) context)
-							.setResumeShowFragment(12);
+							.setResumeShowFragment(FRAGMENT_RANKING);
 				}
 
 				Intent intent = new Intent(getActivity(), ChatActivity.class);

@@ -60,7 +60,7 @@ public class LeftSlidingFragment extends BaseFragment {
 					case R.id.personalLayout:
 						replaceResult = slidingActivitylistener
 								.replaceFragment(
-										13,
+										FRAGMENT_LOGIN,
 										null);
 						if (replaceResult == 0) {
 							if (ConfigUtils.isLogin(context)) {
@@ -76,7 +76,7 @@ public class LeftSlidingFragment extends BaseFragment {
 						break;
 					case R.id.playingLayout:
 						replaceResult = slidingActivitylistener
-								.replaceFragment(6,
+								.replaceFragment(FRAGMENT_PLAYINH,
 										null);
 						if(replaceResult == 0){
 							UserBehaviorReport.getInstance().reportUserBehavior("13", "3");
@@ -85,7 +85,7 @@ public class LeftSlidingFragment extends BaseFragment {
 					case R.id.rankingView:
 						replaceResult = slidingActivitylistener
 								.replaceFragment(
-										12,
+										FRAGMENT_RANKING,
 										null);
 						if (replaceResult == 0) {
 							UserBehaviorReport.getInstance().reportUserBehavior(
@@ -96,7 +96,7 @@ public class LeftSlidingFragment extends BaseFragment {
 					case R.id.historyView:
 						replaceResult = slidingActivitylistener
 								.replaceFragment(
-										8,
+										FRAGMENT_HISTORY,
 										null);
 
 						if (replaceResult == 0) {
@@ -107,7 +107,7 @@ public class LeftSlidingFragment extends BaseFragment {
 					case R.id.collectView:
 						replaceResult = slidingActivitylistener
 								.replaceFragment(
-										7,
+										FRAGMENT_COLLECT,
 										null);
 						if (replaceResult == 0) {
 							UserBehaviorReport.getInstance().reportUserBehavior("13", "7");
@@ -116,7 +116,7 @@ public class LeftSlidingFragment extends BaseFragment {
 					case R.id.scaleView:
 						replaceResult = slidingActivitylistener
 								.replaceFragment(
-										14,
+										FRAGMENT_SCALE_LOGIN,
 										null);
 						if (replaceResult == 0) {
 							if (ConfigUtils.isLogin(getActivity())) {
@@ -129,7 +129,7 @@ public class LeftSlidingFragment extends BaseFragment {
 					case R.id.settingView:
 						replaceResult = slidingActivitylistener
 								.replaceFragment(
-										4,
+										FRAGMENT_SETTING,
 										null);
 						if (replaceResult == 0) {
 							UserBehaviorReport.getInstance().reportUserBehavior(

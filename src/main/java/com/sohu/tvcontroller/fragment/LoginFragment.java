@@ -205,7 +205,7 @@ public class LoginFragment extends BaseFragment {
 	};
 
 	public LoginFragment() {
-		index = TYPE_LOADING;
+		index = FRAGMENT_LOGIN;
 	}
 
 	@Override

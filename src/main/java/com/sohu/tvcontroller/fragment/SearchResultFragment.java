@@ -53,7 +53,7 @@ public class SearchResultFragment extends BaseListPushFragment {
 	private Object searchObject;
 	
 	public SearchResultFragment() {
-        index = 15;
+        index = FRAGMENT_SEARCH_RESULT;
     }
 	
 	@Override

@@ -3000,7 +3000,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                 }
 
                 if (mContext instanceof HomeActivity
-                        && ((HomeActivity) mContext).currentShowFragment == 6) {
+                        && ((HomeActivity) mContext).currentShowFragment == FRAGMENT_PLAYINH) {
                     ((HomeActivity) mContext).setTitleValue(video_name);
                 } else {
                     ((VideoDetailActivity) mContext).setTitleValue(title);
