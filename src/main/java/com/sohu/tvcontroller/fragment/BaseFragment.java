@@ -316,7 +316,7 @@ public abstract class BaseFragment extends LoaderFragment<Map<String, Object>> i
 		}
 		switch (type) {
 		// The button variant hides the summary. A null or empty title clears the title text.
-		case 3://有按钮
+		case LAYOUT_MESSAGE_BUTTON://有按钮
 			showLoading(false);
 			messageButtonTextView.setVisibility(View.VISIBLE);
 			messageSummaryTextView.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public abstract class BaseFragment extends LoaderFragment<Map<String, Object>> i
 				messageTitleTextView.setText("");
 			}
 			break;
-		case 2://显示消息
+		case LAYOUT_MESSAGE://显示消息
 			showLoading(false);
 			messageLayout.setVisibility(View.VISIBLE);
 			messageButtonTextView.setVisibility(View.GONE);
@@ -339,13 +339,13 @@ public abstract class BaseFragment extends LoaderFragment<Map<String, Object>> i
 			messageSummaryTextView.setText(summary);
 			messageSummaryTextView.setVisibility(View.VISIBLE);
 			break;
-		case 1://加载中
+		case LAYOUT_LOADING://加载中
 			messageLayout.setVisibility(View.GONE);
 			// The spinner shows only after 500 ms. showLoading removes the pending message first,
 			// so a load that finishes sooner never shows it.
 			baseHandler.sendEmptyMessageDelayed(LOADER_LOADING,500);
 			break;
-		case 0://显示内容
+		case LAYOUT_CONTENT://显示内容
 			messageLayout.setVisibility(View.GONE);
 			messageImageView.setImageResource(R.drawable.transform);
 			messageTitleTextView.setText(title);

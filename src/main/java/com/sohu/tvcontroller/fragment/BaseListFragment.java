@@ -95,8 +95,8 @@ public abstract class BaseListFragment<T extends BaseItem> extends BaseFragment
 	public void setMessageInfo(int where, int img, CharSequence title,
 			CharSequence summary) {
 		super.setMessageInfo(where, img, title, summary);
-		// type 0 means no message is shown, so the list stays visible
-		if (where == 0) {
+		// LAYOUT_CONTENT means no message is shown, so the list stays visible
+		if (where == LAYOUT_CONTENT) {
 			mListView.setVisibility(View.VISIBLE);
 		} else {
 			mListView.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public abstract class BaseListFragment<T extends BaseItem> extends BaseFragment
 				// Only on an empty list does it switch to message state 1. Any nonzero state hides
 				// the list, so rows already shown stay visible.
 				if (mListAdapter.getCount() == 0) {
-					setMessageInfo(1, 0, "", "");
+					setMessageInfo(LAYOUT_LOADING, 0, "", "");
 				}
 				LogManager.d(TAG, "开始加载第" + loadPage + "页");
 				loadNet();
@@ -307,7 +307,7 @@ public abstract class BaseListFragment<T extends BaseItem> extends BaseFragment
 		if (mListAdapter.getCount() > 0 && null != context) {
 			ToastUtil.toast(context, R.string.base_data_net_error);
 		} else {
-			setMessageInfo(3, R.drawable.net_error,
+			setMessageInfo(LAYOUT_MESSAGE_BUTTON, R.drawable.net_error,
 					getString(R.string.base_data_net_error),
 					getString(R.string.base_data_net_error_summary));
 		}

@@ -273,10 +273,10 @@ public class CollectFragment extends BaseListPushFragment implements IBaseListFr
 				}
 
 				if (datas.size() == 0) {
-					setMessageInfo(2, R.drawable.fragment_collect_data_no, getString(R.string.base_data_collect_no),
+					setMessageInfo(LAYOUT_MESSAGE, R.drawable.fragment_collect_data_no, getString(R.string.base_data_collect_no),
 							getString(R.string.base_data_collect_no_summary));
 				} else {
-					setMessageInfo(0, 0, "", "");
+					setMessageInfo(LAYOUT_CONTENT, 0, "", "");
 				}
 
 				pageCount = 1;
@@ -286,7 +286,7 @@ public class CollectFragment extends BaseListPushFragment implements IBaseListFr
 				loadPageDataFinish(datas);
 			} else {
 				// A null video list shows the same no-collection message as an empty one.
-				setMessageInfo(2, R.drawable.fragment_collect_data_no, getString(R.string.base_data_collect_no),
+				setMessageInfo(LAYOUT_MESSAGE, R.drawable.fragment_collect_data_no, getString(R.string.base_data_collect_no),
 						getString(R.string.base_data_collect_no_summary));
 			}
 		} else {
@@ -346,17 +346,17 @@ public class CollectFragment extends BaseListPushFragment implements IBaseListFr
 			// The adapter is checked before it is cleared below, so the empty message shows only
 			// when both the new list and the current list are empty.
 			if (datas.size() == 0 && mListAdapter.getCount() == 0) {
-				setMessageInfo(2, R.drawable.fragment_collect_data_no, getString(R.string.base_data_collect_no),
+				setMessageInfo(LAYOUT_MESSAGE, R.drawable.fragment_collect_data_no, getString(R.string.base_data_collect_no),
 						getString(R.string.base_data_collect_no_summary));
 			} else {
-				setMessageInfo(0, 0, "", "");
+				setMessageInfo(LAYOUT_CONTENT, 0, "", "");
 			}
 			mListAdapter.clearDatas();
 			loadPageDataFinish(datas);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			setMessageInfo(2, R.drawable.fragment_collect_data_no, getString(R.string.base_data_local_error),
+			setMessageInfo(LAYOUT_MESSAGE, R.drawable.fragment_collect_data_no, getString(R.string.base_data_local_error),
 					getString(R.string.base_data_local_error_summary));
 		}
 	}
@@ -366,7 +366,7 @@ public class CollectFragment extends BaseListPushFragment implements IBaseListFr
 	protected void startLoadData() {
 		// Shows the loading state and empties the list. The page number passed on is ignored,
 		// because loadPageData only looks at the login state.
-		setMessageInfo(1, 0, "", "");
+		setMessageInfo(LAYOUT_LOADING, 0, "", "");
 		finish = true;
 		mListAdapter.clearDatas();
 		loadPageData(currentPage + 1);

@@ -103,9 +103,9 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 				listener.loadFinish(index, true);
 			}
 			if (mListAdapter.getCount() > 0) {
-				setMessageInfo(0, 0, "", "");
+				setMessageInfo(LAYOUT_CONTENT, 0, "", "");
 			} else {
-				setMessageInfo(2, R.drawable.net_error,
+				setMessageInfo(LAYOUT_MESSAGE, R.drawable.net_error,
 						getString(R.string.base_net_error),
 						getString(R.string.base_net_error_summary));
 			}
@@ -118,12 +118,12 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 			currentPage = 1;
 			LogManager.d(TAG, "获取到" + datas.getDatas().size() + "个");
 			if (datas.getDatas().size() == 0) {
-				setMessageInfo(2,
+				setMessageInfo(LAYOUT_MESSAGE,
 						R.drawable.fragment_playhistory_data_no,
 						getString(R.string.base_data_playhistory_no),
 						getString(R.string.base_data_playhistory_no_summary));
 			} else {
-				setMessageInfo(0, 0, "", "");
+				setMessageInfo(LAYOUT_CONTENT, 0, "", "");
 			}
 			loadPageDataFinish(datas.getDatas());
 			break;
@@ -386,12 +386,12 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 					}
 					if (datas.size() == 0) {
 						setMessageInfo(
-								2,
+								LAYOUT_MESSAGE,
 								R.drawable.fragment_playhistory_data_no,
 								getString(R.string.base_data_playhistory_no),
 								getString(R.string.base_data_playhistory_no_summary));
 					} else {
-						setMessageInfo(0, 0, "", "");
+						setMessageInfo(LAYOUT_CONTENT, 0, "", "");
 					}
 					pageCount = 1;
 					currentPage = 1;
@@ -400,7 +400,7 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 					mListAdapter.clearDatas();
 					loadPageDataFinish(datas);
 				} else {
-					setMessageInfo(2,
+					setMessageInfo(LAYOUT_MESSAGE,
 							R.drawable.fragment_playhistory_data_no,
 							getString(R.string.base_data_playhistory_no),
 							getString(R.string.base_data_playhistory_no_summary));
@@ -409,7 +409,7 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 				e.printStackTrace();
 				// Any other failure while reading shows the local-error message; the cursor
 				// stays owned by the loader.
-				setMessageInfo(2,
+				setMessageInfo(LAYOUT_MESSAGE,
 						R.drawable.fragment_playhistory_data_no,
 						getString(R.string.base_data_local_error),
 						getString(R.string.base_data_local_error_summary));
@@ -522,12 +522,12 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 			if (datas != null) {
 				// The empty message needs both the new data and the adapter to be empty.
 				if (datas.getDatas().size() == 0 && mListAdapter.getCount() == 0) {
-					setMessageInfo(2,
+					setMessageInfo(LAYOUT_MESSAGE,
 							R.drawable.fragment_playhistory_data_no,
 							getString(R.string.base_data_playhistory_no),
 							getString(R.string.base_data_playhistory_no_summary));
 				} else {
-					setMessageInfo(0, 0, "", "");
+					setMessageInfo(LAYOUT_CONTENT, 0, "", "");
 				}
 				pageCount = 1;
 				// Cleared before filling so the fetch replaces the list instead of appending.

@@ -111,9 +111,9 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
     @Override
     public void setMessageInfo(int showLayout, int imageId, CharSequence title, CharSequence summary) {
         super.setMessageInfo(showLayout, imageId, title, summary);
-        // Any layout other than 0 (loading, empty or error) also closes the channel picker, so it
-        // never covers a status message.
-        if (showLayout != 0) {
+        // Any layout other than LAYOUT_CONTENT (loading, empty or error) also closes the channel
+        // picker, so it never covers a status message.
+        if (showLayout != LAYOUT_CONTENT) {
             showChannelLayout(false);
         }
     }
@@ -555,7 +555,7 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
                     baseDatas = new BaseItemData(pageSize);
                     addBaseItemData(currentPage, column, baseDatas);
                     if (baseDatas.getDatas().size() > 0) {
-                        setMessageInfo(0, 0, "", "");
+                        setMessageInfo(LAYOUT_CONTENT, 0, "", "");
                         // 判断是否是第一页，是的话，获取即可滚动节目信息
                         if (currentPage == 0) {
                             // On the first page, the top-ranked item is taken out of the list and
@@ -593,13 +593,13 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
                             }
                         }
                     } else if (mListAdapter.getCount() > 0) {
-                        setMessageInfo(0, 0, "", "");
+                        setMessageInfo(LAYOUT_CONTENT, 0, "", "");
                         pageCount = currentPage;
                     } else {
                         /**
                          * 无数据
                          */
-                        setMessageInfo(2, 0,
+                        setMessageInfo(LAYOUT_MESSAGE, 0,
                                 getString(R.string.listview_data_no),
                                 "");
                     }
@@ -697,7 +697,7 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
         // Setting finish stops the list from asking for more pages while the error message is
         // shown.
         finish = true;
-        setMessageInfo(3, R.drawable.net_error, getString(R.string.base_data_net_error),
+        setMessageInfo(LAYOUT_MESSAGE_BUTTON, R.drawable.net_error, getString(R.string.base_data_net_error),
                 getString(R.string.base_data_net_error_summary));
     }
 
@@ -719,7 +719,7 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
             // starts without them.
             destroyByID(1003);
             destroyByID(1002);
-            setMessageInfo(1, 0, "", "");
+            setMessageInfo(LAYOUT_LOADING, 0, "", "");
             // The category list must be loaded first. Its completion selects a category and then
             // calls loadNet itself.
             if (mChannelAdapter.getCount() == 0 || currentCateCode == null) {

@@ -363,7 +363,7 @@ public class SearchResultFragment extends BaseListPushFragment {
 				LogManager.d(TAG, "loadNet() 数据已加载完成" + loadPage + " 共有" + pageCount);
 				if (mSearchResultAdapter.getCount() == 0) {
 					setMessageInfo(
-							2,
+							LAYOUT_MESSAGE,
 							R.drawable.fragment_search_result_no_data,
 							getString(R.string.base_data_search_no),
 							getString(R.string.base_data_search_no_summary));
@@ -488,12 +488,12 @@ public class SearchResultFragment extends BaseListPushFragment {
 			// The empty-result message is decided before the stale check below, so a discarded
 			// response can still change it.
 			if (datas.getCount() == 0 && oldDataCount == 0) {
-				setMessageInfo(2,
+				setMessageInfo(LAYOUT_MESSAGE,
 						R.drawable.fragment_search_result_no_data,
 						getString(R.string.base_data_search_no),
 						getString(R.string.base_data_search_no_summary));
 			} else {
-				setMessageInfo(0, 0, "", "");
+				setMessageInfo(LAYOUT_CONTENT, 0, "", "");
 			}
 			// Drops a response whose keyword or page differs from the current request, so a slow
 			// reply for an earlier keyword or page is never appended. The keyword and page were
