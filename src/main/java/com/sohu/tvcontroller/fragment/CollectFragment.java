@@ -238,7 +238,7 @@ public class CollectFragment extends BaseListPushFragment implements IBaseListFr
 	public void onNetLoadFinishedSuccess(Loader<Map<String, Object>> loader, Map<String, Object> result) {
 
 		Object obj = result.get("REQ_result_data");
-		// Any other payload, null included, is handled as a network error with code 50000.
+		// Any other payload, null included, is handled as a network error with code URL_DATA_ERROR.
 		if (obj != null && obj instanceof CollectionRecordRoot) {
 			CollectionRecordRoot dataRoot = (CollectionRecordRoot) obj;
 			List<CollectionRecord> records = dataRoot.getVideos();
@@ -290,7 +290,7 @@ public class CollectFragment extends BaseListPushFragment implements IBaseListFr
 						getString(R.string.base_data_collect_no_summary));
 			}
 		} else {
-			onNetLoadFinishedErr(50000, loader, result);
+			onNetLoadFinishedErr(URL_DATA_ERROR, loader, result);
 		}
 
 	}

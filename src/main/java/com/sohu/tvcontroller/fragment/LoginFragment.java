@@ -684,7 +684,7 @@ public class LoginFragment extends BaseFragment {
 				.get("REQ_result_data");
 		if (null == o || !(o instanceof SohuUser)) {
 			if (null == o || !(o instanceof Integer)) {
-				onNetLoadFinishedErr(50000, loader, result);
+				onNetLoadFinishedErr(URL_DATA_ERROR, loader, result);
 			} else {
 				showLayout(TYPE_LOGIN);
 				ToastUtil.toast(context,

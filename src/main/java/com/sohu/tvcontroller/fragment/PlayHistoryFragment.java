@@ -516,7 +516,7 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 	public void onNetLoadFinishedSuccess(Loader<Map<String, Object>> loader,
 			Map<String, Object> data) {
 		Object obj = data.get("REQ_result_data");
-		// Anything other than a BaseItemData under the result key is reported as error 50000.
+		// Anything other than a BaseItemData under the result key is reported as error URL_DATA_ERROR.
 		if (obj != null && obj instanceof BaseItemData) {
 			BaseItemData datas = (BaseItemData) obj;
 			if (datas != null) {
@@ -535,7 +535,7 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 				loadPageDataFinish(datas.getDatas());
 			}
 		} else {
-			onNetLoadFinishedErr(50000, loader, data);
+			onNetLoadFinishedErr(URL_DATA_ERROR, loader, data);
 		}
 	}
 

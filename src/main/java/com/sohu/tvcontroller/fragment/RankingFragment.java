@@ -346,7 +346,7 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
                 LogManager.d(TAG, "获取到的消息列表为null");
             }
         } else {
-            onMoreLoadFinishedErr(50000, loader, data);
+            onMoreLoadFinishedErr(URL_DATA_ERROR, loader, data);
         }
     }
 
@@ -613,10 +613,10 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
                     LogManager.d(TAG, "获取到的数据catecode不一致");
                 }
             } else {
-                onNetLoadFinishedErr(50000, loader, data);
+                onNetLoadFinishedErr(URL_DATA_ERROR, loader, data);
             }
         } else {
-            onNetLoadFinishedErr(50000, loader, data);
+            onNetLoadFinishedErr(URL_DATA_ERROR, loader, data);
         }
     }
 
@@ -686,8 +686,8 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
                 }
             }
         } else {
-            // A non-BaseItemData result is routed to the net error handler with code 50000.
-            onNetLoadFinishedErr(50000, loader, data);
+            // A non-BaseItemData result is routed to the net error handler with code URL_DATA_ERROR.
+            onNetLoadFinishedErr(URL_DATA_ERROR, loader, data);
         }
     }
 

@@ -559,7 +559,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
                 mSuggestAdapter.datas.clear();
                 mSuggestAdapter.addItem(data.getDatas());
         	}else{
-        		onMoreLoadFinishedErr(50000, loader, result);
+        		onMoreLoadFinishedErr(URL_DATA_ERROR, loader, result);
         	}
         }
     }
@@ -635,7 +635,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
                         listener.loadFinish(TYPE_SUGGEST_WORDS, true);
                     }
                 }else{
-                    onNetLoadFinishedErr(50000, loader, result);
+                    onNetLoadFinishedErr(URL_DATA_ERROR, loader, result);
                 }
         }
     }

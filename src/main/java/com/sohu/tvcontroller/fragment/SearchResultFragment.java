@@ -537,7 +537,7 @@ public class SearchResultFragment extends BaseListPushFragment {
 				loadPageDataFinish(datas.getDatas());
 			}
 		} else {
-			onNetLoadFinishedErr(50000, arg0, arg1);
+			onNetLoadFinishedErr(URL_DATA_ERROR, arg0, arg1);
 		}
 	}
 

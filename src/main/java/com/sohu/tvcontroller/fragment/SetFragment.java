@@ -553,7 +553,7 @@ public class SetFragment extends BaseFragment {
 				}
 
 			} else {
-				onNetLoadFinishedErr(50000, loader, data);
+				onNetLoadFinishedErr(URL_DATA_ERROR, loader, data);
 			}
 
 		}

@@ -233,7 +233,7 @@ public class UpdateFragment extends BaseFragment {
 				break;
 			}
 		} else {
-		    this.onNetLoadFinishedErr(50000, loader, data);
+		    this.onNetLoadFinishedErr(URL_DATA_ERROR, loader, data);
 		}
 	}
     @Override
@@ -305,21 +305,21 @@ public class UpdateFragment extends BaseFragment {
                             this.loadNet();
                         } else {
                             LogManager.d(TAG, "登录账号保存本地数据库失败！");
-                            onNetLoadFinishedErr(50000, loader,
+                            onNetLoadFinishedErr(URL_DATA_ERROR, loader,
                                     data);
                         }
                     } else {
-                        onNetLoadFinishedErr(50000, loader, data);
+                        onNetLoadFinishedErr(URL_DATA_ERROR, loader, data);
                     }
                     return;
                 default:
                     dologout();
-                    onNetLoadFinishedErr(50000, loader,
+                    onNetLoadFinishedErr(URL_DATA_ERROR, loader,
                             data);
                     break;
             }
         } else {
-            onNetLoadFinishedErr(50000, loader, data);
+            onNetLoadFinishedErr(URL_DATA_ERROR, loader, data);
         }
 
     }
@@ -343,7 +343,7 @@ public class UpdateFragment extends BaseFragment {
     @Override
     public void onMoreLoadFinishedErr(int errCode, Loader<Map<String, Object>> loader,
             Map<String, Object> data) {
-        this.onNetLoadFinishedErr(50000, loader, data);
+        this.onNetLoadFinishedErr(URL_DATA_ERROR, loader, data);
     }
 
     @Override
