@@ -46,6 +46,7 @@ import com.calmelia.tv.entity.RankVideos;
 import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
 import com.calmelia.tv.util.constant.UIConstants;
 import com.calmelia.tv.logger.util.log.LogManager;
+import com.calmelia.tv.util.fragment.LoaderFragmentHelper;
 import com.calmelia.tv.util.model.ReqResultUtils;
 import com.calmelia.tv.util.net.HttpUtils;
 import com.calmelia.tv.util.net.MyHttpClient;
@@ -717,8 +718,8 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
             topVideo_source = "";
             // The loaders with these ids are destroyed before a new load so that a new round
             // starts without them.
-            destroyByID(1003);
-            destroyByID(1002);
+            destroyByID(LoaderFragmentHelper.ID_LOADER_MORE);
+            destroyByID(LoaderFragmentHelper.ID_LOADER_NET);
             setMessageInfo(LAYOUT_LOADING, 0, "", "");
             // The category list must be loaded first. Its completion selects a category and then
             // calls loadNet itself.

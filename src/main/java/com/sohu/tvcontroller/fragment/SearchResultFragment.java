@@ -30,6 +30,7 @@ import com.calmelia.tv.logger.util.logsystem.UserBehaviorReport;
 import com.calmelia.tv.util.constant.UIConstants;
 import com.calmelia.tv.util.db.listener.OnOperateListener;
 import com.calmelia.tv.logger.util.log.LogManager;
+import com.calmelia.tv.util.fragment.LoaderFragmentHelper;
 import com.calmelia.tv.util.model.ReqResultUtils;
 
 import java.io.Serializable;
@@ -554,7 +555,7 @@ public class SearchResultFragment extends BaseListPushFragment {
 		mSearchResultAdapter.clearDatas();
 		currentPage = 0;
 		pageCount = 1;
-		destroyByID(1002);
+		destroyByID(LoaderFragmentHelper.ID_LOADER_NET);
 		loadPageData(1);
 	}
 

@@ -44,6 +44,7 @@ import com.calmelia.tv.logger.util.constant.AppContext;
 import com.calmelia.tv.util.constant.DeviceConstants;
 import com.calmelia.tv.util.constant.URLConstants;
 import com.calmelia.tv.logger.util.log.LogManager;
+import com.calmelia.tv.util.fragment.LoaderFragmentHelper;
 import com.calmelia.tv.util.model.ReqResultUtils;
 import com.calmelia.tv.util.net.MyHttpClient;
 
@@ -123,8 +124,8 @@ public class UpdateFragment extends BaseFragment {
 	@Override
 	public void onStop() {
         if(!loadFinish) {
-            destroyByID(1003);
-            destroyByID(1002);
+            destroyByID(LoaderFragmentHelper.ID_LOADER_MORE);
+            destroyByID(LoaderFragmentHelper.ID_LOADER_NET);
             loadFinish = true;
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -135,8 +136,8 @@ public class UpdateFragment extends BaseFragment {
         if (Utils.checkNetState(getActivity())) {
             loadFinish = false;
             boolean logined = ConfigUtils.isLogin(this.getActivity());
-            destroyByID(1003);
-            destroyByID(1002);
+            destroyByID(LoaderFragmentHelper.ID_LOADER_MORE);
+            destroyByID(LoaderFragmentHelper.ID_LOADER_NET);
             if (logined) {
                 loadMore();
             } else {
@@ -439,7 +440,7 @@ public class UpdateFragment extends BaseFragment {
 			mUpdateDownloadThread.cancel();
 			mUpdateDownloadThread = null;
 		}
-		this.destroyByID(1002);
+		this.destroyByID(LoaderFragmentHelper.ID_LOADER_NET);
 		if (myProgressDialog != null && myProgressDialog.isShowing()) {
 			myProgressDialog.dismiss();
 		}
