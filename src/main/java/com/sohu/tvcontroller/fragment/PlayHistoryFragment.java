@@ -97,8 +97,8 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 		switch (msg.what) {
 		// Error results end the loading state; existing rows stay visible, and only an empty list
 		// shows the network error.
-		case -2:
-		case -1:
+		case HANDLER_TYPE_URL_ERROR:
+		case HANDLER_TYPE_ERROR:
 			if (listener != null) {
 				listener.loadFinish(index, true);
 			}
@@ -127,7 +127,7 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 			}
 			loadPageDataFinish(datas.getDatas());
 			break;
-		case 20034:
+		case LOADER_LOADING:
 			// This message only switches the loading view on.
 			showLoading(true);
 			break;

@@ -346,7 +346,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
                     listener.loadFinish(TYPE_SUGGEST_WORDS, true);
                 }
                 break;
-            case -1:
+            case HANDLER_TYPE_ERROR:
                 ToastUtil.toast(context, R.string.loading_error);
                 break;
             default:
