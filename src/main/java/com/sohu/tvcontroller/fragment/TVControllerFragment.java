@@ -472,32 +472,31 @@ public class TVControllerFragment extends BaseFragment implements OnClickListene
                 y2 = event.getY();
 
                 // Swipe direction is decided only when the finger lifts. A vertical swipe must
-                // travel more than 50 px and more than its horizontal travel. Key codes 19–22 are
-                // Android's DPAD_UP, DOWN, LEFT and RIGHT. For example, down at (100,300) and up
-                // at (120,200) gives dy 100 and dx 20, so UP (19) is sent.
+                // travel more than 50 px and more than its horizontal travel. For example, down at
+                // (100,300) and up at (120,200) gives dy 100 and dx 20, so DPAD_UP is sent.
                 if (y1 - y2 > 50 && Math.abs(y2 - y1) > Math.abs(x2 - x1)) {
-                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(19);
+                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(KeyEvent.KEYCODE_DPAD_UP);
                     displayImage(R.drawable.top_arrow, x1, x2, y1, y2);
                 }
 
                 else if (y2 - y1 > 50 && Math.abs(y2 - y1) > Math.abs(x2 - x1)) {
-                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(20);
+                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(KeyEvent.KEYCODE_DPAD_DOWN);
                     displayImage(R.drawable.down_arrow, x1, x2, y1, y2);
 
                 }
 
                 else if (x1 - x2 > 50 && Math.abs(y2 - y1) < Math.abs(x2 - x1)) {
-                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(21);
+                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT);
                     displayImage(R.drawable.left_arrow, x1, x2, y1, y2);
                 }
 
                 else if (x2 - x1 > 50 && Math.abs(y2 - y1) < Math.abs(x2 - x1)) {
-                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(22);
+                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT);
                     displayImage(R.drawable.right_arrow, x1, x2, y1, y2);
                 }
 
                 else if (Math.abs(y2 - y1) < 50 && Math.abs(x2 - x1) < 50) {
-                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(23);
+                    DlnaHelper.getInstance().getMotionControl().injectKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(),
                             R.drawable.yellow_round).copy(Bitmap.Config.RGB_565, true);
                     mCanvas.drawBitmap(bmp, event.getX() - bmp.getWidth() / 2,

@@ -23,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1588,7 +1589,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
             pushVideo();
         } else if (v == play) {
         	UserBehaviorReport.getInstance().reportUserBehavior("3", "4");
-        	DlnaHelper.getInstance().getMotionControl().injectKeyEvent(23);
+        	DlnaHelper.getInstance().getMotionControl().injectKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
         } else if (v == stop) {
         	UserBehaviorReport.getInstance().reportUserBehavior("3", "4");
         	DlnaHelper.getInstance().getMotionControl().injectKeyEvent(4041);
