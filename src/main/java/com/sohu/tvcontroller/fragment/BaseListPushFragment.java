@@ -146,9 +146,9 @@ public abstract class BaseListPushFragment extends BaseListFragment<BaseItem> {
             case 6:
                 // restart the delayed push attempt
                 removeMessages(3);
-                // Removing 3 first means repeated 6 messages leave one pending push, 7000 ms after
-                // the last one.
-                sendEmptyMessageDelayed(3,7000);
+                // Removing 3 first means repeated 6 messages leave one pending push,
+                // connection_device_found_timeout after the last one.
+                sendEmptyMessageDelayed(3, DlnaHelper.connection_device_found_timeout);
                 break;
             default:
                 break;

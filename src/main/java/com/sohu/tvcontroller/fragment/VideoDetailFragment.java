@@ -1415,7 +1415,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
 
     /**
      * With no comments, two placeholder messages scroll instead. Any earlier timer is cancelled so
-     * only one scroller runs, every 5000 ms.
+     * only one scroller runs, every ROLL_MS.
      */
     private void getChatViewPager() {
         /**
@@ -1441,7 +1441,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
             timer = new Timer();
         }
         timer.schedule(new TimeTaskScroll(mContext, chat_listView, mDataArrays),
-                5000, 5000);
+                ROLL_MS, ROLL_MS);
 
         // The comment target is chosen in this order: variety video, then currentVideo, then
         // tv_id. If none is set, the click does nothing. Request code 2 reloads comments in
