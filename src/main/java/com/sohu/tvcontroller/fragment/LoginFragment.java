@@ -120,7 +120,7 @@ public class LoginFragment extends BaseFragment {
 				registRePasswordEditText.setText("");
 				break;
 			case R.id.captchaImageView:
-				startLoadCateCode();
+				startLoadCaptcha();
 				break;
 			case R.id.registView1:
 				userInfo = new UserInfo();
@@ -309,16 +309,16 @@ public class LoginFragment extends BaseFragment {
 	}
 
 	/**
-	 * @方法名：startLoadCateCode
+	 * @方法名：startLoadCaptcha
 	 * @描 述：开始加载验证码
 	 */
-	public void startLoadCateCode() {
+	public void startLoadCaptcha() {
 
-		String catcodeurl = URLConstants.getAuthcodeUrl(DeviceConstants
+		String captchaUrl = URLConstants.getAuthcodeUrl(DeviceConstants
 				.getInstance().getGID());
 
-		if (captchaImageView != null && !TextUtils.isEmpty(catcodeurl)) {
-			checkImageLoader.loadImage(catcodeurl, captchaImageView);
+		if (captchaImageView != null && !TextUtils.isEmpty(captchaUrl)) {
+			checkImageLoader.loadImage(captchaUrl, captchaImageView);
 		}
 	}
 
@@ -367,7 +367,7 @@ public class LoginFragment extends BaseFragment {
 			showLoading(false);
 			registLinearLayout.setVisibility(View.VISIBLE);
 			captchaCodeEditText.setText("");
-			startLoadCateCode();
+			startLoadCaptcha();
 			if (null != listener) {
 				listener.setTitleValue(getString(R.string.regist_label));
 			}

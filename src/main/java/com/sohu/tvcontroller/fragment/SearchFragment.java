@@ -489,7 +489,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
         // The cursor belongs to the loader, which closes it; it is left open here.
     }
 
-    private void setMessageInfo(int networkAndDataStateNet, int playhistoryDataNo, String baseDataLocalError, String baseDataLocalErrorSummary) {
+    private void setMessageInfo(int type, int imageId, String title, String summary) {
 
     }
 

@@ -376,7 +376,7 @@ public class UpdateFragment extends BaseFragment {
     }
 
 	private void showNetErrorDialog(){
-		netErrorDialog = getNetErrorDialog1();
+		netErrorDialog = getNetErrorDialog();
 		if(context instanceof WelcomeActivity) {
 			((WelcomeActivity)context).setLoadingLogo(false);
 		}
@@ -386,7 +386,7 @@ public class UpdateFragment extends BaseFragment {
 	}
 	
 	
-	private Dialog getNetErrorDialog1() {
+	private Dialog getNetErrorDialog() {
 		if (netErrorDialog == null) {
 			netErrorDialog = this.createDialog();
 			((TextView) netErrorDialog.findViewById(R.id.okButton)).setText(R.string.retry);
