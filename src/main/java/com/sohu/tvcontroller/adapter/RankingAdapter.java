@@ -442,17 +442,17 @@ public class RankingAdapter extends BaseListFragmentAdapter<BaseItem> implements
         ImageView view = new ImageView(context);
         view.setBackgroundResource(R.drawable.icon_bg);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Also serves as the image's view ID, so the text block below can be placed BELOW and
+        // The image's view ID, so the text block below can be placed BELOW and
         // ALIGN_LEFT of it inside this item.
-        final int margin1 = 100;
-        view.setId(margin1);
+        final int imageViewId = 100;
+        view.setId(imageViewId);
         group.addView(view, layoutParams);
         viewHolder.imageView = view;
 
         layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.BELOW, margin1);
-        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, margin1);
+        layoutParams.addRule(RelativeLayout.BELOW, imageViewId);
+        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, imageViewId);
         View bottomView = LayoutInflater.from(context).inflate(R.layout.fragment_ranking_item_message, group, false);
         group.addView(bottomView, layoutParams);
         viewHolder.titleTextView = (TextView) bottomView.findViewById(R.id.titleTextView);

@@ -212,9 +212,9 @@ public class SearchResultAdapter extends BaseListFragmentAdapter<BaseItem> imple
                     if (itemTitle != null) {
                         itemTitle = itemTitle.trim();
                         if (itemTitle.startsWith("《")) {
-                            int title = itemTitle.indexOf("》");
-                            if (itemTitle.length() > title) {
-                                video.setVideo_title(itemTitle.substring(title + 1));
+                            int titleEnd = itemTitle.indexOf("》");
+                            if (itemTitle.length() > titleEnd) {
+                                video.setVideo_title(itemTitle.substring(titleEnd + 1));
                             }
                         } else {
                             // substring last part
@@ -513,9 +513,9 @@ public class SearchResultAdapter extends BaseListFragmentAdapter<BaseItem> imple
                 }
             } else if (obj instanceof SearchVideoNew) {
                 // 传送视频数据（电影、卡通、综艺、纪录片）
-                SearchVideoNew album = (SearchVideoNew)obj;
-                if (album.getPosition() < datas.size()) {
-                    listener.onInternalItemClick(v, datas.get(album.getPosition()), album.getPosition(), -1);
+                SearchVideoNew video = (SearchVideoNew)obj;
+                if (video.getPosition() < datas.size()) {
+                    listener.onInternalItemClick(v, datas.get(video.getPosition()), video.getPosition(), -1);
                 }
             }
         }

@@ -213,15 +213,15 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
                 LogManager.d(TAG, "点击" + v.getTag());
                 Object obj = v.getTag();
                 if (obj != null) {
-                    Integer integer = (Integer) obj;
-                    BaseItem item = mChannelAdapter.getItemData(integer);
+                    Integer position = (Integer) obj;
+                    BaseItem item = mChannelAdapter.getItemData(position);
                     if (item != null) {
                         currentCateCode = (VideoCatecode) item.getData();
                         if (listener != null) {
                             listener.setTitleValue(currentCateCode.getCate_name(),
                                     R.drawable.button_bg_ranking_channel1);
                         }
-                        mChannelAdapter.setSelected(integer);
+                        mChannelAdapter.setSelected(position);
                         mChannelLayout.setVisibility(View.INVISIBLE);
                         UserBehaviorReport.getInstance().reportUserBehavior("2", "1");
                         startLoadData();

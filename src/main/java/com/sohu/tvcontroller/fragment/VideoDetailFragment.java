@@ -679,15 +679,15 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                 R.drawable.yellow_line).getWidth();
 
         final LayoutInflater mLi = LayoutInflater.from(mContext);
-        final View view3 = mLi.inflate(R.layout.chat_room, null);
-        final View view1 = mLi.inflate(R.layout.video_detail, null);
+        final View chatPageView = mLi.inflate(R.layout.chat_room, null);
+        final View detailPageView = mLi.inflate(R.layout.video_detail, null);
 
         series_view = mLi.inflate(R.layout.series_controller, null);
 
         // Page order is 0 comments, 1 detail, 2 episodes. TextOnClickListener indexes,
         // views.remove(2) and mViewPager.setCurrentItem(2) all rely on it.
-        views.add(view3);
-        views.add(view1);
+        views.add(chatPageView);
+        views.add(detailPageView);
         views.add(series_view);
 
         mViewPager.setAdapter(mPagerAdapter);
@@ -709,28 +709,28 @@ public class VideoDetailFragment extends BaseListPushFragment implements
         if (textsize < 16) {
             textsize = 16;
         }
-        textActor1 = (TextView) view1.findViewById(R.id.actor1);
+        textActor1 = (TextView) detailPageView.findViewById(R.id.actor1);
         textActor1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
-        textActor = (TextView) view1.findViewById(R.id.actor);
+        textActor = (TextView) detailPageView.findViewById(R.id.actor);
         textActor.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 
-        textDirector = (TextView) view1.findViewById(R.id.director);
+        textDirector = (TextView) detailPageView.findViewById(R.id.director);
         textDirector.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
-        textDirector1 = (TextView) view1.findViewById(R.id.director1);
+        textDirector1 = (TextView) detailPageView.findViewById(R.id.director1);
         textDirector1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 
-        textYear = (TextView) view1.findViewById(R.id.year);
+        textYear = (TextView) detailPageView.findViewById(R.id.year);
         textYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
-        textYear1 = (TextView) view1.findViewById(R.id.year1);
+        textYear1 = (TextView) detailPageView.findViewById(R.id.year1);
         textYear1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 
-        textScore = (TextView) view1.findViewById(R.id.score);
+        textScore = (TextView) detailPageView.findViewById(R.id.score);
         textScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
-        textScore1 = (TextView) view1.findViewById(R.id.score1);
+        textScore1 = (TextView) detailPageView.findViewById(R.id.score1);
         textScore1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
-        space = (TextView) view1.findViewById(R.id.space);
+        space = (TextView) detailPageView.findViewById(R.id.space);
 
-        textDetail = (TextView) view1.findViewById(R.id.detail);
+        textDetail = (TextView) detailPageView.findViewById(R.id.detail);
         textDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 
         // 收藏按钮
@@ -741,7 +741,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
 
         textDetail.setOnClickListener(this);
 
-        income = (ImageView) view3.findViewById(R.id.income);
+        income = (ImageView) chatPageView.findViewById(R.id.income);
 
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -755,7 +755,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
         income.setLayoutParams(lp);
         income.getLayoutParams().height = incomeHeight;
 
-        chat_listView = (ListView) view3.findViewById(R.id.chat_listView);
+        chat_listView = (ListView) chatPageView.findViewById(R.id.chat_listView);
         // 去除系统自带的拖动背景滚动后产生的杂影
         chat_listView.setAlwaysDrawnWithCacheEnabled(false);
         // 消除拖动背景产生的黑影和闪屏
@@ -2163,8 +2163,8 @@ public class VideoDetailFragment extends BaseListPushFragment implements
         // 获取专辑单条数据
         String url = URLContants.getEntAlbumListAPI(sid, year, month, 1, PAGE_NUM, 1, 0);
 
-        Gson gson1 = new Gson();
-        OpenAPIResponse<EntAlbum> albumResponse = gson1.fromJson(HttpUtils.getHttpStr(getActivity(), url),
+        Gson gson = new Gson();
+        OpenAPIResponse<EntAlbum> albumResponse = gson.fromJson(HttpUtils.getHttpStr(getActivity(), url),
                 new TypeToken<OpenAPIResponse<EntAlbum>>() {
                 }.getType());
 
@@ -2200,8 +2200,8 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                     UIConstants.translateCateCodeId(cid));
         }
 
-        Gson gson1 = new Gson();
-        OpenAPIResponse<Album> albumResponse = gson1.fromJson(HttpUtils.getHttpStr(getActivity(), url),
+        Gson gson = new Gson();
+        OpenAPIResponse<Album> albumResponse = gson.fromJson(HttpUtils.getHttpStr(getActivity(), url),
                 new TypeToken<OpenAPIResponse<Album>>() {
                 }.getType());
 
