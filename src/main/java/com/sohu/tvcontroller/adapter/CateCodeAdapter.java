@@ -43,7 +43,7 @@ public class CateCodeAdapter extends BaseListFragmentAdapter<BaseItem> {
 		} else
 			v = (ViewGroup) convertView;
 
-		BaseItem c = (BaseItem) datas.get(position);
+		BaseItem c = datas.get(position);
 		TextView t = (TextView) v.findViewById(R.id.titleTextView);
 		t.setText(c.getTitle());
 		ImageView imageView = ((ImageView) v.findViewById(R.id.iconImageView));

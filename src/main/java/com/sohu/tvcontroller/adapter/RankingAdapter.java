@@ -423,7 +423,7 @@ public class RankingAdapter extends BaseListFragmentAdapter<BaseItem> implements
         imageView.setFocusable(false);
 
         group.addView(imageView, layoutParams);
-        viewHolder.labelImageView = (ImageView) imageView;
+        viewHolder.labelImageView = imageView;
         //设置点击事件
         group.setOnClickListener(itemClickListener);
         //设置tag

@@ -562,7 +562,7 @@ public class RankingFragment extends BaseListFragment<BaseItem> {
                             // On the first page, the top-ranked item is taken out of the list and
                             // shown as the header. The list therefore starts from the
                             // second-ranked item.
-                            BaseItem topItem = (BaseItem) baseDatas.getDatas().remove(0);
+                            BaseItem topItem = baseDatas.getDatas().remove(0);
                             RankVideos rankVideos = (RankVideos) topItem.getData();
                             // Chat room fields are only overwritten when the item carries a tvId.
                             // Otherwise the values from addBaseItemData stay, and the more-loader

@@ -305,7 +305,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
                 view.setBackgroundResource(R.drawable.button_bg_fragment_set_button_top);
             }
 
-            BaseItem labelInfo = (BaseItem) datas.get(position);
+            BaseItem labelInfo = datas.get(position);
             textview.setText(labelInfo.getTitle());
             return view;
         }

@@ -33,7 +33,6 @@ import com.calmelia.tv.logger.util.log.LogManager;
 import com.calmelia.tv.util.fragment.LoaderFragmentHelper;
 import com.calmelia.tv.util.model.ReqResultUtils;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -97,7 +96,7 @@ public class SearchResultFragment extends BaseListPushFragment {
 						// 已经展开的条目，跳转时传入合辑序列中第0个视频
 						Intent intent = new Intent(context, VideoDetailActivity.class);
 						intent.putExtra("SID", sid);
-						intent.putExtra("data", (Serializable) mSearchAlbum.getVideos().get(0));
+						intent.putExtra("data", mSearchAlbum.getVideos().get(0));
 						intent.putExtra("video_source", videoSource);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

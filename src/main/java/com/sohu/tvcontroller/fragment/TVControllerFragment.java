@@ -209,12 +209,12 @@ public class TVControllerFragment extends BaseFragment implements OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DlnaHelper.getInstance().connectDevice(
-                        (DeviceItem) titleAdapter.getItem(position));
+                        titleAdapter.getItem(position));
                 listview.setVisibility(View.GONE);
                 // The title shown is the part of the second label entry before its first space,
                 // or the whole entry when it has none.
                 // For example, "Living Room" becomes "Living".
-                String label = ((DeviceItem) titleAdapter.getItem(position)).getLabel()[1];
+                String label = titleAdapter.getItem(position).getLabel()[1];
                 int space = label.indexOf(" ");
                 String name = space < 0 ? label : label.substring(0, space);
                 ((HomeActivity) mContext).setTitleValue(name); // refresh

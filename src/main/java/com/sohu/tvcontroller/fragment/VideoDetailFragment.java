@@ -1211,7 +1211,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                 if (itemWidth > 0) {
                     params.width = itemWidth;
                 }
-                ((LinearLayout.LayoutParams) params).setMargins(
+                params.setMargins(
                         UnitTransformUtil.dip2px(context, 10), 0,
                         UnitTransformUtil.dip2px(context, 5),
                         UnitTransformUtil.dip2px(context, 10));
@@ -1222,7 +1222,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                 if (itemWidth > 0) {
                     params.width = itemWidth;
                 }
-                ((LinearLayout.LayoutParams) params).setMargins(
+                params.setMargins(
                         UnitTransformUtil.dip2px(context, 5), 0,
                         UnitTransformUtil.dip2px(context, 10),
                         UnitTransformUtil.dip2px(context, 10));
@@ -1233,7 +1233,7 @@ public class VideoDetailFragment extends BaseListPushFragment implements
                 if (itemWidth > 0) {
                     params.width = itemWidth;
                 }
-                ((LinearLayout.LayoutParams) params).setMargins(
+                params.setMargins(
                         UnitTransformUtil.dip2px(context, 5), 0,
                         UnitTransformUtil.dip2px(context, 5),
                         UnitTransformUtil.dip2px(context, 10));
