@@ -445,7 +445,6 @@ public abstract class BaseFragment extends LoaderFragment<Map<String, Object>> i
 	
 	@Override
 	public void handleMsg(Message msg) {
-		int type = msg.what;
 		switch (msg.what) {
 		// Both error codes show a toast only when context is set, and report loadFinish(3, true)
 		// only when a listener is set.

@@ -394,7 +394,7 @@ public class SearchResultFragment extends BaseListPushFragment {
             ToastUtil.toast(context, R.string.fragment_search_keyword_not_legal);
         }
 		
-		Loader<Map<String, Object>> mHttpDataLoader = new HttpDataLoader(
+		return new HttpDataLoader(
 				getActivity(), urlStr, new TypeToken<OpenAPIResponseNew<SearchVideoData>>() {
 				}.getType(), mCacheParams) {
 
@@ -473,7 +473,6 @@ public class SearchResultFragment extends BaseListPushFragment {
                 return resultData;
 			}
 		};
-		return mHttpDataLoader;
 	}
 
 

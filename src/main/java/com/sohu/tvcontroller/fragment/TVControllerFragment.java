@@ -77,8 +77,7 @@ public class TVControllerFragment extends BaseFragment implements OnClickListene
     int screenHeight;
 
     public static TVControllerFragment newInstance(int position) {
-        TVControllerFragment f = new TVControllerFragment();
-        return f;
+        return new TVControllerFragment();
     }
 
     private final BroadcastReceiver connectionDecieReceiver = new BroadcastReceiver() {

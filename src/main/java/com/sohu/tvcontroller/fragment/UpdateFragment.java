@@ -217,8 +217,7 @@ public class UpdateFragment extends BaseFragment {
 				if (TextUtils.isEmpty(tip)) {
 					tip = getString(R.string.check_update_need_option);
 				}
-				Dialog dialog = getUpdateDialog(tip, false);
-				dialog.show();
+				getUpdateDialog(tip, false).show();
 				ConfigUtils.setAppUpdate(context, info);
 				break;
 			case 2:
@@ -226,8 +225,7 @@ public class UpdateFragment extends BaseFragment {
 				if (TextUtils.isEmpty(tip)) {
 					tip = getString(R.string.check_update_force);
 				}
-				Dialog dialog2 = getUpdateDialog(tip, true);
-				dialog2.show();
+				getUpdateDialog(tip, true).show();
 				ConfigUtils.setAppUpdate(context, info);
 				break;
 			default:

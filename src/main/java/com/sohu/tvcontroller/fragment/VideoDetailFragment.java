@@ -2853,13 +2853,11 @@ public class VideoDetailFragment extends BaseListPushFragment implements
             switch (loaderId) {
             case LOADER_ALBUM_INFO:
                 if (obj instanceof AlbumDetailByVid) {
-                    AlbumDetailByVid album = (AlbumDetailByVid) obj;
-                    albumDetailByVid = album;
+                    albumDetailByVid = (AlbumDetailByVid) obj;
                     baseHandler.sendEmptyMessage(RECEIVE_NOT_PROGRESS);
                 } else if (obj instanceof AlbumDetail) {
 
-                    AlbumDetail album = (AlbumDetail) obj;
-                    albumDetail = album;
+                    albumDetail = (AlbumDetail) obj;
                     // The cid from the server replaces any cid set from outside. getPlayHistory
                     // runs before the message, so currentVid, video_order, year and month are
                     // filled before handleMsg picks the group.
