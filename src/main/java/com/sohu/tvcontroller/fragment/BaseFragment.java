@@ -3,6 +3,8 @@ package com.sohu.tvcontroller.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -621,6 +623,18 @@ public abstract class BaseFragment extends LoaderFragment<Map<String, Object>> i
 		}
 		// Without a BaseActivity host, layouts use 240 px, which gives a 60 px loading box.
 		return 240;
+	}
+
+	/**
+	 * A loader's cursor for a reader that closes what it reads: the loader owns the cursor and may
+	 * deliver it again, so the wrapper's close leaves it open. Null stays null.
+	 */
+	protected static Cursor keptOpen(Cursor cursor) {
+		return cursor == null ? null : new CursorWrapper(cursor) {
+			@Override
+			public void close() {
+			}
+		};
 	}
 	
 	

@@ -3,7 +3,6 @@ package com.sohu.tvcontroller.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.CursorLoader;
@@ -314,13 +313,7 @@ public class CollectFragment extends BaseListPushFragment implements IBaseListFr
 	@Override
 	public void onLocalLoadFinished(Loader<Cursor> loader, Cursor c) {
 		try {
-			// The cursor belongs to the loader, which may deliver it again: the reader gets a
-			// wrapper whose close leaves it open.
-			List<Collect> records = mCollectProvider.getCollectListByCursor(c == null ? null : new CursorWrapper(c) {
-				@Override
-				public void close() {
-				}
-			});
+			List<Collect> records = mCollectProvider.getCollectListByCursor(keptOpen(c));
 			List<BaseItem> datas = new ArrayList<BaseItem>(20);
 			int i = 0;
 			for (Collect record : records) {

@@ -3,7 +3,6 @@ package com.sohu.tvcontroller.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -351,14 +350,8 @@ public class PlayHistoryFragment extends BaseListPushFragment implements
 		if (data != null) {
 			try {
 
-				// The cursor belongs to the loader, which may deliver it again: the reader gets a
-				// wrapper whose close leaves it open.
 				ArrayList<PlayHistory> playHistorys = mContentProvider
-						.getHistoryListByCursor(new CursorWrapper(data) {
-							@Override
-							public void close() {
-							}
-						});
+						.getHistoryListByCursor(keptOpen(data));
 				LogManager.d(TAG, "fillLocal  " + playHistorys.size());
 				if (playHistorys != null && playHistorys.size() > 0) {
 					List<BaseItem> datas = new ArrayList<BaseItem>(20);

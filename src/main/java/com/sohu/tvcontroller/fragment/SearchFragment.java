@@ -2,7 +2,6 @@ package com.sohu.tvcontroller.fragment;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -447,13 +446,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
         try {
             if (cursor != null) {
                 // 提取数据库搜索历史记录数据
-                // The cursor belongs to the loader, which may deliver it again: the reader gets a
-                // wrapper whose close leaves it open.
-                List<SearchHistory> histories = mContentProvider.getSearchHistoryListByCursor(new CursorWrapper(cursor) {
-                    @Override
-                    public void close() {
-                    }
-                });
+                List<SearchHistory> histories = mContentProvider.getSearchHistoryListByCursor(keptOpen(cursor));
 
                 // 设置搜索历史数据显示
                 ArrayList<BaseItem> histoyItems = new ArrayList<BaseItem>();
