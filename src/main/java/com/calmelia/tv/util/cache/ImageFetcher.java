@@ -396,22 +396,10 @@ public abstract class ImageFetcher
                 {
                     httpGet = getHttpGet(data);
                     bitmap = downloadBitmap(mContext, data, httpGet);
-                    // params[1] selects the shape: "1" rounds the corners, "2" cuts to params[2] x
-                    // params[3]. Without it the bitmap is used as downloaded.
-                    if(params.length>1&&params[1].equals("1")){
-                        // The full image is cached under its key; the view gets a rounded copy.
-                        if (bitmap != null && mImageCache != null)
-                            onAfterImageDownloaded(data, new RecyclingBitmap(mContext.getResources(), bitmap));
-                        bitmap = ImgUtil.getRoundedCornerBitmap(bitmap, bitmap.getWidth()/2);
-                    }else if(params.length>2&&params[1].equals("2")){
-                        // Keeps the top of the image at the ratio params[3]:params[2]. With width
-                        // 300, height 200 and a bitmap 600 wide, wHeight = 200*600/300 = 400,
-                        // capped at the bitmap's height.
-                        int wHeight = Integer.parseInt(params[3])*bitmap.getWidth()/Integer.parseInt(params[2]);
-                        if(wHeight>bitmap.getHeight())
-                            wHeight = bitmap.getHeight();
-                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), wHeight);
-                    }
+                    // For a round load the full image is cached under its key; the view gets a rounded copy.
+                    if(params.length>1&&params[1].equals("1") && bitmap != null && mImageCache != null)
+                        onAfterImageDownloaded(data, new RecyclingBitmap(mContext.getResources(), bitmap));
+                    bitmap = shapeBitmap(bitmap, params);
                     if (bitmap != null && mImageCache != null)
                     {
                         recyclingBitmap = new RecyclingBitmap(
@@ -438,11 +426,18 @@ public abstract class ImageFetcher
             return recyclingBitmap;
         }
 
+        /**
+         * params[1] selects the shape: "1" rounds the corners, "2" cuts to params[2] x params[3].
+         * Without it the bitmap is used as it is.
+         */
         private Bitmap shapeBitmap(Bitmap bitmap, String... params)
         {
             if(params.length>1&&params[1].equals("1")){
                 bitmap = ImgUtil.getRoundedCornerBitmap(bitmap, bitmap.getWidth()/2);
             }else if(params.length>2&&params[1].equals("2")){
+                // Keeps the top of the image at the ratio params[3]:params[2]. With width
+                // 300, height 200 and a bitmap 600 wide, wHeight = 200*600/300 = 400,
+                // capped at the bitmap's height.
                 int wHeight = Integer.parseInt(params[3])*bitmap.getWidth()/Integer.parseInt(params[2]);
                 if(wHeight>bitmap.getHeight())
                     wHeight = bitmap.getHeight();
