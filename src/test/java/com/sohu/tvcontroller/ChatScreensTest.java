@@ -101,17 +101,7 @@ public class ChatScreensTest {
 		String word = "pop " + System.nanoTime();
 		MultiUserChat b = peer.otherUserInRoom("b" + System.nanoTime(), "100202_1");
 		send(b, word);
-		DataInfo playing = new DataInfo();
-		playing.setTvid("100202");
-		playing.setSite("1");
-		playing.setVname("Blue River 2 02");
-		playing.setSid("1002");
-		playing.setVid("100202");
-		playing.setCid("2");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
-		intent.putExtra("data", playing);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		DisplayActivity popup = host.launch(DisplayActivity.class, intent);
+		DisplayActivity popup = popup(host, "100202", "Blue River 2 02");
 		assertTrue(pass(host, word, 3));
 		// The window wraps the layout the pop-up sizes to 90 % of the screen.
 		assertEquals(popup.findViewById(R.id.layout).getWidth(), popup.getWindow().getDecorView().getWidth());
@@ -264,17 +254,7 @@ public class ChatScreensTest {
 		AppHost host = new AppHost();
 		String tvid = "9" + System.nanoTime();
 		MultiUserChat b = peer.otherUserInRoom("b" + System.nanoTime(), tvid + "_1");
-		DataInfo playing = new DataInfo();
-		playing.setTvid(tvid);
-		playing.setSite("1");
-		playing.setVname("Live show");
-		playing.setSid("1002");
-		playing.setVid("100202");
-		playing.setCid("2");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
-		intent.putExtra("data", playing);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		DisplayActivity popup = host.launch(DisplayActivity.class, intent);
+		DisplayActivity popup = popup(host, tvid, "Live show");
 		for (int i = 0; i < 50 && b.getOccupantsCount() < 2; i++) {
 			host.runUntil(null, 100);
 		}
@@ -292,6 +272,21 @@ public class ChatScreensTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
 		assertNotNull(receive(b, mine));
 		assertNotNull(receive(b, mine));
+	}
+
+	/** The TV pop-up, opened as the app opens it for a video that the TV plays. */
+	private static DisplayActivity popup(AppHost host, String tvid, String vname) {
+		DataInfo playing = new DataInfo();
+		playing.setTvid(tvid);
+		playing.setSite("1");
+		playing.setVname(vname);
+		playing.setSid("1002");
+		playing.setVid("100202");
+		playing.setCid("2");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
+		intent.putExtra("data", playing);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		return host.launch(DisplayActivity.class, intent);
 	}
 
 	/** The body the server answers for url, or null when it has none. */
