@@ -245,7 +245,6 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
         // check.
         String keyword = actionBarEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(keyword)) {
-            keyword = keyword.trim();
             LogManager.d(TAG, "加载搜索词：" + keyword);
             showSearchResult(keyword, SearchFragment.KEYWORD_FROM_CUSTOM);
         } else {

@@ -32,12 +32,6 @@ public class CalmeLiaDialog extends Dialog implements View.OnClickListener, View
 	private TextView mConfirm;
 	private TextView mCancel;
 
-	/**
-	 * Not set by getDialog, which builds a new dialog with the given context, texts and flags on
-	 * each call, so no context is held here.
-	 */
-	private static CalmeLiaDialog mDialog = null;
-
 	public CalmeLiaDialog(Context context, String title, String message) {
 		super(context, R.style.CalmeLiaDialog);
 		mTitle = title;
