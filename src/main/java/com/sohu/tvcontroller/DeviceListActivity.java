@@ -38,10 +38,11 @@ public class DeviceListActivity extends BaseActivity {
     AdapterView.OnItemClickListener deviceSelectedListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-            // A "from" value of 1 only stores the selection and closes the screen. Any other
-            // value, including -1 when the extra is missing, connects to the device and stays.
+            // A "from" value of 1 only stores the selection and closes the screen with RESULT_OK.
+            // Any other value, including -1 when the extra is missing, connects to the device and stays.
             if (isFrom == 1) {
                 DlnaHelper.getInstance().getApp().setDmrDeviceItem(titleAdapter.getItem(position));
+                setResult(RESULT_OK);
                 finish();
             } else {
                 DlnaHelper.getInstance().connectDevice(titleAdapter.getItem(position));

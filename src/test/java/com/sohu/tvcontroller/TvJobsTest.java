@@ -187,8 +187,7 @@ public class TvJobsTest {
 		assertEquals(0, ((ListView) list.findViewById(R.id.listview)).getCount());
 	}
 
-	/** A video in the play history, pushed with its push button; its dialog's end opens the detail. */
-	private void pushFromHistory() throws Exception {
+	private static PlayHistory historyItem() {
 		PlayHistory history = new PlayHistory();
 		history.setSubjectId(1001);
 		history.setVideoId(100102);
@@ -196,7 +195,12 @@ public class TvJobsTest {
 		history.setTitle("Blue River 02");
 		history.setPlayedTime(300);
 		history.setLastWatchTime(System.currentTimeMillis());
-		new PlayHistoryTask().addLocalPlayHistory(app, history);
+		return history;
+	}
+
+	/** A video in the play history, pushed with its push button; its dialog's end opens the detail. */
+	private void pushFromHistory() throws Exception {
+		new PlayHistoryTask().addLocalPlayHistory(app, historyItem());
 		HomeActivity home = home(8);
 		home.findViewById(R.id.summarybuttonTextView).performClick();
 		host.runUntil(null, 2000);
@@ -213,6 +217,29 @@ public class TvJobsTest {
 		assertTrue(MediaControl.mStarted); // polling what plays
 		DlnaHelper.getInstance().unConnect(); // as ConnectService's end does
 		assertFalse(MediaControl.mStarted);
+	}
+
+	/** With two TVs and no default one, the push asks which: leaving the list pushes nothing, a choice pushes to it. */
+	@Test
+	public void pushWithTwoTvsAndNoDefaultGoesOnlyToTheOneChosen() throws Exception {
+		new PlayHistoryTask().addLocalPlayHistory(app, historyItem());
+		HomeActivity home = home(8);
+		DlnaHelper.getInstance().getDevices().add(DlnaHelper.getInstance().getApp().getDmrDeviceItem());
+		ConfigUtils.setConf(app, "device_name", "");
+		home.findViewById(R.id.summarybuttonTextView).performClick();
+		DeviceListActivity list = host.runUntil(DeviceListActivity.class, 2000);
+		list.onBackPressed();
+		shadowOf(home).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), null);
+		host.runUntil(null, 2000);
+		assertFalse(TransportState.PLAYING.equals(tvState()));
+
+		home.findViewById(R.id.summarybuttonTextView).performClick();
+		list = host.runUntil(DeviceListActivity.class, 2000);
+		ListView listView = (ListView) list.findViewById(R.id.listview);
+		listView.performItemClick(listView.getChildAt(0), 0, 0);
+		shadowOf(home).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), null);
+		host.runUntil(null, 2000);
+		assertEquals(TransportState.PLAYING, tvState());
 	}
 
 	@Test

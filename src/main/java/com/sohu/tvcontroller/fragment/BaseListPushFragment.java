@@ -1,5 +1,6 @@
 package com.sohu.tvcontroller.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -259,9 +260,9 @@ public abstract class BaseListPushFragment extends BaseListFragment<BaseItem> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1){
-            // Connects to whichever device the app now holds and pushes, then shows the dialog
-            // again until the result broadcast arrives.
+        if(requestCode == 1 && resultCode == Activity.RESULT_OK){
+            // Connects to the device chosen in the list and pushes, then shows the dialog again
+            // until the result broadcast arrives. Leaving the list without a choice pushes nothing.
             DlnaHelper.getInstance().connectDevice(DlnaHelper.getInstance().getApp().getDmrDeviceItem());
             DlnaHelper.getInstance().getMediaControl().pushVideoByPlayRecord
             (ConfigUtils.getConfString(context, "user_passport"),
