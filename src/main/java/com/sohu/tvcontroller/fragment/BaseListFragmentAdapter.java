@@ -209,10 +209,10 @@ public abstract class BaseListFragmentAdapter<T extends BaseItem> extends
 		viewHolder.titleTextView.setText(item.getTitle());
 		viewHolder.summaryTextView.setText(item.getIntroduction());
 		// The checked-change listener is already attached here. Binding a row whose state differs
-		// from the recycled one calls it.
+		// from the recycled one calls it, so the item is tagged first.
+		viewHolder.checkBox.setTag(item);
 		viewHolder.checkBox.setChecked(item.isChecked());
 		viewHolder.checkBox.setVisibility(showEdit ? View.VISIBLE : View.GONE);
-		viewHolder.checkBox.setTag(item);
 		imageLoader.loadImage(item.getPicUrl(), viewHolder.imageView);
 		// Cleared so the shared field never points at a row between calls.
 		viewHolder = null;
@@ -299,9 +299,9 @@ public abstract class BaseListFragmentAdapter<T extends BaseItem> extends
 		item.position = position;
 		viewHolder.titleTextView.setText(item.getTitle());
 		viewHolder.summaryTextView.setText(item.getIntroduction());
+		viewHolder.checkBox.setTag(item);
 		viewHolder.checkBox.setChecked(item.isChecked());
 		viewHolder.checkBox.setVisibility(showEdit ? View.VISIBLE : View.GONE);
-		viewHolder.checkBox.setTag(item);
 		// Tags are reset on every bind so clicks on a recycled row report its current item.
 		viewHolder.messageTextView.setTag(item);
 		viewHolder.contentLayout.setTag(item);

@@ -57,11 +57,11 @@ public class MessageFragment extends BaseListFragment<BaseItem> {
 				viewHolder.titleTextView.setCompoundDrawablesWithIntrinsicBounds(
 						null, null, right, null);
 			}
+			// The item is tagged on the checkbox before its state is set, so the shared listener,
+			// which a changed state calls, tells this row's item.
+			viewHolder.checkBox.setTag(item);
 			viewHolder.checkBox.setChecked(item.isChecked());
 			viewHolder.checkBox.setVisibility(showEdit ? View.VISIBLE : View.GONE);
-			// The item is tagged on the checkbox so the shared listener can tell which item
-			// changed.
-			viewHolder.checkBox.setTag(item);
 			// viewHolder is an adapter field, cleared so it does not keep the last row alive.
 			viewHolder = null;
 			return view;
