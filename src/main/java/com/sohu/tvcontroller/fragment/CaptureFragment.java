@@ -101,6 +101,11 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 	 */
 	String mAuthorizeUrl = "";
 
+	/**
+	 * The scanned video's lookup; cancelled in onDestroy so it never ends on a detached fragment.
+	 */
+	GetDataInfoTask tast;
+
 	public CaptureFragment() {
 
 	}
@@ -189,6 +194,8 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 
 	@Override
 	public void onDestroy() {
+		if (tast != null)
+			tast.cancel(true);
 		inactivityTimer.shutdown();
 		cameraManager.closeDriver();
 		super.onDestroy();
@@ -264,7 +271,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 							if (listener != null)
 								listener.showLoadingDialog("",
 										TAG);
-							GetDataInfoTask tast = new GetDataInfoTask();
+							tast = new GetDataInfoTask();
 							tast.execute(String.valueOf(vid), 
 									String.valueOf(cid));
 						}

@@ -2,6 +2,7 @@ package com.sohu.tvcontroller.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.calmelia.tv.db.entity.SohuUser;
 import com.calmelia.tv.entity.UserCenterLoginResponseRoot;
@@ -38,7 +41,9 @@ import com.sohu.tvcontroller.util.ConfigUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -51,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,6 +91,25 @@ public class CaptureFragmentTest {
 		assertEquals(100102L, host.current.getIntent().getLongExtra("VID", 0));
 		assertEquals(2, host.current.getIntent().getIntExtra("CID", 0));
 		assertTrue(host.visibleTexts().contains("Blue River 02"));
+	}
+
+	/** The screen destroyed (turned, or closed by the system) while the scanned video is looked up: the lookup ends with it. */
+	@Test
+	public void aLookupStillRunningWhenTheScreenIsDestroyedEndsWithIt() throws Exception {
+		CaptureFragment fragment = openFromMenu();
+		show("http://tv.example/play?vid=100102&cid=2");
+		// background work started from here on waits until the screen is gone
+		List<Runnable> waiting = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+		for (int i = 0; i < 100 && fragment.getViewfinderView().getVisibility() == View.VISIBLE; i++) {
+			feedFrame(fragment);
+		}
+		host.current.pause().stop().destroy();
+		for (Runnable work : waiting) {
+			work.run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
