@@ -195,7 +195,6 @@ public class CollectContentProvider extends BaseContentProvider {
         if (queryCur == null || queryCur.getCount() == 0) {
             addCollect(collect, onQueryListener);
         } else {
-            // updateCollect matches on subject_id, so every row with that subject is overwritten.
             updateCollect(collect, onQueryListener);
         }
         if (queryCur != null) {
@@ -243,10 +242,10 @@ public class CollectContentProvider extends BaseContentProvider {
                 .getContentResolver()
                 .update(URI, contentValues,
                         new WhereStringBuilder()
-                                .getWhereClauseStringByColumns("subject_id"),
+                                .getWhereClauseStringByColumns("collect_video_id"),
                         new WhereStringBuilder()
                                 .getWhereArgsByColumns(String.valueOf(collect
-                                        .getSubjectId())));
+                                        .getVideoId())));
         if (onQueryListener != null) {
             if (row > 0) {
                 onQueryListener.onSuccess(row);

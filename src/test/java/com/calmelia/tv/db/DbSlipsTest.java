@@ -53,6 +53,31 @@ public class DbSlipsTest {
 
     @SuppressWarnings("unchecked")
     @Test
+    public void updatingAFavouriteChangesOnlyThatVideosRow() {
+        CollectContentProvider provider = new CollectContentProvider(context);
+        for (long vid = 11; vid <= 12; vid++) {
+            Collect c = new Collect();
+            c.setSubjectId(1);
+            c.setVideoId(vid);
+            c.setSubjectTitle("Episode " + vid);
+            provider.addCollect(c, null);
+        }
+        Collect again = new Collect();
+        again.setSubjectId(1);
+        again.setVideoId(12);
+        again.setSubjectTitle("Episode 12 again");
+        provider.addOrUpdate(again, null);
+        Heard listed = new Heard();
+        provider.getCollectList(listed);
+        List<Collect> left = (List<Collect>) listed.success;
+        assertEquals(2, left.size());
+        assertEquals("Episode 12 again", left.get(0).getSubjectTitle());
+        assertEquals(11, left.get(1).getVideoId());
+        assertEquals("Episode 11", left.get(1).getSubjectTitle());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
     public void aVersion8DatabaseKeepsTheKeepPasswordFlagAfterUpgrade() {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
                 context.getDatabasePath("calmelia.db"), null);
