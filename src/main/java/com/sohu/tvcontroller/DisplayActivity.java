@@ -174,6 +174,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void isCollected(boolean isSuccess, boolean isCollected, long fid) {
+            DisplayActivity.this.isCollected = isCollected;
             if (isSuccess && !CloudCollect.isVidListContains(vid)) {
                 if (fid != 0) {
                     CloudCollect.add2CloudCollectVidList(vid, fid);
@@ -469,6 +470,12 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 
         mCollectProvider = new CollectContentProvider(this);
         cloudCollect = new CloudCollect(this, callback);
+        // The button starts from the video's favourite state, so a tap removes a favourite.
+        if (isLogin) {
+            cloudCollect.isCollected((int) vid);
+        } else {
+            isCollectedInLocal();
+        }
 
         //下拉刷新事件
         refreshableView.setOnRefreshListener(new RefreshableView.PullToRefreshListener() {

@@ -1,6 +1,7 @@
 package com.sohu.tvcontroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.teleal.cling.support.model.DataInfo;
 
+import com.calmelia.tv.db.CollectContentProvider;
+import com.calmelia.tv.db.entity.Collect;
 import com.sohu.tvcontroller.util.XmppConnection;
 import com.sohu.tvcontroller.util.XmppConnectionTest;
 
@@ -272,6 +275,23 @@ public class ChatScreensTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
 		assertNotNull(receive(b, mine));
 		assertNotNull(receive(b, mine));
+	}
+
+	/** The pop-up's favourite button starts from the video's state: on a favourite it removes it. */
+	@Test
+	public void aFavouriteIsRemovedFromThePopup() throws Exception {
+		AppHost host = new AppHost();
+		CollectContentProvider favourites = new CollectContentProvider(RuntimeEnvironment.getApplication());
+		Collect favourite = new Collect();
+		favourite.setSubjectId(1002);
+		favourite.setVideoId(100202);
+		favourites.addCollect(favourite, null);
+		DisplayActivity popup = popup(host, "100202", "Blue River 2 02");
+		TextView button = (TextView) popup.findViewById(R.id.collect);
+		assertEquals(popup.getString(R.string.collected), button.getText().toString());
+		button.performClick();
+		assertFalse(favourites.isCollected(100202));
+		assertEquals(popup.getString(R.string.notcollect), button.getText().toString());
 	}
 
 	/** The TV pop-up, opened as the app opens it for a video that the TV plays. */
