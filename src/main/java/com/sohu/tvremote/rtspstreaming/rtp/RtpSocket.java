@@ -3,6 +3,7 @@ package com.sohu.tvremote.rtspstreaming.rtp;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.Random;
 
 /**
@@ -30,6 +31,13 @@ public class RtpSocket {
 
     public byte[] getBuffer() {
         return buffer;
+    }
+
+    /**
+     * Connects the socket to the peer that send's packets go to.
+     */
+    public void setDestination(InetAddress dest, int dport) {
+        socket.connect(dest, dport);
     }
 
     /**
